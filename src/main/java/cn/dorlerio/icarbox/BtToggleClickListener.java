@@ -1,0 +1,27 @@
+package cn.dorlerio.icarbox;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.dorlerio.icarbox.comm.BtLinkManager;
+
+class BtToggleClickListener implements View.OnClickListener {
+	
+	final BtSetActivity activity;
+	
+	BtToggleClickListener(BtSetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View viewAutoSwitch) {
+		// The flag lives in BtLinkManager and is read back after setting, so the activity field
+		// and the icon match the stored value.
+		BtLinkManager.setAutoSwitchOn(!BtLinkManager.isAutoSwitchOn());
+		activity.autoSwitchOn = BtLinkManager.isAutoSwitchOn();
+		
+		ImageView switchImage = (ImageView) viewAutoSwitch;
+		switchImage.setImageResource(activity.autoSwitchOn ? R.drawable.emchat_open_icon
+				: R.drawable.emchat_close_icon);
+	}
+}

@@ -1,0 +1,28 @@
+package cn.dorlerio.icarbox;
+
+import android.util.Log;
+
+/**
+ * Runs off the UI thread. The reply is stored in pendingText before message 1 so the handler can
+ * read it.
+ */
+class ForgetPwdTask implements Runnable {
+	
+	final ForgetPwdActivity activity;
+
+	ForgetPwdTask(ForgetPwdActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			activity.pendingText = activity.helper.recoverPassword(activity.emailField.getText().toString());
+			activity.handler.sendEmptyMessage(1);
+		} catch (Exception e) {
+			// Any exception from the request becomes message -1 and leaves pendingText as it was.
+			Log.e("---wrong---", e.getMessage(), e);
+			activity.handler.sendEmptyMessage(-1);
+		}
+	}
+}

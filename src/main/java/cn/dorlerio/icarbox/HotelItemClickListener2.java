@@ -1,0 +1,32 @@
+package cn.dorlerio.icarbox;
+
+import android.util.Log;
+
+import cn.dorlerio.icarbox.widget.OnTagSelectListener;
+
+class HotelItemClickListener2 implements OnTagSelectListener {
+    final TravelNewActivity activity;
+
+    HotelItemClickListener2(TravelNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final int index) {
+        try {
+            int hotelCount = theApp.R().size();
+            // Indexes outside 0 to size-1 are ignored, so no menu opens for them.
+            if (index >= 0 && index < hotelCount) {
+                // travelInfo keeps this item after the call; the play and long-click listeners
+                // write the same field.
+                activity.travelInfo = theApp.R().get(index);
+                Log.d(activity.className, activity.travelInfo.getFirst());
+                String category = activity.getString(R.string.travel_hotel);
+                String name = activity.travelInfo.getFirst();
+                String tel = activity.travelInfo.getSecond();
+                activity.showItemMenu(activity.context, category, name, tel,
+                        "Hotel", index);
+            }
+        } catch (Exception e) {}
+    }
+}

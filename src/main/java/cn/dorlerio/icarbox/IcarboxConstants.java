@@ -1,0 +1,4 @@
+package cn.dorlerio.icarbox;
+
+public final class IcarboxConstants {
+}

@@ -1,0 +1,112 @@
+package cn.dorlerio.icarbox;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ModifyHandler  extends Handler {
+
+    final TravelModifyActivity activity;
+    ModifyHandler(TravelModifyActivity activity){
+        this.activity = activity;
+    }
+    /**
+     * Code 0 closes the screen. Most voice codes go to dispatchByMode in every mode. 1051 and 1071
+     * depend on the tone play mode.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0: // 退出
+                try {
+                    activity.finish();
+                    activity.overridePendingTransition(0, 0);
+                } catch (Exception e) {
+                }
+                break;
+            case 1021:
+            case 1022:
+            case 1023:
+            case 1024:
+            case 1031:
+            case 1032:
+            case 1033:
+            case 1041:
+            case 1042:
+            case 1043:
+            case 1052:
+            case 1053:
+            case 1072:
+            case 1073:
+            case 1091:
+            case 1092:
+            case 1093:
+            case 1101:
+            case 1102:
+            case 1103:
+            case 1121:
+            case 1122:
+            case 1123:
+            case 1131:
+            case 1132:
+            case 1133:
+            case 1141:
+            case 1142:
+            case 1143:
+            case 1151:
+            case 1152:
+            case 1153:
+            case 1161:
+            case 1162:
+            case 1163:
+            case 1171:
+            case 1172:
+            case 1173:
+            case 1181:
+            case 1182:
+            case 1183:
+                theApp.dispatchByMode(activity, msg.what);
+                break;
+            default:
+                break;
+        }
+
+        // In mode 0, 1051 confirms and speaks tone_ok while 1071 is dispatched. Mode 1 swaps these
+        // two roles.
+        if (theApp.getTonePlayMode() == 0) {
+            switch (msg.what) {
+                case 1051:
+                    activity.ok();
+                    String okTone = activity.getString(R.string.tone_ok);
+                    // The cast requires the main activity to be a MainActivity. Otherwise a
+                    // ClassCastException escapes this handler.
+                    MainActivity mMain = (MainActivity) theApp.getMainActivity();
+                    mMain.speak(okTone);
+                    break;
+                case 1071:
+                    theApp.dispatchByMode(activity, msg.what);
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (theApp.getTonePlayMode() == 1) {
+            switch (msg.what) {
+                case 1051:
+                    theApp.dispatchByMode(activity, msg.what);
+                    break;
+                case 1071:
+                    activity.ok();
+                    String cancelTone = activity.getString(R.string.tone_ok);
+                    MainActivity mMain = (MainActivity) theApp.getMainActivity();
+                    mMain.speak(cancelTone);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // In mode 2, 1051 and 1071 have no effect.
+        if (theApp.getTonePlayMode() == 2) {
+            int what = msg.what;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package cn.dorlerio.icarbox;
+
+import android.util.Log;
+
+import com.baidu.mapapi.map.MKOLUpdateElement;
+
+class OfflineDownloadTask implements Runnable {
+
+    final BmOfflineActivity activity;
+
+    OfflineDownloadTask(BmOfflineActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Walks localUpdates in order. Each unfinished element is started once, and the loop waits
+     * until its ratio reaches 100 before moving on. An empty list leaves all flags untouched.
+     */
+    @Override
+    public void run() {
+        for (int id = 0; id < activity.localUpdates.size(); id++) {
+            MKOLUpdateElement element = activity.localUpdates.get(id);
+            activity.importing = true;
+            activity.activityHelper.setWorkingFlag("1");
+            boolean firstCheck = true;
+            boolean singleElem = true;
+            // waits until this element is fully downloaded
+            while (singleElem) {
+                // While isLoading is true, no step is taken for the current element.
+                if (!activity.isLoading) {
+                    try {
+                        if (element.ratio < 100) {
+                            if (firstCheck) {
+                                Log.e("ratio", String.valueOf(element.ratio));
+                                Log.e("m_nCityID", String.valueOf(element.cityID));
+                                Log.e("m_nCityID", element.cityName);
+                                activity.updateCount = element.cityID;
+                                activity.offlineMap.start(activity.updateCount);
+                                activity.cityAdapter.notifyDataSetChanged();
+                                activity.clickLocalMapListButton(null);
+                                firstCheck = false;
+                            }
+                            continue;
+                        }
+                        activity.updateCount = 0;
+                        singleElem = false;
+                        Log.e("100", String.valueOf(element.ratio));
+                        // importing and the working flag are cleared only after the last element
+                        // reaches 100.
+                        if (id == activity.localUpdates.size() - 1) {
+                            activity.importing = false;
+                            activity.activityHelper.setWorkingFlag("0");
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

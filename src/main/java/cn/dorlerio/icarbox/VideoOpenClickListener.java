@@ -1,0 +1,25 @@
+package cn.dorlerio.icarbox;
+
+import android.content.Intent;
+import android.view.View;
+
+class VideoOpenClickListener implements View.OnClickListener {
+	
+	final BtnSetActivity activity;
+	
+	VideoOpenClickListener(BtnSetActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onClick(View v) {
+    	try {
+	    	// Opens VideoActivity without a transition animation. A start failure is swallowed,
+	    	// and the click then has no effect.
+	    	Intent intent = new Intent(activity, VideoActivity.class);
+	        activity.startActivity(intent);
+	        activity.overridePendingTransition(0, 0);
+    	} catch(Exception e) {
+    	}
+    }
+}

@@ -1,0 +1,29 @@
+package cn.dorlerio.icarbox.emchat.activity;
+
+import android.view.View;
+
+import cn.dorlerio.icarbox.R;
+import cn.dorlerio.icarbox.helper.UserSession;
+
+@SuppressWarnings("unused")
+class ThreeMinuteClickListener implements View.OnClickListener{
+	final EMChat_RecorderVideoActivity activity;
+	ThreeMinuteClickListener(EMChat_RecorderVideoActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View view) {
+		// Sets the cap that the recording tick compares recordMinutes against, highlights the
+		// 3-minute option and saves 3 in the session.
+		activity.videoMinutes = 3;
+		// 显示在界面上
+		activity.videoTimeText.setText("3分钟");
+		activity.timeHighView.setTextColor(activity.getResources().getColor(
+				R.color.white));
+		activity.timeMidView.setTextColor(activity.getResources().getColor(
+				R.color.video_selected));
+		activity.timeLowView.setTextColor(activity.getResources().getColor(
+				R.color.white));
+		UserSession.getInstance().saveVideoMinutes(3);
+	}
+}

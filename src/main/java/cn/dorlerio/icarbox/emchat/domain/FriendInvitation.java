@@ -1,0 +1,73 @@
+package cn.dorlerio.icarbox.emchat.domain;
+
+/**
+ * Friend request record. status stays null until set. unread and type are plain ints whose meaning
+ * comes from callers. time is a long, and no unit is fixed here.
+ */
+public class FriendInvitation {
+    private String username;
+    private String reason;
+    private InviteStatus status;
+    private String message;
+    private int unread;
+    private long time;
+    private int type;
+
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setStatus(InviteStatus status) {
+        this.status = status;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setUnread(int unread) {
+        this.unread = unread;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public InviteStatus getStatus() {
+        return status;
+    }
+
+
+    public int getUnread() {
+        return unread;
+    }
+}

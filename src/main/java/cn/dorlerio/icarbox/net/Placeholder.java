@@ -1,0 +1,8 @@
+package cn.dorlerio.icarbox.net;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+
+}

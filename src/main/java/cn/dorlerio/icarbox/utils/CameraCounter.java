@@ -1,0 +1,8 @@
+package cn.dorlerio.icarbox.utils;
+
+/**
+ * Reports how many cameras the device has.
+ */
+public interface CameraCounter {
+    int getCameraCount();
+}

@@ -1,0 +1,5 @@
+package cn.dorlerio.icarbox.utils;
+
+public class HttpStatusException extends  Exception {
+
+}

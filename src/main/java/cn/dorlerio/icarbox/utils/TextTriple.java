@@ -1,0 +1,29 @@
+package cn.dorlerio.icarbox.utils;
+
+/**
+ * Holds three strings; each starts as "", but the setters also accept null.
+ */
+public class TextTriple {
+	private String first = "";
+	private String second = "";
+	private String third = "";
+	
+	public String getFirst() {
+		return first;
+	}
+	public void setFirst(String first) {
+		this.first = first;
+	}
+	public String getSecond() {
+		return second;
+	}
+	public void setSecond(String second) {
+		this.second = second;
+	}
+	public String getThird() {
+		return third;
+	}
+	public void setThird(String third) {
+		this.third = third;
+	}
+}
