@@ -17,7 +17,7 @@ import cn.dorlerio.icarbox.utils.ApiRequest;
 import cn.dorlerio.icarbox.utils.ServerHttpClient;
 import cn.dorlerio.icarbox.utils.UiHelper;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class UserApi extends BaseApi {
             Log.e("email", user.getUserEmail() + "邮箱");
             Log.e("sex", user.getSex() + "性别");
 
-            String user_json = new j().a(user);
+            String user_json = new Gson().toJson(user);
             user_json = URLEncoder.encode(user_json, "utf-8");
             Log.e("user_json", user_json.toString());
             try {
@@ -652,7 +652,7 @@ public class UserApi extends BaseApi {
             LeaveMessage leaveMessage = new LeaveMessage();
             leaveMessage.setMessageContent(ms_style);
             leaveMessage.setUserPhoneNum(accountManager.getUserName());
-            String user_json = new j().a(leaveMessage);
+            String user_json = new Gson().toJson(leaveMessage);
             user_json = URLEncoder.encode(user_json, "utf-8");
             Log.e("user_json", user_json.toString());
             try {

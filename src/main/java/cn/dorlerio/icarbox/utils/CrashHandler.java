@@ -65,12 +65,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return false;
 		}
 
-		// The text from gson.a(log) is sent by its own thread, because this method runs on the
+		// The text from gson.toJson(log) is sent by its own thread, because this method runs on the
 		// crashing thread.
 		CrashLog log = new CrashLog(ex, context);
 
-		com.a.a.j gson = new com.a.a.j();
-		String s = gson.a(log);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String s = gson.toJson(log);
         new CrashReportThread(this, s).start();
         new ErrorToastThread(this).start();
 
