@@ -1,0 +1,5 @@
+// Stand-in for the Baidu search SDK's MKShareUrlResult: only a type in the listener's signature, never produced.
+package com.baidu.mapapi.search;
+
+public class MKShareUrlResult {
+}
