@@ -6,6 +6,5 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class MKAddrInfo {
 	public int type;
 	public GeoPoint geoPt;
-	public String strAddr;
 	public MKGeocoderAddressComponent addressComponents;
 }

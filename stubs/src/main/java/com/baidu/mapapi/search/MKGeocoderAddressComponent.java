@@ -2,7 +2,5 @@
 package com.baidu.mapapi.search;
 
 public class MKGeocoderAddressComponent {
-	public String province;
 	public String city;
-	public String district;
 }

@@ -66,7 +66,7 @@ public class MKSearch {
 		return 0;
 	}
 
-	/** The address and city of the nearest place of the table. */
+	/** The city of the nearest place of the table. */
 	public int reverseGeocode(GeoPoint point) {
 		MKAddrInfo info = null;
 		if (point != null) {
@@ -108,11 +108,8 @@ public class MKSearch {
 		MKAddrInfo info = new MKAddrInfo();
 		info.type = type;
 		info.geoPt = point;
-		info.strAddr = p.fullAddress();
 		info.addressComponents = new MKGeocoderAddressComponent();
-		info.addressComponents.province = p.province;
 		info.addressComponents.city = p.city;
-		info.addressComponents.district = p.district;
 		return info;
 	}
 }
