@@ -193,7 +193,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 
 	private void loadFileList(boolean refresh) {
 		try {
-			File recordFolder = new File(theApp.getRecordFolder(this));
+			File recordFolder = new File(theApp.getAudioDir(this));
 			if (recordFolder.exists() && recordFolder.isDirectory()) {
 				if ((recordFolder.listFiles() != null) && (recordFolder.listFiles().length > 0)) {
 					// The list is cleared only when the record folder has entries. A missing or
@@ -584,7 +584,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 			try {
 				// The player is released before the activity finishes.
 				stop();
-				theApp.setCurrentActivity((Activity)null);
+				theApp.setTopActivity((Activity)null);
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {
@@ -614,8 +614,8 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 	@Override
     public synchronized void onResume() {
 		super.onResume();
-		theApp.setHandler(handler);
-		theApp.setCurrentActivity(this);
+		theApp.setUiHandler(handler);
+		theApp.setTopActivity(this);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	 **/
 	final void stopSpeaking2() {
 		try {
-			theApp.getSynthesizer()
+			theApp.getSpeechSynthesizer()
 			      .stopSpeaking();
 		} catch (Exception e) {  // ignore
 		}
@@ -366,7 +366,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	 **/
 	final void speak(String text) {
 		try {
-			theApp.getSynthesizer()
+			theApp.getSpeechSynthesizer()
 			      .startSpeaking(text, synthListener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -516,7 +516,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 				sNavigating = false;
 				
 				// This is the counterpart of setActivity(this) in onResume.
-				theApp.setActivity(null);
+				theApp.setTopActivity(null);
 				
 				stopSpeaking2();
 				finish();
@@ -538,8 +538,8 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 		super.onResume();
 		
 		// Set on every resume. Whichever screen resumed last receives the app's handler messages.
-		theApp.setHandler(handler);
-		theApp.setActivity(this);
+		theApp.setUiHandler(handler);
+		theApp.setTopActivity(this);
 		
 		// play prompt
 		try {

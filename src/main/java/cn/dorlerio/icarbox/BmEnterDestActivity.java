@@ -109,6 +109,6 @@ public class BmEnterDestActivity extends StackActivity {
 		super.onResume();
 		
 		// The handler is registered on each resume so app-level messages reach this screen.
-		theApp.setHandler(handler);
+		theApp.setUiHandler(handler);
 	}
 }

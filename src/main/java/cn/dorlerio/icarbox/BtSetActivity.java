@@ -393,7 +393,7 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				exiting = true;
-				theApp.saveSettings();
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 				// After finishing, link events are handed back to the main screen's handler.

@@ -100,8 +100,8 @@ public class EMChatSetActivity extends StackActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				// The app is told the settings screen has closed before the activity finishes.
-				theApp.onChatSettingsClosed();
+				// The settings are saved before the activity finishes.
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {

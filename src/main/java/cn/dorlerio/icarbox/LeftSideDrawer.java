@@ -137,7 +137,7 @@ public class LeftSideDrawer extends BaseDrawer implements View.OnClickListener {
 			// also cached in theApp for the fallback above.
 			String weather = weatherService.getTempHigh() + "/" + weatherService.getTempLow() + "℃ " + weatherService.getWeather();
 			weatherView.setText(weather);
-			theApp.setWeather(weather);
+			theApp.setWeatherText(weather);
 			Log.d("MainLeftSideDrawer", weather);
 
             Date mDate = new Date(System.currentTimeMillis());

@@ -135,25 +135,25 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					activity.stopTonePlay();
 				break;
 				case 14:
-					// Sleeps 500 ms on this handler's thread before dispatching; 15 and 16 do the
+					// Sleeps 500 ms on this handler's thread before calling the saved hotel number; 15 and 16 do the
 					// same.
 					try {
 						Thread.sleep(500);
-						theApp.dispatchByMode(activity, theApp.getHotelItem().getCode());
+						theApp.makeCall(activity, theApp.getHotelItem().getSecond());
 					} catch (Exception e) {
 					}
 				break;
 				case 15:
 					try {
 						Thread.sleep(500);
-						theApp.dispatchByMode(activity, theApp.getDininItem().getCode());
+						theApp.makeCall(activity, theApp.getDininItem().getSecond());
 					} catch (Exception e) {
 					}
 				break;
 				case 16:
 					try {
 						Thread.sleep(500);
-						theApp.dispatchByMode(activity, theApp.getAttractionItem().getCode());
+						theApp.makeCall(activity, theApp.getAttractionItem().getSecond());
 					} catch (Exception e) {
 					}
 				break;
@@ -245,7 +245,7 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					switch (msg.arg1) {
 						case 12203:
 							try {
-								theApp.onBluetoothConnected();
+								theApp.savePreferences();
 								
 								String btAddress = BtLinkManager.getDeviceAddress();
 								String btName = BtLinkManager.getDeviceName();

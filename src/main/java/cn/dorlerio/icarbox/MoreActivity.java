@@ -224,7 +224,7 @@ public class MoreActivity extends StackActivity {
 		if (keyCode == event.KEYCODE_BACK) {// 如果是返回键
 
 			try {
-				theApp.onMoreClosed();
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {

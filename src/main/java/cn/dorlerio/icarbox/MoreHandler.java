@@ -13,11 +13,11 @@ class MoreHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Message 0 calls onWakeUp and closes this screen without a transition animation. Message
+		// Message 0 saves the settings and closes this screen without a transition animation. Message
 		// 1 restores the window.
 		case 0:
 			try{
-				theApp.onWakeUp();
+				theApp.savePreferences();
 				activity.finish();
 				activity.overridePendingTransition(0, 0);// 切换效果
 			}catch(Exception e){

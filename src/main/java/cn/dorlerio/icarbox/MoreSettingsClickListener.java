@@ -20,7 +20,7 @@ class MoreSettingsClickListener implements OnItemClickListener{
 			if (viewId == 0) {
 				activity.notifEnabled = !activity.notifEnabled;
 				theApp.setShowNotif(activity.notifEnabled);
-				theApp.dispatchByMode(activity,theApp.getShowNotif());
+				theApp.updateNotification(activity,theApp.getShowNotif());
 			}
 			if (viewId == 1) {
 				activity.keyToneEnabled = !activity.keyToneEnabled;

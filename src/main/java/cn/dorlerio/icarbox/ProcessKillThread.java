@@ -28,7 +28,7 @@ import android.util.Log;
 				} catch (Exception e) {
 				}
 				try {
-					int mu = android.os.Process.myUid();
+					int mu = android.os.Process.myPid();
 					Log.d("MainActivity", "killProcess: " + mu);
 					android.os.Process.killProcess(mu);
 				} catch (Exception e) {

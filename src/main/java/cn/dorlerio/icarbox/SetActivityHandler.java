@@ -21,9 +21,9 @@ class SetActivityHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			try {
-				// The page-closed callback runs before finish. Passing 0, 0 to
+				// The settings are saved before finish. Passing 0, 0 to
 				// overridePendingTransition suppresses the exit animation.
-				theApp.onPageClosed();
+				theApp.savePreferences();
 				activity.finish();
 				activity.overridePendingTransition(0, 0);
 			} catch (Exception e) {

@@ -100,7 +100,7 @@ public class TravelHotelActivity extends StackActivity {
 					contact.setFirst(name);
 					contact.setSecond(phone);
 					// The lists are saved before the table is rebuilt from them.
-					this.theApp.saveTravelLists();
+					this.theApp.savePreferences();
 					this.loadTable();
 				}
 			}

@@ -80,7 +80,7 @@ public class TravelNewActivity extends StackActivity {
 	final void speak(String words) {
 		try {
 			// 合成
-			theApp.getSynthesizer().startSpeaking(words, speechListener);
+			theApp.getSpeechSynthesizer().startSpeaking(words, speechListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -173,9 +173,9 @@ public class TravelNewActivity extends StackActivity {
 			thirdTable.setOnTbvClickListener(eventList);
 			thirdTable.setOnTbvLongClickListener(selectListener);
 
-			int size = theApp.getAttraList().size();
+			int size = theApp.getAttractionList().size();
 			for (int i = 0; i < size; i++) {
-				obj = (TextTriple) theApp.getAttraList().get(i);
+				obj = (TextTriple) theApp.getAttractionList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
 				item.setIcon(R.drawable.travel_default);
 				item.setNumber(obj.getSecond());
@@ -190,7 +190,7 @@ public class TravelNewActivity extends StackActivity {
 	final void stopSpeaking6() {
 		try {
 			// 停止合成
-			theApp.getSynthesizer().stopSpeaking();
+			theApp.getSpeechSynthesizer().stopSpeaking();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,7 +213,7 @@ public class TravelNewActivity extends StackActivity {
 			} else {
 				travelInfo.setFirst(contactName);
 				travelInfo.setSecond(contactNumber);
-				theApp.saveTravelData();
+				theApp.savePreferences();
 				return true;
 			}
 		} catch (Exception e) {
@@ -358,8 +358,8 @@ public class TravelNewActivity extends StackActivity {
 			String travelPhone) {
 		if (travelType.equals("Dinin")) {
 			try {
-				theApp.getDininDefault().setFirst(travelName);
-				theApp.getDininDefault().setSecond(travelPhone);
+				theApp.getDininItem().setFirst(travelName);
+				theApp.getDininItem().setSecond(travelPhone);
 				String key = getString(R.string.travel_dinin_default);
 				Log.e("默认设置", key + "\r\n" + travelInfo.getFirst() + "\r\n"
 						+ travelInfo.getSecond());
@@ -375,8 +375,8 @@ public class TravelNewActivity extends StackActivity {
 			}
 		} else if (travelType.equals("Attra")) {
 			try {
-				theApp.getAttraDefault().setFirst(travelName);
-				theApp.getAttraDefault().setSecond(travelPhone);
+				theApp.getAttractionItem().setFirst(travelName);
+				theApp.getAttractionItem().setSecond(travelPhone);
 				String key = getString(R.string.travel_attra_default);
 				Log.e("内存存储", key + "\r\n" + travelInfo.getFirst() + "\r\n"
 						+ travelInfo.getSecond());
@@ -392,8 +392,8 @@ public class TravelNewActivity extends StackActivity {
 			}
 		} else if (travelType.equals("Hotel")) {
 			try {
-				theApp.getHotelDefault().setFirst(travelName);
-				theApp.getHotelDefault().setSecond(travelPhone);
+				theApp.getHotelItem().setFirst(travelName);
+				theApp.getHotelItem().setSecond(travelPhone);
 				String key = getString(R.string.travel_hotel_default);
 				Log.e("默认设置", key + "\r\n" + travelInfo.getFirst() + "\r\n"
 						+ travelInfo.getSecond());
@@ -465,6 +465,6 @@ public class TravelNewActivity extends StackActivity {
 	@Override
 	public synchronized void onResume() {
 		super.onResume();
-		theApp.setHandler(handler);
+		theApp.setUiHandler(handler);
 	}
 }

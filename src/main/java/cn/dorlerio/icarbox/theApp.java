@@ -142,6 +142,8 @@ public class theApp extends Application {
 	private static byte[] buffer = new byte[bufferSize];
 	private static boolean spareFlag = false;
 	private static boolean loggedIn = false;
+	private static boolean loggingIn = false;
+	private static boolean mapKeyReady = false;
 	private static String chatUsername = null;
 	private static String chatPassword = null;
 	private static boolean activeFlag = true;
@@ -462,11 +464,11 @@ public class theApp extends Application {
 				return;
 			}
 			
-			BtLinkManager.setBtAddress(theApp.prefs.getString("BtAdd", ""));
+			BtLinkManager.setDeviceAddress(theApp.prefs.getString("BtAdd", ""));
 			theApp.showNotif = theApp.prefs.getBoolean("ShowNotif", false);
 			theApp.keyTone = theApp.prefs.getBoolean("KeyTone", true);
 			theApp.wakeUp = theApp.prefs.getBoolean("WakeUp", true);
-			BtLinkManager.setAutoBt(theApp.prefs.getBoolean("AutoBt", true));
+			BtLinkManager.setAutoConnect(theApp.prefs.getBoolean("AutoBt", true));
 			// The "ScanBt" key carries the CommBase connected flag in both directions.
 			CommBase.setConnected(theApp.prefs.getBoolean("ScanBt", true));
 			theApp.flashLight = theApp.prefs.getBoolean("FlashLight", false);
@@ -608,11 +610,11 @@ public class theApp extends Application {
 			
 			SharedPreferences.Editor editor = theApp.prefs.edit();
 			
-			editor.putString("BtAdd", BtLinkManager.getBtAddress());
+			editor.putString("BtAdd", BtLinkManager.getDeviceAddress());
 			editor.putBoolean("ShowNotif", theApp.showNotif);
 			editor.putBoolean("KeyTone", theApp.keyTone);
 			editor.putBoolean("WakeUp", theApp.wakeUp);
-			editor.putBoolean("AutoBt", BtLinkManager.isAutoBt());
+			editor.putBoolean("AutoBt", BtLinkManager.isAutoConnect());
 			editor.putBoolean("ScanBt", CommBase.isConnected());
 			editor.putBoolean("FlashLight", theApp.flashLight);
 			editor.putBoolean("PhotoMessage", theApp.photoMessage);
@@ -734,6 +736,12 @@ public class theApp extends Application {
 	public static final void markReady()
 	{
 		theApp.ready = true;
+	}
+	
+	// The map key check result, kept apart from the weather loop's ready flag.
+	public static final void setAppReady(final boolean value)
+	{
+		theApp.mapKeyReady = value;
 	}
 	
 	public static final Activity getMainActivity()
@@ -891,9 +899,10 @@ public class theApp extends Application {
 		return theApp.cameraTone;
 	}
 	
+	// "Logging in" (a login is under way), kept apart from the logged-in flag.
 	public static final void setLoggedIn(boolean login)
 	{
-		theApp.loggedIn = login;
+		theApp.loggingIn = login;
 	}
 	
 	//外部调用：获取用户信息
@@ -2916,7 +2925,7 @@ public class theApp extends Application {
 			
 			if(!local.equals("zh"))
 			{
-				path = "joke.txt" + "joke_en.txt";
+				path = "joke_en.txt";
 			}
 			
 			theApp.jokes.clear();

@@ -43,8 +43,8 @@ public class CrashLog {
 	}
 
 	private void getHeightAndWidth() {
-		int screenWidth = theApp.getCurrentActivity().getWindowManager().getDefaultDisplay().getWidth();
-		int screenHeight = theApp.getCurrentActivity().getWindowManager().getDefaultDisplay().getHeight();
+		int screenWidth = theApp.getMainActivity().getWindowManager().getDefaultDisplay().getWidth();
+		int screenHeight = theApp.getMainActivity().getWindowManager().getDefaultDisplay().getHeight();
 		screenRatio = new StringBuilder().append(screenWidth).append("*").append(screenHeight).toString();
 	}
 
