@@ -303,7 +303,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 		
 		try {
 			if (singerName != null && singerName.length() >= 1 && songName != null && songName.length() >= 1) {
-				String urlPattern = "http://box.zhangmen.baidu.com/x?op=12&count=1&title={NAME}$${ARTIST}$$$$";
+				String urlPattern = IcarboxConstants.serverUrl("http://box.zhangmen.baidu.com/x?op=12&count=1&title={NAME}$${ARTIST}$$$$");
 				String name = encode(songName);
 				String artist = encode(singerName);
 				urlPattern = urlPattern.replace("{NAME}", name).replace("{ARTIST}", artist).replaceAll("\\+", "%20");

@@ -62,7 +62,7 @@ public class PersCenterActivity extends StackActivity implements
 	UserSession user;
 	String imagePath = null;
 	String result = null;
-	private String actionUrl ="http://203.0.113.2:8080/ral/upload/execute_upload?userPhoneNum=";
+	private String actionUrl =IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/upload/execute_upload?userPhoneNum=");
 	private String uploadUrl;
 
 

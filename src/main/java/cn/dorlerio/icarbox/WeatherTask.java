@@ -39,7 +39,7 @@ class WeatherTask extends AsyncTask<String, Void, String> {
 			ex.printStackTrace();
 		}
 		
-		String strUrl = "http://php.weather.sina.com.cn/xml.php?city="
+		String strUrl = IcarboxConstants.serverUrl("http://php.weather.sina.com.cn/xml.php?city=")
 			  + encoded_city + "&password=" + "YOUR_WEATHER_PASSWORD"
 			  + "&day=" + params[1];
 		URL url = null;

@@ -147,7 +147,7 @@ public class CityWeather {
 		}
 		try {
 			if(isNetworkAvailable(context)) {
-				String url = "http://www.weather.com.cn/data/cityinfo/" + cityId + ".html";
+				String url = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://www.weather.com.cn/data/cityinfo/") + cityId + ".html";
 				Log.d("WeatherInfo", url);
 				WeatherFetchThread thread = new WeatherFetchThread(url, handler);
 				thread.start();

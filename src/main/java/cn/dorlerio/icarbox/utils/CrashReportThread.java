@@ -25,7 +25,7 @@ class CrashReportThread extends Thread {
 
 	@Override
     public void run() {
-		HttpPost post = new HttpPost("http://203.0.113.2:8080/ral/ajax/appExceptionCatcher_exceptionCatcher");
+		HttpPost post = new HttpPost(cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/appExceptionCatcher_exceptionCatcher"));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();  
 		params.add(new BasicNameValuePair("exception", exceptionText));  
 		try {  

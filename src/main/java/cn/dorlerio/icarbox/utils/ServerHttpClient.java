@@ -67,7 +67,7 @@ public class ServerHttpClient {
 		
 		public final static String sendChatMessage(String senderId, String json)
 				throws HttpStatusException, IOException {
-			final String link = "http://203.0.113.2:8080/ral/ajax/userInfo_chat?userPhoneNum=" +senderId+"&user="+ json;
+			final String link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_chat?userPhoneNum=") +senderId+"&user="+ json;
 			
 			Log.e("发送的Json字符串",link.toString());
 			
@@ -99,7 +99,7 @@ public class ServerHttpClient {
 		public final static String queryChat(String senderId) throws HttpStatusException,
 		IOException  {
 			
-			final String link = "http://203.0.113.2:8080/ral/ajax/userInfo_chat?userPhoneNum="+senderId;
+			final String link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_chat?userPhoneNum=")+senderId;
 			Log.e("发送的Json字符串",link.toString());
 
 			byte[] data = link.toString().getBytes();
@@ -139,9 +139,9 @@ public class ServerHttpClient {
 			String link = "";
 			
 			if(update){
-				link = "http://203.0.113.2:8080/ral/ajax/userInfo_remarkFriend?friend=" + obj.toString();
+				link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_remarkFriend?friend=") + obj.toString();
 			}else{
-				link = "http://203.0.113.2:8080/ral/ajax/userInfo_changeRemark?friend=" + obj.toString();
+				link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_changeRemark?friend=") + obj.toString();
 			}
 			
 			Log.e("发送的Json字符串",link.toString());
@@ -175,7 +175,7 @@ public class ServerHttpClient {
 		public final static String findUserNum(String userName) throws HttpStatusException, IOException,
 		JSONException {
 	
-			String linkTemp = "http://203.0.113.2:8080/ral/ajax/userInfo_findNum?userName="+userName;
+			String linkTemp = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_findNum?userName=")+userName;
 			
 			String link = new String(linkTemp.getBytes(), "ISO-8859-1");
 			
@@ -209,7 +209,7 @@ public class ServerHttpClient {
 			JSONObject obj = new JSONObject();
 				obj.put("userPhoneNum", userPhoneNum);
 				obj.put("friendsId", friendsId);
-			String link = "http://203.0.113.2:8080/ral/ajax/userInfo_deleteFriendRemark?friend=" + obj;
+			String link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_deleteFriendRemark?friend=") + obj;
 			
 			Log.e("发送的Json字符串",link.toString());
 
@@ -242,7 +242,7 @@ public class ServerHttpClient {
 	
 		public final static String registerAccount(String link)
 				throws HttpStatusException, IOException {
-			final String url_ = "http://203.0.113.2:8080/ral/ajax/register_registAccount?user=" + link;
+			final String url_ = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/register_registAccount?user=") + link;
 			URL url = new URL(url_);
 			Log.e("----LOOK----", url.toString());
 			Log.e("----LOOKismima----", url_.toString());
@@ -263,7 +263,7 @@ public class ServerHttpClient {
 		
 		public final static String addLeaveMessage(String message)
 				throws HttpStatusException, IOException {
-			final String url_ = "http://203.0.113.2:8080/ral/ajax/leaveMessage_addLevelMessage?leaveMessage=" + message;
+			final String url_ = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/leaveMessage_addLevelMessage?leaveMessage=") + message;
 			
 			URL url = new URL(url_);
 			Log.e("----LOOK----", url.toString());
@@ -285,7 +285,7 @@ public class ServerHttpClient {
 		
 		public final static String getLeaveMessages(String userPhoneNum)
 				throws HttpStatusException, IOException {
-			final String url_ = "http://203.0.113.2:8080/ral/ajax/leaveMessage_leaveMessageOut?userPhoneNum=" + userPhoneNum;
+			final String url_ = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/leaveMessage_leaveMessageOut?userPhoneNum=") + userPhoneNum;
 			
 			URL url = new URL(url_);
 			Log.e("----LOOK----", url.toString());
@@ -310,7 +310,7 @@ public class ServerHttpClient {
 				Log.e("testLOGIN", "LOGIN"
 						+ link);
 				URL url = new URL(
-						"http://203.0.113.2:8080/ral/ajax/login_userLogin?user=" + link);
+						cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/login_userLogin?user=") + link);
 				Log.e("----testLOOKtest----",
 						"http://203.0.113.234:8800/slot/interface?userPhoneNum="
 								+ link);
@@ -338,7 +338,7 @@ public class ServerHttpClient {
 					"run3"
 							+ link);
 			URL url = new URL(
-					"http://203.0.113.2:8080/ral/ajax/messageValidate_validateMsg?userPhoneNum="
+					cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/messageValidate_validateMsg?userPhoneNum=")
 							+ link);
 			Log.e("----testLOOKtest----",
 					"http://203.0.113.234:8800/slot/interface?userPhoneNum="
@@ -367,7 +367,7 @@ public class ServerHttpClient {
 					"run3"
 							+ link);
 			URL url = new URL(
-					"http://203.0.113.2:8080/ral/ajax/userInfo_modifyUser?user="
+					cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_modifyUser?user=")
 							+ link);
 			Log.e("----testLOOKtest----",
 					"http://203.0.113.2:8080/ral/ajax/userInfo_modifyUser?user="
@@ -396,7 +396,7 @@ public class ServerHttpClient {
 					"run3"
 							+ link);
 			URL url = new URL(
-					"http://203.0.113.2:8080/ral/ajax/login_getVersion?appVersion="
+					cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/login_getVersion?appVersion=")
 							+ link);
 			Log.e("----testLOOKtest----",
 					"http://203.0.113.234:8800/slot/interface?version="
@@ -422,7 +422,7 @@ public class ServerHttpClient {
 		public final static String requestCommand(ApiRequest request)
 				throws HttpStatusException, IOException {
 			URL url = new URL(
-					"http://203.0.113.234:8800/slot/interface?command="
+					cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.234:8800/slot/interface?command=")
 							+ request.toString());
 			String temp = URLDecoder.decode(url.toString(), "UTF-8");
 			Log.e("----LOOK----", temp);

@@ -89,7 +89,7 @@ public class UpdateUtils {
 		UserApi api = new UserApi(activity);
 		String remoteInfo = "";
 		try {
-			remoteInfo = api.getDownloadUrl(versionUrl);
+			remoteInfo = api.getDownloadUrl(cn.dorlerio.icarbox.IcarboxConstants.serverUrl(versionUrl));
 			if("".equals(remoteInfo)){
 				dialog.dismiss();
 			}

@@ -101,13 +101,13 @@ class WeatherFetchThread extends Thread {
 				if(img1.startsWith("d")) {
 					weather.setDayImageName(img1);
 					weather.setNightImageName(img2);
-					dayUrl = "http://m.weather.com.cn/img/" + img1;
-					nightUrl = "http://m.weather.com.cn/img/" + img2;
+					dayUrl = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://m.weather.com.cn/img/") + img1;
+					nightUrl = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://m.weather.com.cn/img/") + img2;
 				} else {
 					weather.setDayImageName(img2);
 					weather.setNightImageName(img1);
-					dayUrl = "http://m.weather.com.cn/img/" + img2;
-					nightUrl = "http://m.weather.com.cn/img/" + img1;
+					dayUrl = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://m.weather.com.cn/img/") + img2;
+					nightUrl = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://m.weather.com.cn/img/") + img1;
 				}
 				// Download day and night bitmaps respectively.
 				Bitmap day = CityWeather.downloadBitmap(dayUrl);

@@ -34,7 +34,7 @@ public class AvatarLoader {
     static String iconDir = Environment.getExternalStorageDirectory()
             + File.separator + "car_icon";
     private ImageLoadingListener listener = new IconLoadListener(this);
-    private String baseUrl = "http://203.0.113.2:8080/ral/download?userPhoneNum=";
+    private String baseUrl = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/download?userPhoneNum=");
 
 
     /**
