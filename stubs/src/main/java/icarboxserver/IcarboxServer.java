@@ -154,7 +154,7 @@ public class IcarboxServer {
 				reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 			}
 			OutputStream out = s.getOutputStream();
-			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+			String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : " Error") + "\r\nContent-Type: "
 					+ reply.type + "\r\nContent-Length: " + reply.body.length + "\r\nConnection: close\r\n\r\n";
 			out.write(head.getBytes(StandardCharsets.ISO_8859_1));
 			out.write(reply.body);
