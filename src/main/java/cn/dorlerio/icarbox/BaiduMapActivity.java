@@ -775,7 +775,7 @@ public class BaiduMapActivity extends StackActivity
 		{
 			// If the main activity is missing or not a MainActivity, the exception leaves
 			// analogNaviFlag false.
-			analogNaviFlag = ((MainActivity)theApp.getMainActivity()).isResumedFlag();
+			analogNaviFlag = ((MainActivity)theApp.getMainActivity()).navEngineReady;
 		}
 		catch(Exception e)
 		{

@@ -53,7 +53,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 				if (BaiduMapActivity.psDestCity.equals(""))
 				{
 					MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
-					mainActivity.showPrompt(16);
+					mainActivity.playPrompt(16);
 				}
 				else
 				{
@@ -75,7 +75,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 				if (BaiduMapActivity.psDestCity.equals(""))
 				{
 					MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
-					mainActivity.showPrompt(16);
+					mainActivity.playPrompt(16);
 				}
 				else
 				{
@@ -265,7 +265,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 		    		if (BaiduMapActivity.psDestCity.equals(""))
 		    		{
 		    			MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
-		    			mainActivity.showPrompt(16);
+		    			mainActivity.playPrompt(16);
 		    		}
 		    		else
 		    		{
@@ -319,7 +319,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 					if (BaiduMapActivity.psDestCity.equals(""))
 		    		{
 		    			MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
-		    			mainActivity.showPrompt(16);
+		    			mainActivity.playPrompt(16);
 		    		}
 		    		else
 		    		{
@@ -365,13 +365,13 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 				break;
 			case 1023:
 				MainActivity mainActivity1 = (MainActivity) theApp.getMainActivity();
-				mainActivity1.showPrompt(18);
+				mainActivity1.playPrompt(18);
 				activity.mapView.getController().zoomIn();
 				
 				break;
 			case 1024:
 				MainActivity mainActivity2 = (MainActivity) theApp.getMainActivity();
-				mainActivity2.showPrompt(19);
+				mainActivity2.playPrompt(19);
 				activity.mapView.getController().zoomOut();
 				
 				break;

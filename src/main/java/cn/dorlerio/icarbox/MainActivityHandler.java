@@ -68,7 +68,7 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					// Kept in its own try so a failure posting 20 still lets the menu weather
 					// update.
 					try {
-						activity.leftMenu.updateWeather();
+						activity.leftMenu.refreshWeather();
 					} catch (Exception e) {
 					}
 				break;
@@ -129,7 +129,7 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					}
 				break;
 				case 12:
-					activity.playTone(24);
+					activity.playPrompt(24);
 				break;
 				case 13:
 					activity.stopTonePlay();

@@ -14,7 +14,7 @@ class MoreHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Message 0 saves the settings and closes this screen without a transition animation. Message
-		// 1 restores the window.
+		// 1 restores the default settings.
 		case 0:
 			try{
 				theApp.savePreferences();
@@ -24,7 +24,7 @@ class MoreHandler extends Handler{
 			}
 			break;
 		case 1:
-			activity.restoreWindow();//恢复窗口活动
+			activity.restoreDefaults();//恢复默认设置
 			break;	
 		default:
 			break;

@@ -1476,7 +1476,7 @@ public class theApp extends Application {
 					MainActivity.refreshMainUi();
 				}
 				
-				((MainActivity) theApp.mainActivity).showChatMain();
+				((MainActivity) theApp.mainActivity).openChatMain();
 				activity.overridePendingTransition(0, 0);
 				theApp.resetTones();
 			}
@@ -1729,7 +1729,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(2);
+					((MainActivity) theApp.mainActivity).playPrompt(2);
 					break;
 					
 				case 1041:
@@ -1738,7 +1738,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(10);
+					((MainActivity) theApp.mainActivity).playPrompt(10);
 					break;
 					
 				case 1071:
@@ -1747,7 +1747,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(11);
+					((MainActivity) theApp.mainActivity).playPrompt(11);
 					break;
 					
 				case 1091:
@@ -1756,7 +1756,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(12);
+					((MainActivity) theApp.mainActivity).playPrompt(12);
 					break;
 					
 				case 1101:
@@ -1765,7 +1765,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(13);
+					((MainActivity) theApp.mainActivity).playPrompt(13);
 					break;
 					
 				case 1102:
@@ -1774,7 +1774,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(17);
+					((MainActivity) theApp.mainActivity).playPrompt(17);
 					break;
 					
 				case 1121:
@@ -1783,7 +1783,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(14);
+					((MainActivity) theApp.mainActivity).playPrompt(14);
 					break;
 					
 				default:
@@ -1813,7 +1813,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(10);
+					((MainActivity) theApp.mainActivity).playPrompt(10);
 					break;
 					
 				case 1041:
@@ -1822,7 +1822,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(11);
+					((MainActivity) theApp.mainActivity).playPrompt(11);
 					break;
 					
 				case 1051:
@@ -1831,7 +1831,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(2);
+					((MainActivity) theApp.mainActivity).playPrompt(2);
 					break;
 					
 				case 1091:
@@ -1840,7 +1840,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(12);
+					((MainActivity) theApp.mainActivity).playPrompt(12);
 					break;
 					
 				case 1101:
@@ -1849,7 +1849,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(13);
+					((MainActivity) theApp.mainActivity).playPrompt(13);
 					break;
 					
 				case 1102:
@@ -1858,7 +1858,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(17);
+					((MainActivity) theApp.mainActivity).playPrompt(17);
 					break;
 					
 				case 1121:
@@ -1867,7 +1867,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(14);
+					((MainActivity) theApp.mainActivity).playPrompt(14);
 					break;
 					
 				default:

@@ -50,6 +50,19 @@ public class StackFragmentActivity extends FragmentActivity{
 		}
     }
 
+	/**
+	 * Stops the prompt that is playing, if any.
+	 */
+	public void stopTonePlay() {
+		try {
+			if (promptThread != null) {
+				promptThread.interrupt();
+				promptThread = null;
+			}
+		} catch (Exception e) {
+		}
+	}
+
 	public void finishAllActivities() {
 		finishActivitiesFrom(0);
 	}
