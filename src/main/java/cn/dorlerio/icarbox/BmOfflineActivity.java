@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dorlerio.icarbox.base.StackActivity;
-import cn.dorlerio.icarbox.data.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.UiHelper;
 import cn.dorlerio.icarbox.widget.ActionBarEx;
 import cn.dorlerio.icarbox.widget.IntentAction;

@@ -91,7 +91,7 @@ import java.util.Map;
 				groupUser.setNick("群聊");
 				groupUser.setHeader("");
 				userMap.put("item_groups", groupUser);
-				if (UserSession.shouldShowCustomerService(callback.activity.userName, callback.activity.activity)) {
+				if (UserSession.isServiceContactAdded(callback.activity.userName, callback.activity.activity)) {
 					User serviceUser = new User();
 					serviceUser.setUsername("0510110");
 					serviceUser.setNick("小安客服");

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorlerio.icarbox.base.StackFragmentActivity;
-import cn.dorlerio.icarbox.core.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.emchat.ChatConfig;
 import cn.dorlerio.icarbox.emchat.activity.ActionListener;
 import cn.dorlerio.icarbox.emchat.activity.ContactListFragment;

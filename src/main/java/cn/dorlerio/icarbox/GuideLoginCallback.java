@@ -111,7 +111,7 @@ class GuideLoginCallback implements EMCallBack {
 
 			// The service entry is added only when UserSession reports one for this account.
 			if (UserSession
-					.hasServiceContact(
+					.isServiceContactAdded(
 							account,
 							activity.getApplicationContext())) {
 				User servUser = new User();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.dorlerio.icarbox.user.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.CityWeather;
 import cn.dorlerio.icarbox.utils.PhoneValidator;
 import cn.dorlerio.icarbox.utils.UpdateUtils;
@@ -83,7 +83,7 @@ public class LeftSideDrawer extends BaseDrawer implements View.OnClickListener {
 	                accountManager.getAccount() : accountManager.getNickname());
 	        // Only "女" selects the woman icon; any other gender gets the man icon. An exception
 	        // anywhere in this block skips the remaining steps, including the click listener.
-	        if(UserSession.current().getGender().equals("女")){
+	        if(UserSession.getInstance().getSex().equals("女")){
 	        	headImage.setImageResource(R.drawable.icon_woman);
 	        }else{
 	        	headImage.setImageResource(R.drawable.icon_man);

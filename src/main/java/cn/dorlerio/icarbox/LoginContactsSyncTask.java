@@ -100,7 +100,7 @@ class LoginContactsSyncTask implements Runnable {
 			groupUser.setHeader("");
 			userlist.put(strGroup, groupUser);
 
-			if (UserSession.hasServiceContact(callback.activity.username,
+			if (UserSession.isServiceContactAdded(callback.activity.username,
 					callback.activity.activity)) {
 				User newServ = new User();
 				String strSer = "0510110";

@@ -2,7 +2,7 @@ package cn.dorlerio.icarbox;
 
 import android.view.View;
 
-import cn.dorlerio.icarbox.session.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 
 class ResolutionThreeListener implements View.OnClickListener {
 	final VideoActivity activity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dorlerio.icarbox.base.StackActivity;
-import cn.dorlerio.icarbox.data.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.TextTriple;
 import cn.dorlerio.icarbox.widget.ActionBarEx;
 import cn.dorlerio.icarbox.widget.IntentAction;

@@ -28,7 +28,7 @@ import cn.dorlerio.icarbox.emchat.database.GroupMemberDao;
 import cn.dorlerio.icarbox.emchat.database.UserDao;
 import cn.dorlerio.icarbox.emchat.domain.User;
 import cn.dorlerio.icarbox.emchat.utils.ChatPrefs;
-import cn.dorlerio.icarbox.session.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.CrashHandler;
 import cn.dorlerio.icarbox.utils.StampedName;
 import cn.dorlerio.icarbox.utils.TextTriple;

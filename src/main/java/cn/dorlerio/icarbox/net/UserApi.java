@@ -49,7 +49,7 @@ public class UserApi extends BaseApi {
         response = null;
         try {
             accountManager = UserSession.getInstance();
-            String username = accountManager.getUserName();
+            String username = accountManager.getUsername();
             username = URLEncoder.encode(username, "utf-8");
             Log.e("username", username);
             try {
@@ -245,8 +245,8 @@ public class UserApi extends BaseApi {
             }
             if (!flag) {
                 accountManager = UserSession.getInstance();
-                user.setUserPhoneNum(accountManager.getUserName());
-                Log.e("用户名", accountManager.getUserName());
+                user.setUserPhoneNum(accountManager.getUsername());
+                Log.e("用户名", accountManager.getUsername());
             }
 
             Log.e("nick", user.getUserName() + "昵称");
@@ -514,8 +514,7 @@ public class UserApi extends BaseApi {
                         if (userJs.has("userName")) {
                             String userName = (String) userJs.get("userName");
                             user.setUserName(userName);
-                            userSession.setNickName(userName);
-                            userSession.setDisplayName(userName);
+                            userSession.setNickname(userName);
                             Log.e("userName", "昵称" + userName);
                         }
                         if (userJs.has("userPhoneNum")) {
@@ -651,7 +650,7 @@ public class UserApi extends BaseApi {
             accountManager = UserSession.getInstance();
             LeaveMessage leaveMessage = new LeaveMessage();
             leaveMessage.setMessageContent(ms_style);
-            leaveMessage.setUserPhoneNum(accountManager.getUserName());
+            leaveMessage.setUserPhoneNum(accountManager.getUsername());
             String user_json = new Gson().toJson(leaveMessage);
             user_json = URLEncoder.encode(user_json, "utf-8");
             Log.e("user_json", user_json.toString());

@@ -58,8 +58,8 @@ public class TravelNewTableView extends LinearLayout {
 	 */
 	private void bindTravelItem(View holder, TravelItem item, int index) {
 		if (item.getBadge() > -1) {
-			Log.e("内存存储", String.valueOf(appConfig.getStoragePrefix()) + appConfig.getStorageSuffix() + "2");
-			if (appConfig.getHotelFlag().equals("1")) {
+			Log.e("内存存储", String.valueOf(appConfig.getHotelName()) + appConfig.getHotelPhone() + "2");
+			if (appConfig.getFirstTableFlag().equals("1")) {
 				if (item.getTitle().equals(theApp.getHotelItem().getName())) {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_default);
@@ -67,7 +67,7 @@ public class TravelNewTableView extends LinearLayout {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_empty);
 				}
-			} else if (appConfig.getDiningFlag().equals("1")) {
+			} else if (appConfig.getSecondTableFlag().equals("1")) {
 				if (item.getTitle().equals(theApp.getDininItem().getName())) {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_default);
@@ -75,7 +75,7 @@ public class TravelNewTableView extends LinearLayout {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_empty);
 				}
-			} else if (appConfig.getAttractionFlag().equals("1")) {
+			} else if (appConfig.getThirdTableFlag().equals("1")) {
 				if (item.getTitle().equals(theApp.getAttractionItem().getName())) {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_default);

@@ -24,6 +24,6 @@ class FiveMinuteClickListener implements View.OnClickListener {
 				R.color.white));
 		activity.timeLowView.setTextColor(activity.getResources().getColor(
 				R.color.white));
-		UserSession.getInstance().saveVideoMinutes(5);
+		UserSession.getInstance().setRecordMinutes(5);
 	}
 }

@@ -26,6 +26,6 @@ class HighResolutionClickListener implements View.OnClickListener {
 		// 显示在界面上
 		activity.videoSizeText.setText(activity.highestSize.height + "");
 		// 跟随account保存在本地
-		UserSession.getInstance().saveVideoHeight(activity.highestSize.height);
+		UserSession.getInstance().setVideoHeight(activity.highestSize.height);
 	}
 }

@@ -26,6 +26,6 @@ class LowResolutionClickListener implements View.OnClickListener{
 		// 显示在界面上
 		activity.videoSizeText.setText(activity.lowestSize.height + "");
 		// 跟随account保存在本地
-		UserSession.getInstance().saveVideoHeight(activity.lowestSize.height);
+		UserSession.getInstance().setVideoHeight(activity.lowestSize.height);
 	}
 }

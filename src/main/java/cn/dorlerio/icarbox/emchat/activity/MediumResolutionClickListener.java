@@ -26,6 +26,6 @@ class MediumResolutionClickListener implements View.OnClickListener {
 		// 显示在界面上
 		activity.videoSizeText.setText(activity.middleSize.height + "");
 		// 跟随account保存在本地
-		UserSession.getInstance().saveVideoHeight(activity.middleSize.height);
+		UserSession.getInstance().setVideoHeight(activity.middleSize.height);
 	}
 }

@@ -20,7 +20,7 @@ class OneMinuteClickListener implements View.OnClickListener{
 				R.color.white));
 		activity.timeLowView.setTextColor(activity.getResources().getColor(
 				R.color.video_selected));
-		UserSession.getInstance().saveVideoMinutes(1);
+		UserSession.getInstance().setRecordMinutes(1);
 	}
 
 	final EMChat_RecorderVideoActivity activity;

@@ -24,6 +24,6 @@ class ThreeMinuteClickListener implements View.OnClickListener{
 				R.color.video_selected));
 		activity.timeLowView.setTextColor(activity.getResources().getColor(
 				R.color.white));
-		UserSession.getInstance().saveVideoMinutes(3);
+		UserSession.getInstance().setRecordMinutes(3);
 	}
 }
