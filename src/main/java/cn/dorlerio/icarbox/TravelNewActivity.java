@@ -431,7 +431,7 @@ public class TravelNewActivity extends StackActivity {
 			// Codes 0 and 1 tell handler which action bar button was pressed.
 			actionBar.setHomeAction(new IntentAction(handler,
 					0, R.drawable.btn_back));
-			actionBar.a(new IntentAction(handler,
+			actionBar.addAction(new IntentAction(handler,
 					1, R.drawable.btn_empty));
 		} catch (Exception e) {
 		}
