@@ -8,23 +8,23 @@ import android.widget.ImageView;
 import cn.dorlerio.icarbox.base.StackActivity;
 
 public class HelpActivity extends StackActivity implements
-		android.support.v4.view.bk {
+		android.support.v4.view.ViewPager.OnPageChangeListener {
 	private ViewPager viewPager;
 	int[] imageIds;
 	private ImageView[] dots;
 
 	@Override
-	public void a(int value) {
+	public void onPageSelected(int value) {
 
 	}
 
 	@Override
-	public void a(int page, float offset, int offsetPixels) {
+	public void onPageScrolled(int page, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 
 	}
 

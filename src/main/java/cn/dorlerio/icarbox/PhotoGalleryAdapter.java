@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
 import cn.dorlerio.icarbox.widget.PhotoView2;
-import cn.dorlerio.icarbox.widget.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows one page per search result; the count and each image name come from the same shared list.
@@ -48,7 +48,7 @@ class PhotoGalleryAdapter extends BaseAdapter {
 						ViewGroup.LayoutParams.MATCH_PARENT));
 
 		ImageLoader.getInstance()
-				.display(theApp.getSearchResults().get(position).
+				.displayImage(theApp.getSearchResults().get(position).
 						getName(), photoView2);			
 		
 		// The view needs the screen size set before it is laid out.

@@ -1,10 +1,10 @@
 package cn.dorlerio.icarbox;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener implements bk {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final EMChatMainActivity activity;
 	int tabWidth;
@@ -17,7 +17,7 @@ public class TabPageChangeListener implements bk {
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
@@ -26,7 +26,7 @@ public class TabPageChangeListener implements bk {
 	 * unchanged, so nothing moves.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		try {
 			switch (arg0) {
 			case 0:
@@ -74,7 +74,7 @@ public class TabPageChangeListener implements bk {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

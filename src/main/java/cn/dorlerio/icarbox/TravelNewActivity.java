@@ -115,11 +115,11 @@ public class TravelNewActivity extends StackActivity {
 			for (int i = 0; i < size; i++) {
 				obj = (TextTriple) theApp.getHotelList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
-				item.setIcon(R.drawable.travel_default);
-				item.setNumber(obj.getSecond());
+				item.setBadge(R.drawable.travel_default);
+				item.setSubtitle(obj.getSecond());
 				firstTable.addItem(item);
 			}
-			firstTable.showItems();
+			firstTable.refreshItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -146,11 +146,11 @@ public class TravelNewActivity extends StackActivity {
 			for (int i = 0; i < size; i++) {
 				obj = (TextTriple) theApp.getDininList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
-				item.setIcon(R.drawable.travel_default);
-				item.setNumber(obj.getSecond());
+				item.setBadge(R.drawable.travel_default);
+				item.setSubtitle(obj.getSecond());
 				secondTable.addItem(item);
 			}
-			secondTable.showItems();
+			secondTable.refreshItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,11 +177,11 @@ public class TravelNewActivity extends StackActivity {
 			for (int i = 0; i < size; i++) {
 				obj = (TextTriple) theApp.getAttraList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
-				item.setIcon(R.drawable.travel_default);
-				item.setNumber(obj.getSecond());
+				item.setBadge(R.drawable.travel_default);
+				item.setSubtitle(obj.getSecond());
 				thirdTable.addItem(item);
 			}
-			thirdTable.showItems();
+			thirdTable.refreshItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

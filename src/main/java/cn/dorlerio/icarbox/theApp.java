@@ -32,14 +32,13 @@ import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.CrashHandler;
 import cn.dorlerio.icarbox.utils.StampedName;
 import cn.dorlerio.icarbox.utils.TextTriple;
-import cn.dorlerio.icarbox.widget.imageloader.cache.disc.naming.DefaultImageNamer;
-import cn.dorlerio.icarbox.widget.imageloader.cache.memory.impl.BitmapMemoryCache;
-import cn.dorlerio.icarbox.widget.imageloader.core.DefaultImageOptions;
-import cn.dorlerio.icarbox.widget.imageloader.core.ImageLoader;
-import cn.dorlerio.icarbox.widget.imageloader.core.ImageLoaderConfigBuilder;
-import cn.dorlerio.icarbox.widget.imageloader.core.ImageLoaderGroupConfig;
-import cn.dorlerio.icarbox.widget.imageloader.core.assist.QueueOrder;
-import cn.dorlerio.icarbox.widget.imageloader.core.download.TimeoutImageDownloader;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import com.baidu.mapapi.BMapManager;
 import com.easemob.chat.EMChat;
@@ -172,19 +171,19 @@ public class theApp extends Application {
 			// Memory cache is capped at 2 MB (2 × 1024 × 1024 = 2,097,152 bytes), disk at 50 MB
 			// and 50 files. LIFO serves the newest request first. The downloader gets 5,000 ms and
 			// 30,000 ms timeouts. This must finish before any ImageLoader use.
-			ImageLoaderGroupConfig groupConfig = new ImageLoaderConfigBuilder(this) 
+			ImageLoaderConfiguration groupConfig = new ImageLoaderConfiguration.Builder(this) 
 			.memoryCacheExtraOptions(720, 1280)
 			.threadPoolSize(5)
 			.threadPriority(3)
 			.denyCacheImageMultipleSizesInMemory()
-			.memoryCache(new BitmapMemoryCache(2 * 1024 * 1024))
+			.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 			.memoryCacheSize(2 * 1024 * 1024)
 			.diskCacheSize(50 * 1024 * 1024)
-			.diskCacheFileNameGenerator(new DefaultImageNamer())
-			.tasksProcessingOrder(QueueOrder.LIFO)
+			.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
 			.diskCacheFileCount(50)
-			.defaultDisplayImageOptions(DefaultImageOptions.createSimple())
-			.imageDownloader(new TimeoutImageDownloader(this, 5 * 1000, 30 * 1000))
+			.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+			.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
 			.writeDebugLogs()
 			.build();
 			

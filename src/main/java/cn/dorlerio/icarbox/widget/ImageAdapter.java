@@ -9,11 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.dorlerio.icarbox.R;
-import cn.dorlerio.icarbox.widget.image.loader.DefaultImageOptions;
-import cn.dorlerio.icarbox.widget.image.loader.DisplayOptionsBuilder;
-import cn.dorlerio.icarbox.widget.image.loader.PictureLoader;
-import cn.dorlerio.icarbox.widget.image.loader.display.SimpleDisplayer;
-import cn.dorlerio.icarbox.widget.image.loader.option.ScaleMode;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 
@@ -52,14 +51,14 @@ public class ImageAdapter extends BaseAdapter {
 		if (view == null) {
 			// The placeholder shows until loading finishes. Images are cached on disk but not in
 			// memory, and RGB_565 uses 2 bytes per pixel instead of 4.
-			DefaultImageOptions options = new DisplayOptionsBuilder()
-					.placeholder(R.drawable.ic_share_goto_album_normal).cacheInMemory(false)
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.ic_share_goto_album_normal).cacheInMemory(false)
 					.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
-					.scaleMode(ScaleMode.EXACTLY).displayer(new SimpleDisplayer(0)).build();
+					.imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).build();
 			v = inflater
 					.inflate(R.layout.time_image, null);
 			// Requires the root of time_image to be an ImageView, or the cast throws.
-			PictureLoader.getInstance().displayImage(urls.get(position), (ImageView) v,
+			ImageLoader.getInstance().displayImage(urls.get(position), (ImageView) v,
 					options);
 		}
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends android.support.v4.app.t
+public class ImagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     private List<Bitmap> bitmaps;
     
@@ -21,7 +21,7 @@ public class ImagePagerAdapter extends android.support.v4.app.t
      * or empty, or the position is out of range.
      */
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         try
         {
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends android.support.v4.app.t
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         try
         {
@@ -64,7 +64,7 @@ public class ImagePagerAdapter extends android.support.v4.app.t
     }
     
     /**
-     * Hands out the list itself, so changes through it affect what a() and b() return.
+     * Hands out the list itself, so changes through it affect what getItem() and getCount() return.
      */
     public List<Bitmap> getBitmaps()
     {

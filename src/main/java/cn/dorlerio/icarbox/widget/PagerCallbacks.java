@@ -1,10 +1,10 @@
 package cn.dorlerio.icarbox.widget;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 /**
- * Package-private and declares nothing beyond what bk brings.
+ * Package-private and declares nothing beyond what ViewPager.OnPageChangeListener brings.
  */
-interface PagerCallbacks extends bk
+interface PagerCallbacks extends ViewPager.OnPageChangeListener
 {
 }

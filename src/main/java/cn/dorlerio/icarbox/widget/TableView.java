@@ -84,8 +84,8 @@ public class TableView extends LinearLayout {
 		//Set clicklisterners
 		if (item.isReady()) {
 			// Only ready items get listeners; these read the position tag set above.
-			view.setOnClickListener(new ItemClickListener());
-			view.setOnLongClickListener(new ItemLongClickListener());
+			view.setOnClickListener(new ItemClickListener(this));
+			view.setOnLongClickListener(new ItemLongClickListener(this));
 		} else {
 			//Remove the chevron
 			((ImageView) view.findViewById(R.id.chevron)).setVisibility(View.GONE);
@@ -102,10 +102,9 @@ public class TableView extends LinearLayout {
 			customContainer.addView(customItem.getCustomView());
 			//Set onclick listener
 			if (customItem.isReady()) {
-				// The tag goes on the inner container, but ItemClickForwarder still reports
-				// buttonsContainer's row at that index.
+				// The tag goes on the inner container; ItemClickForwarder reports that index.
 				customContainer.setTag(position);
-				customContainer.setOnClickListener(new ItemClickForwarder());
+				customContainer.setOnClickListener(new ItemClickForwarder(this));
 			}
 		}
 	}
@@ -247,66 +246,5 @@ public class TableView extends LinearLayout {
 	 */
 	public void setOnTbvLongClickListener(OnItemLongClickListener onLongItemListener) {
 		tableLongClickListener = onLongItemListener;
-	}
-
-	/**
-	 * This is invoked when an item is clicked, this will <br />
-	 * invoke the registered onTbvClickListener
-	 *
-	 */
-	private class ItemClickListener implements OnClickListener {
-
-		/**
-		 * The tag is the item's index. setOnTbvClickListener must be called before a ready item is
-		 * clicked; otherwise this throws NullPointerException.
-		 */
-		@Override
-		public void onClick(View v) {
-			//Get the id of the clicked item, and wrap it in an int.
-			int itemNum = ((Integer) v.getTag()).intValue();
-
-			//This will update the selected state for the ArrowItem
-			if (items.get(itemNum) instanceof TravelItem) {
-				((TravelItem)items.get(itemNum)).setSelected(true);
-			}
-			
-			//Invoke the registered method, in the onTbvclickListener
-			tableClickListener.onTravelItemClick(buttonsContainer.getChildAt(itemNum), itemNum);
-		}
-
-	}
-	/**
-	 * This is invoked when an item is long clicked, this will <br />
-	 * invoke the registered onTbvLongClickListener
-	 *
-	 */
-	private class ItemLongClickListener implements View.OnLongClickListener {
-
-		@Override
-		public boolean onLongClick(View v) {
-			//Get the id of the clicked item, and wrap it in an int.
-			int itemNum = ((Integer) v.getTag()).intValue();
-			//Invoke the registered method, in the onTbvLongClickListener
-			tableLongClickListener.onTravelItemLongClick(buttonsContainer.getChildAt(itemNum), itemNum);
-			// The long press is not consumed, so releasing the finger also fires the click
-			// listener.
-			return false;
-		}
-
-	}
-
-	/**
-	 * This forwards any onClick from a custom view added as a TravelCustomItem
-	 */
-	private class ItemClickForwarder implements OnClickListener {
-
-		@Override
-		public void onClick(View v) {
-			//Get the id of the clicked item, and wrap it in an int.
-			int itemNum = ((Integer) v.getTag()).intValue();
-			//Invoke the registered method, in the onTbvClickListener
-			tableClickListener.onTravelItemClick(buttonsContainer.getChildAt(itemNum), itemNum);
-		}
-
 	}
 }

@@ -30,9 +30,9 @@ public class TravelNewTableView extends LinearLayout {
 	private LinearLayout container;
 	private LinearLayout buttonsContainer;
 	int index = 0;
-	OnTbvClickListener tbvClickListener;
-	OnTbvLongClickListener tbvLongClickListener;
-	OnCheckClickListener checkClickListener;
+	OnTagClickListener tbvClickListener;
+	OnTagLongClickListener tbvLongClickListener;
+	OnTagSelectListener checkClickListener;
 
 	public TravelNewTableView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,7 +60,7 @@ public class TravelNewTableView extends LinearLayout {
 		if (item.getBadge() > -1) {
 			Log.e("内存存储", String.valueOf(appConfig.getHotelName()) + appConfig.getHotelPhone() + "2");
 			if (appConfig.getFirstTableFlag().equals("1")) {
-				if (item.getTitle().equals(theApp.getHotelItem().getName())) {
+				if (item.getTitle().equals(theApp.getHotelItem().getFirst())) {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_default);
 				} else {
@@ -68,7 +68,7 @@ public class TravelNewTableView extends LinearLayout {
 							.setBackgroundResource(R.drawable.travel_empty);
 				}
 			} else if (appConfig.getSecondTableFlag().equals("1")) {
-				if (item.getTitle().equals(theApp.getDininItem().getName())) {
+				if (item.getTitle().equals(theApp.getDininItem().getFirst())) {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_default);
 				} else {
@@ -76,7 +76,7 @@ public class TravelNewTableView extends LinearLayout {
 							.setBackgroundResource(R.drawable.travel_empty);
 				}
 			} else if (appConfig.getThirdTableFlag().equals("1")) {
-				if (item.getTitle().equals(theApp.getAttractionItem().getName())) {
+				if (item.getTitle().equals(theApp.getAttractionItem().getFirst())) {
 					((ImageView) holder.findViewById(R.id.image))
 							.setBackgroundResource(R.drawable.travel_default);
 				} else {
@@ -107,8 +107,8 @@ public class TravelNewTableView extends LinearLayout {
 		holder.setTag(index);
 		// Rows that are not ready get no click handlers, and their chevron is hidden.
 		if (item.isReady()) {
-			holder.setOnClickListener(new TravelItemClickListener(this)); // 短点击切换
-			holder.setOnLongClickListener(new TravelItemLongClickListener(this)); // 长点击切换
+			holder.setOnClickListener(new LoggingItemClickListener(this)); // 短点击切换
+			holder.setOnLongClickListener(new ItemLongClickListener2(this)); // 长点击切换
 		} else {
 			((ImageView) holder.findViewById(R.id.chevron))
 					.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class TravelNewTableView extends LinearLayout {
 			itemContainer.addView(item.getCustomView());
 			if (item.isReady()) {
 				itemContainer.setTag(index);
-				itemContainer.setOnClickListener(new CustomItemClickListener(this)); // 点击查看镶嵌页面
+				itemContainer.setOnClickListener(new ItemClickListener2(this)); // 点击查看镶嵌页面
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public class TravelNewTableView extends LinearLayout {
 						holder.setTag(index);// logo里面的Button
 						// 保存Row值
 						chevron.setTag(index);
-						chevron.setOnClickListener(new ChevronClickListener(this, holder));
+						chevron.setOnClickListener(new TagClickListener(this, holder));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -218,7 +218,7 @@ public class TravelNewTableView extends LinearLayout {
 					// 保存Row值
 					chevron.setTag(index);
 					// logo 和 图片条目 点击切换
-					chevron.setOnClickListener(new SingleChevronClickListener(this, holder));
+					chevron.setOnClickListener(new DebugTagClickListener(this, holder));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -251,15 +251,15 @@ public class TravelNewTableView extends LinearLayout {
 		return items.size();
 	}
 
-	public void setOnTbvClickListener(OnTbvClickListener tbvClickListener) {
+	public void setOnTbvClickListener(OnTagClickListener tbvClickListener) {
 		this.tbvClickListener = tbvClickListener;
 	}
 
-	public void setOnTbvLongClickListener(OnTbvLongClickListener tbvLongClickListener) {
+	public void setOnTbvLongClickListener(OnTagLongClickListener tbvLongClickListener) {
 		this.tbvLongClickListener = tbvLongClickListener;
 	}
 
-	public void setOncheckClickListener(OnCheckClickListener checkClickListener) {
+	public void setOncheckClickListener(OnTagSelectListener checkClickListener) {
 		this.checkClickListener = checkClickListener;
 	}
 

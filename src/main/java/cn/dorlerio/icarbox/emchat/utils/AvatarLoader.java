@@ -4,11 +4,10 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import cn.dorlerio.icarbox.widget.imageloader.core.DefaultImageOptions;
-import cn.dorlerio.icarbox.widget.imageloader.core.DisplayOptionsBuilder;
-import cn.dorlerio.icarbox.widget.imageloader.core.ImageLoader;
-import cn.dorlerio.icarbox.widget.imageloader.core.assist.CacheMode;
-import cn.dorlerio.icarbox.widget.imageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
@@ -27,7 +26,7 @@ public class AvatarLoader {
         return instance;
     }
 
-    private DefaultImageOptions options;
+    private DisplayImageOptions options;
     /**
      * Local avatar copies live under car_icon on external storage, named <user>_icon.jpg.
      */
@@ -42,8 +41,8 @@ public class AvatarLoader {
      * but drops alpha.
      */
     public AvatarLoader() {
-        options = new DisplayOptionsBuilder().cacheInMemory(false).cacheOnDisk(true)
-                .cacheMode(CacheMode.NONE).bitmapConfig(Bitmap.Config.RGB_565).build();
+        options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**
