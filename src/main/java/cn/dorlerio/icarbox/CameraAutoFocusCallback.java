@@ -2,7 +2,7 @@ package cn.dorlerio.icarbox;
 
 import android.hardware.Camera;
 
-import cn.dorlerio.icarbox.utils.ToastUtils;
+import cn.dorlerio.icarbox.utils.UiHelper;
 
 class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
 	final CameraActivity activity;
@@ -32,7 +32,7 @@ class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
 
 				try {
 					// Shown only when takePicture throws.
-					ToastUtils.show(activity, "手机运存不够啦请及时清理");
+					UiHelper.showToast(activity, "手机运存不够啦请及时清理");
 				} catch (Exception abe) {
 					abe.printStackTrace();
 				}

@@ -25,7 +25,7 @@ class ConfirmWordFetchTask implements Runnable {
 					.sendEmptyMessage(-1);// 错误
 		}
 		// Runs after both the success and the error message.
-		UiHelper.dismissProgressDialog();
+		UiHelper.dismissDialog();
 	}
 	
 }

@@ -38,7 +38,7 @@ class ConfirmWordHandler extends Handler {
 					activity.finish();
 					
 					// The phone number is passed as both account arguments.
-					UiHelper.continueWithAccount(activity.activity, activity.phone, activity.phone);
+					UiHelper.restartMainActivity(activity.activity, activity.phone, activity.phone);
 					
 				} else if ("101".equals(activity.resultCode)) {
 					UiHelper.showToast(activity.activity,

@@ -27,7 +27,7 @@ class ConfirmWordSubmitTask implements Runnable {
 					.sendEmptyMessage(-1);// 错误
 		}
 		// Runs whichever message was posted.
-		UiHelper.dismissProgressDialog();
+		UiHelper.dismissDialog();
 	}
 	
 }

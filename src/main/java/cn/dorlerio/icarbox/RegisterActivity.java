@@ -29,19 +29,19 @@ import cn.dorlerio.icarbox.utils.ViewInjector;
  */
 public class RegisterActivity extends StackActivity {
 	//将手机、邮箱合并为一项
-	@ViewInject(id = R.id.et_phone_email)
+	@ViewInject(R.id.et_phone_email)
 	private EditText phoneOrEmailField;
 
-	@ViewInject(id = R.id.et_pwd)
+	@ViewInject(R.id.et_pwd)
 	private EditText passwordField;
 	
-	@ViewInject(id = R.id.et_pwdAgain)
+	@ViewInject(R.id.et_pwdAgain)
 	EditText passwordAgainField;
 	
-	@ViewInject(id = R.id.tv_phone_regist)
+	@ViewInject(R.id.tv_phone_regist)
 	private TextView  phoneTab;
 	
-	@ViewInject(id = R.id.tv_email_regist)
+	@ViewInject(R.id.tv_email_regist)
 	private TextView  emailTab;
 
 	String phoneOrEmail;

@@ -83,7 +83,7 @@ public class RegisterNewActivityOne extends Activity
     	{
     		if (!PhoneValidator.isPhoneNumber(phoneNumber)) 
     		{
-    			UiHelper.showMessage(activity,"请输入合法手机号");
+    			UiHelper.showToast(activity,"请输入合法手机号");
     			valid=false;
 			}
 		}
@@ -166,18 +166,18 @@ public class RegisterNewActivityOne extends Activity
 			}
         	if (verifyResult==null) 
         	{
-            	UiHelper.showMessage(activity, "网络连接异常，请检查周边的网络情况");
+            	UiHelper.showToast(activity, "网络连接异常，请检查周边的网络情况");
             	
         	}
         	else if (verifyResult.equals("该手机号码已经被注册")) {
-        		UiHelper.showMessage(activity, verifyResult);
+        		UiHelper.showToast(activity, verifyResult);
 			}
         	else if (verifyResult.equals("该手机号码未注册")) {
-        		UiHelper.showMessage(activity, verifyResult);
+        		UiHelper.showToast(activity, verifyResult);
 			}
         	else if (verifyResult.length()!=6) 
         	{
-            	UiHelper.showMessage(activity, "验证获取不成功，请再尝试");
+            	UiHelper.showToast(activity, "验证获取不成功，请再尝试");
 			}
         	else{
         		Log.e("test", "verify code received");
@@ -199,7 +199,7 @@ public class RegisterNewActivityOne extends Activity
     	}
     	
     	else {
-    		UiHelper.showMessage(activity, "请您完善信息");
+    		UiHelper.showToast(activity, "请您完善信息");
 		}
     }
     
@@ -213,7 +213,7 @@ public class RegisterNewActivityOne extends Activity
         	Intent agreementIntent=new Intent(RegisterNewActivityOne.this,AgreementActivity.class); 
         	startActivity(agreementIntent);
         	overridePendingTransition(0, 0);
-        	UiHelper.showMessage(activity, "车宝协议");
+        	UiHelper.showToast(activity, "车宝协议");
            	
 		} catch (Exception e) {
 			e.printStackTrace();

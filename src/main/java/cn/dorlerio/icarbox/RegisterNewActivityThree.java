@@ -85,7 +85,7 @@ public class RegisterNewActivityThree extends Activity
     	// 如果密码不相同，提示并返回
     	if (!pwd1.equals(pwd2))
     	{
-    		UiHelper.showMessage(activity, "2次密码输入不一致");
+    		UiHelper.showToast(activity, "2次密码输入不一致");
     		return;
     	}
     	// 进行注册
@@ -109,7 +109,7 @@ public class RegisterNewActivityThree extends Activity
         	try {
         		if (serverResult==null)
         		{
-        			UiHelper.showMessage(activity, "网络连接异常，请检查周边的网络情况");
+        			UiHelper.showToast(activity, "网络连接异常，请检查周边的网络情况");
         		}
         		else if (serverResult.equals("true")) {
         			registerSuccess=true;
@@ -123,7 +123,7 @@ public class RegisterNewActivityThree extends Activity
 				}
         		else{
             		registerSuccess=false;
-            		UiHelper.showMessage(activity, "密码设置失败，请再尝试");
+            		UiHelper.showToast(activity, "密码设置失败，请再尝试");
             	}
         		
 			} catch (Exception e) {

@@ -67,7 +67,7 @@ public class RegisterNewActivityTwo extends Activity
 				finish();
 			}
 			else {
-				UiHelper.showMessage(activity, "验证码有误，请再尝试");
+				UiHelper.showToast(activity, "验证码有误，请再尝试");
 			}
 		} 
     	catch (Exception e) 

@@ -854,7 +854,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
 			
 			suggestionList.setAdapter(suggestionAdapter);
-			cn.dorlerio.icarbox.utils.ListViewUtils.init(suggestionList);
+			cn.dorlerio.icarbox.utils.ListHeightUtils.fitListViewToContent(suggestionList);
 			suggestionList.setGroupIndicator(null);
 		
 	        // 计算expandListview的高度
