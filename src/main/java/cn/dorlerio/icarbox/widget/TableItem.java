@@ -1,7 +1,7 @@
 package cn.dorlerio.icarbox.widget;
 
 /**
- * A row of a TableView or TravelNewTableView: the tables keep their rows as Checkable.
+ * A table row; the tables keep their rows as Checkable.
  */
 public interface TableItem extends Checkable {
 }
