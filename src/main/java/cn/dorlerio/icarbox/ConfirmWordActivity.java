@@ -134,7 +134,7 @@ public class ConfirmWordActivity extends StackActivity{
 	private void checkVerifyCode() {
 		String verifyCode = emailInput.getText().toString().trim();
 		// Exactly four characters are required after trimming, matching the four-digit SMS.
-		if (PhoneValidator.isBlank(verifyCode) || verifyCode.length() != 4) {
+		if (UiHelper.isBlank(verifyCode) || verifyCode.length() != 4) {
 			UiHelper.showToast(activity, "请输入完整验证码");
 			return;
 		}

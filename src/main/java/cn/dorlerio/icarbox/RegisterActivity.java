@@ -123,11 +123,11 @@ public class RegisterActivity extends StackActivity {
 			return false;
 		}
 
-		if (0 == registerMode && !PhoneValidator.isValidPhone(phoneOrEmail)) {
+		if (0 == registerMode && !PhoneValidator.isPhoneNumber(phoneOrEmail)) {
 			UiHelper.showToast(activity, "请输入合法手机号");
 			return false;
 		}
-		else if(1 == registerMode && !PhoneValidator.isValidEmail(phoneOrEmail)){
+		else if(1 == registerMode && !PhoneValidator.isEmail(phoneOrEmail)){
 			UiHelper.showToast(activity, "请输入合法邮箱");
 			return false;	
 		}

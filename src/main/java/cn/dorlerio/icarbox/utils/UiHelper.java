@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import cn.dorlerio.icarbox.MainActivity;
 import cn.dorlerio.icarbox.R;
-import cn.dorlerio.icarbox.config.AppConfig;
+import cn.dorlerio.icarbox.helper.UserSession;
 
 /**
  * One dialog and one toast are shared app-wide. The dialog is rebuilt whenever it is requested for
@@ -112,8 +112,8 @@ public class UiHelper {
 	 * outside a try, so context must be an Activity.
 	 */
 	public static void restartMainActivity(Context context, String username, String password) {
-		AppConfig config = AppConfig.getInstance(context);
-		config.setUsername(username);
+		UserSession config = UserSession.getInstance(context);
+		config.setUserName(username);
 		config.setPassword(password);
 		UiHelper.startActivityWithoutAnimation(context, MainActivity.class);
 		((Activity) context).finish();
