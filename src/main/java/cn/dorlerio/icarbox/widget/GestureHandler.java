@@ -3,14 +3,14 @@ package cn.dorlerio.icarbox.widget;
 import android.view.MotionEvent;
 
 /**
- * Touch handling bound to one BaseDrawer. It starts unpressed and unmoved, with scroll offset 0.
+ * Touch handling bound to one BaseDrawer. It starts not tracking and not moving right, with scroll offset 0.
  */
 abstract class GestureHandler
 {
   final BaseDrawer owner;
   float scrollOffset;
-  boolean pressed;
-  boolean moved;
+  boolean tracking;
+  boolean movingRight;
 
   public abstract boolean handleTouch(MotionEvent event);
 
@@ -18,7 +18,7 @@ abstract class GestureHandler
   {
     this.owner = owner;
     this.scrollOffset = 0.0F;
-    this.pressed = false;
-    this.moved = false;
+    this.tracking = false;
+    this.movingRight = false;
   }
 }
