@@ -30,8 +30,8 @@ public class SmsReceiver extends BroadcastReceiver {
 					String msg = message.getMessageBody();
 					String sender = message.getOriginatingAddress();
 					Log.d(tag, sender + ": " + msg);
-					if(theApp.isReadSmsEnabled()){
-						((MainActivity)theApp.getCurrentActivity()).speak(msg);
+					if(theApp.getSmsBroadcast()){
+						((MainActivity)theApp.getMainActivity()).speak(msg);
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 				}
