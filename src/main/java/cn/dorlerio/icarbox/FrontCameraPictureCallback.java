@@ -30,7 +30,7 @@ class FrontCameraPictureCallback implements Camera.PictureCallback {
 				p.setExposureCompensation(p.getExposureCompensation());
 				activity.camera.setParameters(p);
 
-				activity.cameraPreview.setCamera(activity.camera, activity.autoFocusCallbackTwo);
+				activity.cameraPreview.startPreview(activity.camera, activity.autoFocusCallbackTwo);
 				activity.camera.startPreview();
 
 				Handler mHandler = new Handler();

@@ -21,7 +21,7 @@ class PhotoPickListener implements OnClickListener {
 		Intent intent = new Intent(
 				Intent.ACTION_PICK,
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		activity.startActivityForResult(intent, 8483);
+		activity.startActivityForResult(intent, 8497);
 		dialog.dismiss();
 	}
 }
