@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dorlerio.icarbox.base.StackActivity;
-import cn.dorlerio.icarbox.data.UserSession;
+import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.TextTriple;
 import cn.dorlerio.icarbox.widget.ActionBarEx;
 import cn.dorlerio.icarbox.widget.IntentAction;
@@ -115,11 +115,11 @@ public class TravelNewActivity extends StackActivity {
 			for (int i = 0; i < size; i++) {
 				obj = (TextTriple) theApp.getHotelList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
-				item.setIcon(R.drawable.travel_default);
-				item.setNumber(obj.getSecond());
+				item.setBadge(R.drawable.travel_default);
+				item.setSubtitle(obj.getSecond());
 				firstTable.addItem(item);
 			}
-			firstTable.showItems();
+			firstTable.refreshItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -146,11 +146,11 @@ public class TravelNewActivity extends StackActivity {
 			for (int i = 0; i < size; i++) {
 				obj = (TextTriple) theApp.getDininList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
-				item.setIcon(R.drawable.travel_default);
-				item.setNumber(obj.getSecond());
+				item.setBadge(R.drawable.travel_default);
+				item.setSubtitle(obj.getSecond());
 				secondTable.addItem(item);
 			}
-			secondTable.showItems();
+			secondTable.refreshItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,11 +177,11 @@ public class TravelNewActivity extends StackActivity {
 			for (int i = 0; i < size; i++) {
 				obj = (TextTriple) theApp.getAttractionList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
-				item.setIcon(R.drawable.travel_default);
-				item.setNumber(obj.getSecond());
+				item.setBadge(R.drawable.travel_default);
+				item.setSubtitle(obj.getSecond());
 				thirdTable.addItem(item);
 			}
-			thirdTable.showItems();
+			thirdTable.refreshItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -431,7 +431,7 @@ public class TravelNewActivity extends StackActivity {
 			// Codes 0 and 1 tell handler which action bar button was pressed.
 			actionBar.setHomeAction(new IntentAction(handler,
 					0, R.drawable.btn_back));
-			actionBar.a(new IntentAction(handler,
+			actionBar.addAction(new IntentAction(handler,
 					1, R.drawable.btn_empty));
 		} catch (Exception e) {
 		}

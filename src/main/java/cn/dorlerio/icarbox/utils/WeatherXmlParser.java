@@ -1,64 +1,51 @@
 package cn.dorlerio.icarbox.utils;
 
-import android.util.Log;
 import android.util.Xml;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
- * Fetches the weather XML at the given URL and maps each named element to its text. The first
- * element of each name wins. A failed fetch or parse gives the fields found so far, never null.
+ * Reads the weather XML at a URL and returns the text of the elements asked for, by element
+ * name. A failed request or a bad document gives what was read up to that point.
  */
 public class WeatherXmlParser {
-
 	private final URL url;
 
 	public WeatherXmlParser(URL url) {
 		this.url = url;
 	}
 
-	public Map<String, String> parse(String[] tagNames) {
-		Map<String, String> result = new HashMap<String, String>();
-		List<String> names = Arrays.asList(tagNames);
-		HttpURLConnection conn = null;
+	public Map<String, String> parse(String[] tags) {
+		Map<String, String> values = new HashMap<String, String>();
+		List<String> wanted = Arrays.asList(tags);
+		InputStream in = null;
 		try {
-			conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
+			in = url.openStream();
 			XmlPullParser parser = Xml.newPullParser();
-			// A null encoding lets the parser take it from the XML declaration.
 			parser.setInput(in, null);
-			String current = null;
-			int event = parser.getEventType();
-			while (event != XmlPullParser.END_DOCUMENT) {
-				if (event == XmlPullParser.START_TAG) {
-					current = names.contains(parser.getName()) ? parser.getName() : null;
-				} else if (event == XmlPullParser.TEXT) {
-					if (current != null && !result.containsKey(current)) {
-						result.put(current, parser.getText().trim());
-					}
-				} else if (event == XmlPullParser.END_TAG) {
-					current = null;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && wanted.contains(parser.getName())
+						&& !values.containsKey(parser.getName())) {
+					values.put(parser.getName(), parser.nextText());
 				}
-				event = parser.next();
 			}
-			in.close();
 		} catch (Exception e) {
-			Log.d("WeatherXmlParser", e.toString());
+			e.printStackTrace();
 		} finally {
-			if (conn != null) {
-				conn.disconnect();
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
 			}
 		}
-		return result;
+		return values;
 	}
 }
