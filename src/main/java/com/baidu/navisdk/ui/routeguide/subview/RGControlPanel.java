@@ -52,6 +52,9 @@ public class RGControlPanel extends RGBaseView {
 
 	int btnId;
 
+	/** The last locate-mode switch, shared across panels ("TrackCenter" once the car is tracked). */
+	public static String sLastClick;
+
 	// Demo guidance play / pause state
 	private static final int PLAY = 1;
 	private static final int PAUSE = 2;
@@ -278,18 +281,22 @@ public class RGControlPanel extends RGBaseView {
 		mRGZoomButtonView = new RGZoomButtonView(mContext, parent);
 		// The zoom buttons also start invisible until onShow.
 		mRGZoomButtonView.getLayout().setVisibility(View.INVISIBLE);
-		mRGZoomButtonView.setZoomBtnClickListener(new IZoomBtnClickListener() {
+		mRGZoomButtonView.setZoomBtnClickListener(new RGZoomButtonView.OnZoomBtnClickListener() {
 
 			@Override
-			public void onClickEnlarge() {
+			public void onZoomInClicked() {
 				// 放大
 				NMapControlProxy.getInstance().zoomIn();
 			}
 
 			@Override
-			public void onClickNarrow() {
+			public void onZoomOutClicked() {
 				// 缩小
 				NMapControlProxy.getInstance().zoomOut();
+			}
+
+			@Override
+			public void onFullViewClicked() {
 			}
 		});
 		mMoreBtn = (ImageButton) parent
@@ -1042,6 +1049,16 @@ public class RGControlPanel extends RGBaseView {
 							R.drawable.btn_main_game_pressed));
 			btnId = LOC_CAR_BTN;
 		}
+	}
+
+	/** Switches the locate mode as a tap on the location button does. */
+	public void changeModeBtnCallBack() {
+		mLocationBtn.performClick();
+	}
+
+	/** The locate-mode button may show while the map follows the car, not while it is browsed. */
+	public boolean isLocModeChangedBtnCanShow() {
+		return btnId != LOC_CAR_BTN;
 	}
 
 	public void setFullViewBtnIcon(boolean isBrowseMap) {

@@ -1,0 +1,5 @@
+// Stand-in for com.baidu.navisdk.comapi.base.BNSubject: the SDK's observable base (stand-in)
+package com.baidu.navisdk.comapi.base;
+
+public class BNSubject {
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.baidu.navisdk.comapi.routeplan.IRouteResultObserver: the route planner's result observer (stand-in)
+package com.baidu.navisdk.comapi.routeplan;
+
+public interface IRouteResultObserver {
+    void onRoutePlanStart();
+
+    void onRoutePlanSuccess();
+
+    void onRoutePlanFail();
+
+    void onRoutePlanCanceled();
+
+    void onRoutePlanYawingSuccess();
+
+    void onRoutePlanYawingFail();
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.baidu.navisdk.comapi.tts.IBNTTSPlayerListener: the navigator's speech output listener (stand-in)
+package com.baidu.navisdk.comapi.tts;
+
+public interface IBNTTSPlayerListener {
+    int playTTSText(String text, int type);
+
+    void phoneCalling();
+
+    void phoneHangUp();
+
+    int getTTSState();
+}

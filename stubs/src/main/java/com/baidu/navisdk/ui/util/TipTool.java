@@ -1,0 +1,14 @@
+// Stand-in for com.baidu.navisdk.ui.util.TipTool: the SDK's toast helper (stand-in)
+package com.baidu.navisdk.ui.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+
+public class TipTool {
+    public static void onCreateToastDialog(Context context, String text) {
+        if (context != null) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
