@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.BNaviEngineManager: the navigation engine manager (stand-in; holds only the init listener type)
+// Stand-in for com.baidu.navisdk.BNaviEngineManager: the navigation engine manager (holds only the init listener type)
 package com.baidu.navisdk;
 
 public class BNaviEngineManager {

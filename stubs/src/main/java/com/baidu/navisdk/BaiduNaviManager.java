@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.BaiduNaviManager: the navigation SDK's entry point (stand-in; no engine: initEngine reports success, the key check refuses, launchNavigator hands on what it was given)
+// Stand-in for com.baidu.navisdk.BaiduNaviManager: the navigation SDK's entry point (no engine: initEngine reports success, the key check refuses, launchNavigator hands on what it was given)
 package com.baidu.navisdk;
 
 import android.app.Activity;

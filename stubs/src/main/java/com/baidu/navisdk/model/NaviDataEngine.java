@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.model.NaviDataEngine: the navigation SDK's model registry (stand-in)
+// Stand-in for com.baidu.navisdk.model.NaviDataEngine: the navigation SDK's model registry
 package com.baidu.navisdk.model;
 
 import java.util.HashMap;

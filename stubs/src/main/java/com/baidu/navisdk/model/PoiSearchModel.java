@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.model.PoiSearchModel: the navigation SDK's POI search result model (stand-in)
+// Stand-in for com.baidu.navisdk.model.PoiSearchModel: the navigation SDK's POI search result model
 package com.baidu.navisdk.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.model.RoutePlanModel: the planned route's model (stand-in; holds the nodes it was planned from)
+// Stand-in for com.baidu.navisdk.model.RoutePlanModel: the planned route's model (holds the nodes it was planned from)
 package com.baidu.navisdk.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.base.BNSubject: the SDK's observable base (stand-in)
+// Stand-in for com.baidu.navisdk.comapi.base.BNSubject: the SDK's observable base
 package com.baidu.navisdk.comapi.base;
 
 public class BNSubject {

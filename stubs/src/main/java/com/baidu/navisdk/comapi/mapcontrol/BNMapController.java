@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapController: the navigation map controller (stand-in; keeps its observers, draws nothing)
+// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapController: the navigation map controller (keeps its observers, draws nothing)
 package com.baidu.navisdk.comapi.mapcontrol;
 
 import java.util.ArrayList;

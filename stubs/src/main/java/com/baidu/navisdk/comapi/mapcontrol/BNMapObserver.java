@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapObserver: the navigation map's gesture observer (stand-in)
+// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapObserver: the navigation map's gesture observer
 package com.baidu.navisdk.comapi.mapcontrol;
 
 import android.view.MotionEvent;

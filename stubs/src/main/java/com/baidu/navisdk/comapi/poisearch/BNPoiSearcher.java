@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.poisearch.BNPoiSearcher: the navigation POI searcher (stand-in; holds no POI data, so no search starts)
+// Stand-in for com.baidu.navisdk.comapi.poisearch.BNPoiSearcher: the navigation POI searcher (holds no POI data, so no search starts)
 package com.baidu.navisdk.comapi.poisearch;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.poisearch.BNPoiSearcherObserver: the POI searcher's observer (stand-in)
+// Stand-in for com.baidu.navisdk.comapi.poisearch.BNPoiSearcherObserver: the POI searcher's observer
 package com.baidu.navisdk.comapi.poisearch;
 
 import java.util.ArrayList;

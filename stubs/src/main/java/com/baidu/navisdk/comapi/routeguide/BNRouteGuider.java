@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.routeguide.BNRouteGuider: the route guidance engine (stand-in; no engine)
+// Stand-in for com.baidu.navisdk.comapi.routeguide.BNRouteGuider: the route guidance engine (no engine)
 package com.baidu.navisdk.comapi.routeguide;
 
 public class BNRouteGuider {

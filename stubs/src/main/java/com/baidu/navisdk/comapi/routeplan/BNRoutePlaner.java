@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.routeplan.BNRoutePlaner: the navigation route planner (stand-in; a plan between two or more nodes succeeds and keeps a RoutePlanModel of those nodes)
+// Stand-in for com.baidu.navisdk.comapi.routeplan.BNRoutePlaner: the navigation route planner (a plan between two or more nodes succeeds and keeps a RoutePlanModel of those nodes)
 package com.baidu.navisdk.comapi.routeplan;
 
 import java.util.ArrayList;

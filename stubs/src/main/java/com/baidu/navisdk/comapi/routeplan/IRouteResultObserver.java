@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.routeplan.IRouteResultObserver: the route planner's result observer (stand-in)
+// Stand-in for com.baidu.navisdk.comapi.routeplan.IRouteResultObserver: the route planner's result observer
 package com.baidu.navisdk.comapi.routeplan;
 
 public interface IRouteResultObserver {

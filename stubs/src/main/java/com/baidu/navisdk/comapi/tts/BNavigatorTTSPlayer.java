@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.tts.BNavigatorTTSPlayer: the navigator's speech output (stand-in; keeps the listener)
+// Stand-in for com.baidu.navisdk.comapi.tts.BNavigatorTTSPlayer: the navigator's speech output (keeps the listener)
 package com.baidu.navisdk.comapi.tts;
 
 public class BNavigatorTTSPlayer {

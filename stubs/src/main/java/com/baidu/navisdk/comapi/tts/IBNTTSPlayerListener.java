@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.comapi.tts.IBNTTSPlayerListener: the navigator's speech output listener (stand-in)
+// Stand-in for com.baidu.navisdk.comapi.tts.IBNTTSPlayerListener: the navigator's speech output listener
 package com.baidu.navisdk.comapi.tts;
 
 public interface IBNTTSPlayerListener {

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.model.datastruct.RoutePlanNode: a route plan node (stand-in; built from latitude and longitude times 1E5, read back times 1E6)
+// Stand-in for com.baidu.navisdk.model.datastruct.RoutePlanNode: a route plan node (built from latitude and longitude times 1E5, read back times 1E6)
 package com.baidu.navisdk.model.datastruct;
 
 public class RoutePlanNode {

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.model.datastruct.SearchCircle: a POI search area (stand-in)
+// Stand-in for com.baidu.navisdk.model.datastruct.SearchCircle: a POI search area
 package com.baidu.navisdk.model.datastruct;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.model.datastruct.SearchPoi: a POI search result (stand-in)
+// Stand-in for com.baidu.navisdk.model.datastruct.SearchPoi: a POI search result
 package com.baidu.navisdk.model.datastruct;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.BNavConfig: the navigator's launch settings (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.BNavConfig: the navigator's launch settings
 package com.baidu.navisdk.ui.routeguide;
 
 public class BNavConfig {

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.BNavigator: the navigator page (stand-in; the guidance renderer is not rebuilt: init returns the map view, back ends the page)
+// Stand-in for com.baidu.navisdk.ui.routeguide.BNavigator: the navigator page (the guidance renderer is not rebuilt: init returns the map view, back ends the page)
 package com.baidu.navisdk.ui.routeguide;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.IBNavigatorListener: the navigator page's listener (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.IBNavigatorListener: the navigator page's listener
 package com.baidu.navisdk.ui.routeguide;
 
 public interface IBNavigatorListener {

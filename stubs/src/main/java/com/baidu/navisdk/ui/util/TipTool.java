@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.util.TipTool: the SDK's toast helper (stand-in)
+// Stand-in for com.baidu.navisdk.ui.util.TipTool: the SDK's toast helper
 package com.baidu.navisdk.ui.util;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.widget.BNCommonProgressDialog: the SDK's progress dialog (stand-in, a plain ProgressDialog)
+// Stand-in for com.baidu.navisdk.ui.widget.BNCommonProgressDialog: the SDK's progress dialog (a plain ProgressDialog)
 package com.baidu.navisdk.ui.widget;
 
 import android.app.Activity;

@@ -1,15 +1,19 @@
-// Stand-in for com.baidu.navisdk.ui.widget.BNDialog: the SDK's two-button dialog (stand-in, a plain AlertDialog)
+// Stand-in for com.baidu.navisdk.ui.widget.BNDialog: the SDK's two-button dialog (a plain AlertDialog)
 package com.baidu.navisdk.ui.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-
 public class BNDialog extends AlertDialog {
     public interface OnNaviClickListener {
         void onClick();
     }
+
+    private CharSequence mFirstBtnText = "";
+    private CharSequence mSecondBtnText = "";
+    private OnNaviClickListener mFirstListener;
+    private OnNaviClickListener mSecondListener;
 
     public BNDialog(Activity activity) {
         super(activity);
@@ -31,32 +35,40 @@ public class BNDialog extends AlertDialog {
     }
 
     public BNDialog setFirstBtnText(String text) {
-        setButton(BUTTON_POSITIVE, text, (DialogInterface.OnClickListener) null);
-        return this;
+        mFirstBtnText = text;
+        return setButtons();
     }
 
     public BNDialog setSecondBtnText(String text) {
-        setButton(BUTTON_NEGATIVE, text, (DialogInterface.OnClickListener) null);
-        return this;
+        mSecondBtnText = text;
+        return setButtons();
     }
 
     public BNDialog setOnFirstBtnClickListener(OnNaviClickListener listener) {
-        return setListener(BUTTON_POSITIVE, listener);
+        mFirstListener = listener;
+        return setButtons();
     }
 
     public BNDialog setOnSecondBtnClickListener(OnNaviClickListener listener) {
-        return setListener(BUTTON_NEGATIVE, listener);
+        mSecondListener = listener;
+        return setButtons();
     }
 
-    private BNDialog setListener(int which, final OnNaviClickListener listener) {
-        CharSequence text = getButton(which) != null ? getButton(which).getText() : "";
-        setButton(which, text, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int w) {
+    private BNDialog setButtons() {
+        DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                OnNaviClickListener listener = which == BUTTON_POSITIVE ? mFirstListener : mSecondListener;
                 if (listener != null) {
                     listener.onClick();
                 }
             }
-        });
+        };
+        if (mFirstBtnText.length() > 0) {
+            setButton(BUTTON_POSITIVE, mFirstBtnText, click);
+        }
+        if (mSecondBtnText.length() > 0) {
+            setButton(BUTTON_NEGATIVE, mSecondBtnText, click);
+        }
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.widget.NewerGuideDialog: the SDK's first-use guide dialog (stand-in)
+// Stand-in for com.baidu.navisdk.ui.widget.NewerGuideDialog: the SDK's first-use guide dialog
 package com.baidu.navisdk.ui.widget;
 
 import android.app.Activity;

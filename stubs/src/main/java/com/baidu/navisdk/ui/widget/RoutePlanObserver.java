@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.widget.RoutePlanObserver: the SDK's route-plan progress UI (stand-in; keeps the download listener, shows nothing)
+// Stand-in for com.baidu.navisdk.ui.widget.RoutePlanObserver: the SDK's route-plan progress UI (keeps the download listener, shows nothing)
 package com.baidu.navisdk.ui.widget;
 
 import android.app.Activity;

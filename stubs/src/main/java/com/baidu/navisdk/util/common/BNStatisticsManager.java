@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.BNStatisticsManager: the SDK's usage statistics (stand-in; records nothing)
+// Stand-in for com.baidu.navisdk.util.common.BNStatisticsManager: the SDK's usage statistics (records nothing)
 package com.baidu.navisdk.util.common;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.CoordinateTransformUtil: the SDK's coordinate conversion (stand-in; spherical Mercator metres)
+// Stand-in for com.baidu.navisdk.util.common.CoordinateTransformUtil: the SDK's coordinate conversion (spherical Mercator metres)
 package com.baidu.navisdk.util.common;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.LogUtil: the SDK's logger (stand-in, writes to android.util.Log)
+// Stand-in for com.baidu.navisdk.util.common.LogUtil: the SDK's logger (writes to android.util.Log)
 package com.baidu.navisdk.util.common;
 
 import android.util.Log;

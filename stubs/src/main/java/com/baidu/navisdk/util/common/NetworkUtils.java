@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.NetworkUtils: the SDK's network check (stand-in, asks ConnectivityManager)
+// Stand-in for com.baidu.navisdk.util.common.NetworkUtils: the SDK's network check (asks ConnectivityManager)
 package com.baidu.navisdk.util.common;
 
 import android.content.Context;

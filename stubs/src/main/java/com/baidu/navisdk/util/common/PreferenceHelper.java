@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.PreferenceHelper: the SDK's preferences (stand-in, on SharedPreferences)
+// Stand-in for com.baidu.navisdk.util.common.PreferenceHelper: the SDK's preferences (on SharedPreferences)
 package com.baidu.navisdk.util.common;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.ScreenUtil: the SDK's screen metrics helper (stand-in)
+// Stand-in for com.baidu.navisdk.util.common.ScreenUtil: the SDK's screen metrics helper
 package com.baidu.navisdk.util.common;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.common.StringUtils: the navigation SDK's string helper (stand-in)
+// Stand-in for com.baidu.navisdk.util.common.StringUtils: the navigation SDK's string helper
 package com.baidu.navisdk.util.common;
 
 public class StringUtils {

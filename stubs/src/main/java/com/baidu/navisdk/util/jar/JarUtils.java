@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.jar.JarUtils: the SDK's access to its own resources (stand-in; uses the app's resources)
+// Stand-in for com.baidu.navisdk.util.jar.JarUtils: the SDK's access to its own resources (uses the app's resources)
 package com.baidu.navisdk.util.jar;
 
 import android.app.Activity;

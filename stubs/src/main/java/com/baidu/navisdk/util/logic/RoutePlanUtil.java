@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.logic.RoutePlanUtil: the SDK's distance formatting (stand-in)
+// Stand-in for com.baidu.navisdk.util.logic.RoutePlanUtil: the SDK's distance formatting
 package com.baidu.navisdk.util.logic;
 
 public class RoutePlanUtil {

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.util.verify.BNKeyVerifyListener: the navigation key check's listener (stand-in)
+// Stand-in for com.baidu.navisdk.util.verify.BNKeyVerifyListener: the navigation key check's listener
 package com.baidu.navisdk.util.verify;
 
 public interface BNKeyVerifyListener {

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.nplatform.comapi.basestruct.GeoPoint: a navigation map point (stand-in)
+// Stand-in for com.baidu.nplatform.comapi.basestruct.GeoPoint: a navigation map point
 package com.baidu.nplatform.comapi.basestruct;
 
 public class GeoPoint {

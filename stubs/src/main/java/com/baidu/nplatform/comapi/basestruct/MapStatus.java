@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.nplatform.comapi.basestruct.MapStatus: the navigation map's view state (stand-in)
+// Stand-in for com.baidu.nplatform.comapi.basestruct.MapStatus: the navigation map's view state
 package com.baidu.nplatform.comapi.basestruct;
 
 public class MapStatus {

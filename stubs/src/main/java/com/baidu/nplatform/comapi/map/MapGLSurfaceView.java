@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.nplatform.comapi.map.MapGLSurfaceView: the navigation map's GL surface (stand-in; a plain View, nothing is drawn)
+// Stand-in for com.baidu.nplatform.comapi.map.MapGLSurfaceView: the navigation map's GL surface (a plain View, nothing is drawn)
 package com.baidu.nplatform.comapi.map;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.control.NMapControlProxy: the navigation map's controls (stand-in; keeps the zoom level and map status, draws nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.control.NMapControlProxy: the navigation map's controls (keeps the zoom level and map status, draws nothing)
 package com.baidu.navisdk.ui.routeguide.control;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.control.RGEngineControl: the guidance engine's controls (stand-in; no engine: no route figures, no re-planning)
+// Stand-in for com.baidu.navisdk.ui.routeguide.control.RGEngineControl: the guidance engine's controls (no engine: no route figures, no re-planning)
 package com.baidu.navisdk.ui.routeguide.control;
 
 import com.baidu.navisdk.model.datastruct.SearchPoi;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM: the guidance page's state machine (stand-in; keeps one state)
+// Stand-in for com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM: the guidance page's state machine (keeps one state)
 package com.baidu.navisdk.ui.routeguide.fsm;
 
 public class RouteGuideFSM {

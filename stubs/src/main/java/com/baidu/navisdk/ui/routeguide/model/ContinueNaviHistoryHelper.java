@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.model.ContinueNaviHistoryHelper: the record of destinations to continue to (stand-in; kept in memory)
+// Stand-in for com.baidu.navisdk.ui.routeguide.model.ContinueNaviHistoryHelper: the record of destinations to continue to (kept in memory)
 package com.baidu.navisdk.ui.routeguide.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.model.RGCacheStatus: the guidance page's cached screen state (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.model.RGCacheStatus: the guidance page's cached screen state
 package com.baidu.navisdk.ui.routeguide.model;
 
 public class RGCacheStatus {

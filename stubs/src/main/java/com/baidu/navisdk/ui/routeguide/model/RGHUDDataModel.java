@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.model.RGHUDDataModel: the HUD data model (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.model.RGHUDDataModel: the HUD data model
 package com.baidu.navisdk.ui.routeguide.model;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.model.RGSimpleGuideModel: the simple-guide data model (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.model.RGSimpleGuideModel: the simple-guide data model
 package com.baidu.navisdk.ui.routeguide.model;
 
 import android.os.Bundle;

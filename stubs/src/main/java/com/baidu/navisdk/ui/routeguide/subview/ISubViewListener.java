@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.ISubViewListener: the guidance page's sub-view listener (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.ISubViewListener: the guidance page's sub-view listener
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.os.Bundle;

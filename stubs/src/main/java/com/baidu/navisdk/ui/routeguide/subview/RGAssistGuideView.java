@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGAssistGuideView: the guidance page's assist info view (stand-in; shows nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGAssistGuideView: the guidance page's assist info view (shows nothing)
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.content.Context;

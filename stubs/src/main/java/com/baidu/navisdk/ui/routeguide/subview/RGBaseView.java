@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGBaseView: the guidance page's sub-view base (stand-in)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGBaseView: the guidance page's sub-view base
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGEnlargeRoadMapView: the guidance page's enlarged junction map (stand-in; no junction images, never visible)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGEnlargeRoadMapView: the guidance page's enlarged junction map (no junction images, never visible)
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.app.Activity;

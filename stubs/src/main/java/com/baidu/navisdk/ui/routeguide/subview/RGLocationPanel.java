@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGLocationPanel: the guidance page's locate-mode panel (stand-in; holds its mode values)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGLocationPanel: the guidance page's locate-mode panel (holds its mode values)
 package com.baidu.navisdk.ui.routeguide.subview;
 
 public class RGLocationPanel {

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGRouteDescWindow: the guidance page's route description window (stand-in; shows nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGRouteDescWindow: the guidance page's route description window (shows nothing)
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.app.Activity;

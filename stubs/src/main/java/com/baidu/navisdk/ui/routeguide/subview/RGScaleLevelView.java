@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGScaleLevelView: the guidance map's scale bar (stand-in; shows nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGScaleLevelView: the guidance map's scale bar (shows nothing)
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.content.Context;

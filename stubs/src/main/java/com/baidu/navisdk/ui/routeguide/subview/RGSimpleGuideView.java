@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGSimpleGuideView: the guidance page's turn and route info view (stand-in; shows nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.RGSimpleGuideView: the guidance page's turn and route info view (shows nothing)
 package com.baidu.navisdk.ui.routeguide.subview;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.hud.RGHUDControlView: the head-up display page (stand-in; shows nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.hud.RGHUDControlView: the head-up display page (shows nothing)
 package com.baidu.navisdk.ui.routeguide.subview.hud;
 
 import android.app.Activity;

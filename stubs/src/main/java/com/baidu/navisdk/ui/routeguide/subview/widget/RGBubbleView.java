@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.subview.widget.RGBubbleView: the picked-point bubble (stand-in; keeps the point, draws a plain view)
+// Stand-in for com.baidu.navisdk.ui.routeguide.subview.widget.RGBubbleView: the picked-point bubble (keeps the point, draws a plain view)
 package com.baidu.navisdk.ui.routeguide.subview.widget;
 
 import android.app.Activity;
