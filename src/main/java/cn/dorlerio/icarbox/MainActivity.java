@@ -230,7 +230,7 @@ public class MainActivity extends StackFragmentActivity {
 		if (menuDirty) {
 			menuDirty = false;
 			loadAccount();
-			showLeftMenu();
+			leftMenu.refreshUserInfo();
 		}
 		updateBluetoothButton();
 		updateUnreadBadge();
