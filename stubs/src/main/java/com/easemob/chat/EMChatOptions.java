@@ -1,0 +1,60 @@
+// Stand-in for the EaseMob chat SDK's EMChatOptions (the chat settings; the getter names differ from the setters as the app calls them).
+package com.easemob.chat;
+
+public class EMChatOptions {
+	private boolean acceptInvitationAlways = true;
+	private boolean notificationEnable = true;
+	private boolean noticeBySound = true;
+	private boolean noticedByVibrate = true;
+	private boolean useSpeaker = true;
+	OnMessageNotifyListener notifyListener;
+	OnNotificationClickListener notificationClickListener;
+
+	public void setAcceptInvitationAlways(boolean value) {
+		acceptInvitationAlways = value;
+	}
+
+	boolean getAcceptInvitationAlways() {
+		return acceptInvitationAlways;
+	}
+
+	public void setNotificationEnable(boolean value) {
+		notificationEnable = value;
+	}
+
+	public boolean getNotificationEnable() {
+		return notificationEnable;
+	}
+
+	public void setNoticeBySound(boolean value) {
+		noticeBySound = value;
+	}
+
+	public boolean getNoticedBySound() {
+		return noticeBySound;
+	}
+
+	public void setNoticedByVibrate(boolean value) {
+		noticedByVibrate = value;
+	}
+
+	public boolean getNoticedByVibrate() {
+		return noticedByVibrate;
+	}
+
+	public void setUseSpeaker(boolean value) {
+		useSpeaker = value;
+	}
+
+	public boolean getUseSpeaker() {
+		return useSpeaker;
+	}
+
+	public void setNotifyText(OnMessageNotifyListener listener) {
+		notifyListener = listener;
+	}
+
+	public void setOnNotificationClickListener(OnNotificationClickListener listener) {
+		notificationClickListener = listener;
+	}
+}
