@@ -169,7 +169,9 @@ public class ChatServerStore {
 	/**
 	 * Sends as the given account: the message gets an id and time where it has none, is kept in
 	 * the sender's conversation and, as a received copy, in each recipient's, and is marked SUCCESS.
-	 * A logged-in recipient gets the new-message broadcast and notice.
+	 * A logged-in recipient gets the new-message broadcast and notice. (Under Robolectric, idle the
+	 * main looper between two sends: its shadow fails "Broadcast already finished" when a receiver
+	 * gets a second ordered broadcast before the first has passed.)
 	 */
 	public void sendMessage(String from, EMMessage message) throws EaseMobException {
 		if (message.getTo() == null || message.getTo().isEmpty())
