@@ -44,7 +44,7 @@ public class EMConversation {
 
 	public synchronized EMMessage getMessage(String msgId) {
 		for (EMMessage message : stored) {
-			if (message.getMsgId().equals(msgId))
+			if (msgId != null && msgId.equals(message.getMsgId()))
 				return message;
 		}
 		return null;
