@@ -57,7 +57,7 @@ public class CameraActivity extends StackActivity {
 	private ImageView photoView;
 	private View photoLayout;
 	private FrameLayout previewContainer;
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	/**
 	 * These watermark values are static, so they are shared by every instance and persist between
 	 * launches.
@@ -109,7 +109,7 @@ public class CameraActivity extends StackActivity {
 		cameraUtils = new CameraInfo(this);
 		cameraFacing = cameraUtils.getCameraCount();
 
-		wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WECHAT_APP_ID");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		fromEmchat = getIntent().getBooleanExtra("emchatPicture", false);
 
 		photoView = (ImageView) findViewById(R.id.photo);
@@ -208,12 +208,12 @@ public class CameraActivity extends StackActivity {
 		// Clearing the shared bitmap means a second share without a new photo shows the toast.
 		BitmapUtils.setBitmap(null);
 
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
 		// The timestamp makes each request name distinct.
-		req.a = buildPictureName("img");
-		req.b = msg;
-		req.c = 1;
-		wxApi.a(req);
+		req.transaction = buildPictureName("img");
+		req.message = msg;
+		req.scene = 1;
+		wxApi.sendReq(req);
 	}
 
 	final void showMenu() {

@@ -33,7 +33,7 @@ public class TimePhotoActivity extends StackActivity implements View.OnClickList
 	// 当前图片编号
 	int currentIndex=0;
 	private Handler handler=new TimePhotoHandler(this);
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	
 	private String makeUniqueId( String type )
 	{        
@@ -57,7 +57,7 @@ public class TimePhotoActivity extends StackActivity implements View.OnClickList
 		deleteButton=(Button)findViewById(R.id.delete);
 		deleteButton.setOnClickListener(this);
 		
-		wxApi=com.tencent.mm.sdk.openapi.n.a(this,"YOUR_WECHAT_APP_ID");
+		wxApi=com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
 		
 	}
 	
@@ -79,12 +79,12 @@ public class TimePhotoActivity extends StackActivity implements View.OnClickList
 		bmp.recycle();
 		msg.thumbData=BitmapUtils.bmpToByteArray(thumbBmp, true);
 		
-		com.tencent.mm.sdk.openapi.j req=new com.tencent.mm.sdk.openapi.j();
-		req.a=makeUniqueId("img");
-		req.b=msg;
-		req.c=1;
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req=new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+		req.transaction=makeUniqueId("img");
+		req.message=msg;
+		req.scene=1;
 		
-		wxApi.a(req);
+		wxApi.sendReq(req);
 	}
 	
 	// 刷新画廊
