@@ -21,8 +21,8 @@ class ConnectionStateListener implements ConnectionListener {
         try {
             // The fragment or its error row may not exist yet when this fires, so both are checked
             // for null.
-            if (activity.conversationFragment != null && activity.conversationFragment.errorItem != null) {
-                activity.conversationFragment.errorItem.setVisibility(View.GONE);
+            if (activity.conversationFragment != null && activity.conversationFragment.errorItemLayout != null) {
+                activity.conversationFragment.errorItemLayout.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) { // 处理空指针异常
             e.printStackTrace();
@@ -32,7 +32,7 @@ class ConnectionStateListener implements ConnectionListener {
     @Override
     public void onReConnected() {
         try {
-            activity.conversationFragment.errorItem.setVisibility(View.GONE);
+            activity.conversationFragment.errorItemLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ class ConnectionStateListener implements ConnectionListener {
             if (error != null && error.contains("conflict")) {
                 activity.showConflictDialog();
             } else {
-                activity.conversationFragment.errorItem.setVisibility(View.VISIBLE);
-                activity.conversationFragment.errorText.setText("连接不到聊天服务器");
+                activity.conversationFragment.errorItemLayout.setVisibility(View.VISIBLE);
+                activity.conversationFragment.errorMessageView.setText("连接不到聊天服务器");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,13 +39,13 @@ class ContactListener implements EMContactListener {
 			Map<String, User> localUsers = theApp.getContactMap();
 			for (String username : usernameList) {
 				localUsers.remove(username);
-				activity.contactDatabase.deleteContact(username);
-				activity.chatDatabase.deleteInvitation(username);
+				activity.contactDatabase.deleteUser(username);
+				activity.chatDatabase.deleteInviteByPhone(username);
 			}
 			
 			// Only the contacts tab is refreshed. The unread count is refreshed on every tab.
 			if(activity.currentTab == 1){
-				activity.addressListFragment.refreshContacts();
+				activity.addressListFragment.refresh();
 			}
 			
 			activity.refreshUnreadMsgCount();
@@ -58,7 +58,7 @@ class ContactListener implements EMContactListener {
 	public void onContactInvited(String username, String reason) {
 		try {
 			List<FriendInvitation> usernameList = activity.chatDatabase
-					.getInvitations();
+					.getInviteMessages();
 			// If an invitation is already stored for this username, the event is dropped, so no
 			// second record is written.
 			for (FriendInvitation friendInvitation : usernameList) {
@@ -75,7 +75,7 @@ class ContactListener implements EMContactListener {
 	@Override
 	public void onContactAgreed(String username) {
 		try {
-			List<FriendInvitation> usernameList = activity.chatDatabase.getInvitations();
+			List<FriendInvitation> usernameList = activity.chatDatabase.getInviteMessages();
 			// Same check as onContactInvited: any stored record for this name skips the
 			// notification.
 			for (FriendInvitation friendInvitation : usernameList) {
@@ -94,7 +94,7 @@ class ContactListener implements EMContactListener {
 	public void onContactRefused(String username) {
 		try {
 			List<FriendInvitation> friendInvitationList = activity.chatDatabase
-					.getInvitations();
+					.getInviteMessages();
 			// Same check as onContactInvited: any stored record for this name skips the
 			// notification.
 			for (FriendInvitation friendInvitation : friendInvitationList) {

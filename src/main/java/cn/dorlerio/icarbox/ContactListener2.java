@@ -11,9 +11,11 @@ class ContactListener2 implements EMContactListener{
 		this.activity = activity;
 	}
 	public void onContactAgreed(String username) {
+		activity.runOnUiThread(new ContactRefreshTaskA(this));
 	}
 
 	public void onContactRefused(String username) {
+		activity.runOnUiThread(new ContactRefreshTaskB(this));
 	}
 
 	/**
@@ -35,5 +37,6 @@ class ContactListener2 implements EMContactListener{
 	}
 
 	public void onContactAdded(List<String> usernameList) {
+		activity.runOnUiThread(new ContactRefreshTaskC(this));
 	}
 }

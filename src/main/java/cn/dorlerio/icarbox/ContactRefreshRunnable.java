@@ -13,7 +13,7 @@ class ContactRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.owner.activity.currentTab == 1) {
-            owner.owner.activity.addressListFragment.refreshContacts();
+            owner.owner.activity.addressListFragment.refresh();
         }
     }
 }

@@ -1,8 +1,8 @@
 package cn.dorlerio.icarbox;
 
 class ContactRefreshTaskA implements Runnable{
-	final ContactHost host;
-	ContactRefreshTaskA(ContactHost host) {
+	final ContactListener2 host;
+	ContactRefreshTaskA(ContactListener2 host) {
 		super();
 		this.host = host;	
 	}

@@ -1,8 +1,8 @@
 package cn.dorlerio.icarbox;
 
 class ContactRefreshTaskB implements Runnable{
-	final ContactHost host;
-	ContactRefreshTaskB(ContactHost host) {
+	final ContactListener2 host;
+	ContactRefreshTaskB(ContactListener2 host) {
 		super();
 		this.host = host;	
 	}

@@ -1,8 +1,8 @@
 package cn.dorlerio.icarbox;
 
 class ContactRefreshTaskC implements Runnable{
-	final ContactHost host;
-	ContactRefreshTaskC(ContactHost host) {
+	final ContactListener2 host;
+	ContactRefreshTaskC(ContactListener2 host) {
 		super();
 		this.host = host;	
 	}

@@ -8,6 +8,7 @@ import cn.dorlerio.icarbox.net.UserApi;
 import com.easemob.util.HanziToPinyin;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +47,15 @@ class ContactSortTask implements Runnable {
 
             List<User> notificationEntities = userApi.searchChatUsers(
                     usernames, theApp.getChatUsername());
+            // A failed lookup still adds the contacts, under their bare user names.
+            if (notificationEntities == null || notificationEntities.isEmpty()) {
+                notificationEntities = new ArrayList<User>();
+                for (Object contact : contacts) {
+                    User user = new User();
+                    user.setUsername((String) contact);
+                    notificationEntities.add(user);
+                }
+            }
 
             for (User user : notificationEntities) {
                 // The display name used for the header is the remark first, then the nick, then
@@ -86,7 +96,7 @@ class ContactSortTask implements Runnable {
                 // Only users missing from the local map are saved to the database, but every user
                 // is put into the map.
                 if (!localUsers.containsKey(user.getUsername())) {
-                    owner.activity.contactDatabase.saveContact(user);
+                    owner.activity.contactDatabase.saveUser(user);
                 }
                 newContactMap.put(user.getUsername(), user);
 

@@ -55,7 +55,7 @@ import java.util.Map;
 					users = new UserApi(MainActivity.instance).searchChatUsers(joinedNames, username);
 				// With no search results, every contact gets a bare User holding only its name and
 				// sort letter.
-				if (users.isEmpty()) {
+				if (users == null || users.isEmpty()) {
 					for (String u : usernames) {
 						User user = new User();
 						user.setUsername(u);

@@ -119,7 +119,8 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 			// The home button posts code 0 to mainHandler. addFriendAction below posts code 2.
 			IntentAction homeAction = new IntentAction(mainHandler, 0, R.drawable.btn_back);
 			actionBar.setHomeAction(homeAction);
-			emptyAction = new IntentAction(null, null, R.drawable.btn_default);
+			// The right-hand action posts code 1, which opens the chat settings screen.
+			emptyAction = new IntentAction(mainHandler, 1, R.drawable.btn_default);
 			actionBar.addAction(emptyAction);
 			addFriendAction = new IntentAction(mainHandler, 2, R.drawable.emchat_btn_add_friend_selector);
 		} catch (Exception e) {
@@ -146,6 +147,22 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(0);
 			viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+		} catch (Exception e) {
+		}
+
+		// Added once per screen: listeners added on every resume would each handle every event.
+		EMContactManager.getInstance().setContactListener(new ContactListener(this));
+		EMChatManager.getInstance().addConnectionListener(new ConnectionStateListener(this));
+		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler(this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume registers both receivers again, so they are let go here.
+		try {
+			unregisterReceiver(this.newMsgReceiver);
+			unregisterReceiver(this.ackReceiver);
 		} catch (Exception e) {
 		}
 	}
@@ -303,12 +320,6 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 				.getAckMessageBroadcastAction());
 		ackMessageIntentFilter.setPriority(3);
 		registerReceiver(this.ackReceiver, ackMessageIntentFilter);
-
-		EMContactManager.getInstance().setContactListener(new ContactListener(this));
-
-		EMChatManager.getInstance().addConnectionListener(new ConnectionStateListener(this));
-
-		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler(this));
 
 		EMChat.getInstance().setAppInited();
 

@@ -18,9 +18,9 @@ class EMChatMainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if(activity.currentTab == 0){
-			activity.conversationFragment.refreshConversations();
+			activity.conversationFragment.refreshList();
 		}else if(activity.currentTab == 1){
-			activity.addressListFragment.refreshContacts();
+			activity.addressListFragment.refresh();
 		}
 	}
 	

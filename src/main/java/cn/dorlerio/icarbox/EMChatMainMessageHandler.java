@@ -59,7 +59,7 @@ class EMChatMainMessageHandler extends Handler {
 			activity.refreshAddressBadge();
 			break;
 		case 9:
-			activity.conversationFragment.refreshConversations();
+			activity.conversationFragment.refreshList();
 			break;
 		// 1021 and 1022 move focus up or down in the current tab's list. Tab values other than 0
 		// and 1 are ignored.
@@ -67,11 +67,11 @@ class EMChatMainMessageHandler extends Handler {
 			Log.e("上", activity.currentTab + "");
 			switch (activity.currentTab) {
 			case 0:
-				activity.conversationFragment.focusPrevious();
+				activity.conversationFragment.selectPrevious();
 				break;
 
 			case 1:
-				activity.addressListFragment.focusPreviousContact();
+				activity.addressListFragment.selectPrevious();
 				break;
 			default:
 				break;
@@ -81,10 +81,10 @@ class EMChatMainMessageHandler extends Handler {
 			Log.e("下", activity.currentTab + "");
 			switch (activity.currentTab) {
 			case 0:
-				activity.conversationFragment.focusNext();
+				activity.conversationFragment.selectNext();
 				break;
 			case 1:
-				activity.addressListFragment.focusNextContact();
+				activity.addressListFragment.selectNext();
 				break;
 			default:
 				break;
@@ -99,7 +99,7 @@ class EMChatMainMessageHandler extends Handler {
 			break;
 		// Stops speech before leaving the screen.
 		case 1051:
-			SpeechPlayer.stopSpeaking7();
+			SpeechPlayer.stopSpeaking();
 			theApp.setTopActivity((Activity) null);
 			activity.finish();
 			break;

@@ -1,5 +1,6 @@
 package cn.dorlerio.icarbox;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class EMChatSetActivity extends StackActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				// The app is told the settings screen has closed before the activity finishes.
-				theApp.onChatSettingsClosed();
+				theApp.setTopActivity((Activity) null);
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {

@@ -31,7 +31,7 @@ class GroupChangeHandler implements GroupChangeListener {
 			EMMessage msg = EMMessage.createReceiveMessage(Type.TXT);
 			msg.setChatType(ChatType.GroupChat);
 			msg.setFrom(inviter);
-			msg.setTo(groupName);
+			msg.setTo(groupId);
 			// A fresh random id keeps every saved invite a separate message record.
 			msg.setMsgId(UUID.randomUUID().toString());
 			msg.addBody(new TextMessageBody((inviter + "邀请你加入了群聊")));

@@ -19,7 +19,7 @@ class GroupDestroyRefreshTask implements Runnable{
 			listener.activity.refreshUnreadMsgCount();
 
 			if (listener.activity.currentTab == 0) {
-				listener.activity.conversationFragment.refresh();
+				listener.activity.conversationFragment.refreshList();
 			}
 			String topActivityName = SystemUtils
 					.getTopActivityName(listener.activity);

@@ -20,7 +20,7 @@ class GroupInviteRefreshTask implements Runnable{
 
 			// The conversation list is reloaded only while tab 0 is showing.
 			if (listener.activity.currentTab == 0) {
-				listener.activity.conversationFragment.refresh();
+				listener.activity.conversationFragment.refreshList();
 			}
 			String topActivityName = SystemUtils
 					.getTopActivityName(listener.activity);

@@ -1,62 +1,54 @@
 package cn.dorlerio.icarbox;
 
 import cn.dorlerio.icarbox.emchat.domain.FriendInvitation;
+import cn.dorlerio.icarbox.emchat.domain.InviteStatus;
 import cn.dorlerio.icarbox.emchat.domain.User;
 import cn.dorlerio.icarbox.net.UserApi;
 
+import java.util.ArrayList;
+
 /**
- * Builds a NEW_INVITE record for an incoming invitation, stores it, and posts 0 to the activity's
- * handler.
+ * Turns an incoming invitation into a BEINVITEED request and passes it to host.activity.
  */
 class GroupInviteTask implements Runnable {
-    final ContactListener host;
-    private final String username;
-    private final String reason;
 
-    GroupInviteTask(ContactListener host, String username, String reason) {
-        this.host = host;
-        this.username = username;
-        this.reason = reason;
-    }
+	private final ContactListener host;
+	private final String username;
+	private final String reason;
 
-    @Override
-    public void run() {
-        try {
-            UserApi api = new UserApi(host.activity);
-            User user = api.searchOneChatUser(username);
-            String invite = null;
-            String ownerid = null;
-            String header = null;
-            String nick = null;
-            // The username "0510110" gets a fixed owner id, an empty group name and the "车队"
-            // label. Any other user takes these values from the looked-up profile.
-            if (!username.equals("0510110")) {
-                ownerid = user.getUsername();
-                header = user.getHeader();
-                nick = user.getNick();
-                invite = "新的好友";
-            } else if (username.equals("0510110")) {
-                ownerid = "0510110";
-                header = "";
-                // user is dereferenced in both branches, so a null lookup ends in the catch and
-                // nothing is saved or posted.
-                nick = user.getNick();
-                invite = "车队";
-            }
-            FriendInvitation groupInvitationEntity = new FriendInvitation();
-            groupInvitationEntity.setUsername(username);
-            groupInvitationEntity.setStatus(FriendInvitation.FriendInvitationStatus.NEW_INVITE);
-            groupInvitationEntity.setReason(reason);
-            // The time is the local receive time in milliseconds.
-            groupInvitationEntity.setTime(System.currentTimeMillis());
-            groupInvitationEntity.setGroupHx(invite);
-            groupInvitationEntity.setNick(nick);
-            groupInvitationEntity.setOwnerid(ownerid);
-            groupInvitationEntity.setGroupName(header);
-            host.activity.chatDatabase.saveInvitation(groupInvitationEntity);
-            host.activity.handler.sendEmptyMessage(0);
-        } catch (Exception e) {
+	GroupInviteTask(ContactListener _host, String _username,
+			String _reason) {
+		this.host = _host;
+		this.username = _username;
+		this.reason = _reason;
+	}
 
-        }
-    }
+	@Override
+	public void run() {
+		try {
+			UserApi userApi = new UserApi(host.activity);
+			ArrayList<User> userList = userApi.searchChatUsers(username,
+					theApp.getChatUsername());
+			FriendInvitation friendInvitation = new FriendInvitation();
+			friendInvitation.setUsername(username);
+			friendInvitation.setTime(System.currentTimeMillis());
+			friendInvitation.setMessage(reason);
+			// setReason carries the first search hit's nick, while the caller's reason text goes
+			// into setMessage above.
+			// A failed lookup keeps the request under the bare user name instead of dropping it.
+			if (userList != null && !userList.isEmpty()) {
+				friendInvitation.setReason(userList.get(0).getNick());
+				friendInvitation.setType(userList.get(0).getType());
+			} else {
+				friendInvitation.setReason(username);
+			}
+			friendInvitation.setStatus(InviteStatus.BEINVITEED);
+
+			host.activity.onNewFriendRequest(friendInvitation);
+		} catch (Exception e) {
+			
+		}
+
+	}
+
 }

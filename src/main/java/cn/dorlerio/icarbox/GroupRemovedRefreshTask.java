@@ -20,7 +20,7 @@ class GroupRemovedRefreshTask implements Runnable{
 		try {
 			listener.activity.refreshUnreadMsgCount();
 			if (listener.activity.currentTab == 0) {
-				listener.activity.conversationFragment.refresh();
+				listener.activity.conversationFragment.refreshList();
 			}
 			String topActivityName = SystemUtils
 					.getTopActivityName(listener.activity);

@@ -69,7 +69,7 @@ class GuideLoginCallback implements EMCallBack {
 			// An empty lookup gives every contact a User with only its name. Otherwise server
 			// entries go in first and any contact they miss is added the same way, so each name
 			// appears once.
-			if (users.isEmpty()) {
+			if (users == null || users.isEmpty()) {
 				for (String username : usernames) {
 					User user = new User();
 					user.setUsername(username);

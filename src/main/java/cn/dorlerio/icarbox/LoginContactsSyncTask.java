@@ -60,7 +60,7 @@ class LoginContactsSyncTask implements Runnable {
 
 			// An empty lookup gives each contact a name-only User. Otherwise server entries win,
 			// and contacts they miss are added name-only, so each name appears once.
-			if (users.isEmpty()) {
+			if (users == null || users.isEmpty()) {
 				for (String username : usernames) {
 					User user = new User();
 					user.setUsername(username);

@@ -21,7 +21,7 @@ public class MessageReceiver extends BroadcastReceiver {
 			arg1.getStringExtra("msgid");
 			activity.refreshUnreadMsgCount();
             if(activity.currentTab == 0)
-            	activity.conversationFragment.refresh();
+            	activity.conversationFragment.refreshList();
             // This ends the ordered broadcast here, so lower-priority receivers never get it.
             abortBroadcast();
 		} catch (Exception e) {

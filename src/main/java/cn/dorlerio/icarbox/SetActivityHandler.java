@@ -23,7 +23,7 @@ class SetActivityHandler extends Handler {
 			try {
 				// The page-closed callback runs before finish. Passing 0, 0 to
 				// overridePendingTransition suppresses the exit animation.
-				theApp.onPageClosed();
+				theApp.setTopActivity((Activity) null);
 				activity.finish();
 				activity.overridePendingTransition(0, 0);
 			} catch (Exception e) {

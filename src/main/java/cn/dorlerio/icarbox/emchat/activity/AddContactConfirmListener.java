@@ -38,7 +38,7 @@ class AddContactConfirmListener implements android.view.View.OnClickListener {
 				activity.startActivity(new Intent(activity, EMChat_AlertDialog.class).putExtra("msg", "不能添加自己"));
 			else if (theApp.getContactMap().containsKey(user.getUserPhoneNum()))
 				activity.startActivity(new Intent(activity, EMChat_AlertDialog.class).putExtra("msg", "此用户已是你的好友"));
-			else if (activity.contactDbHelper.isRequestSent(user.getUserPhoneNum()))
+			else if (activity.contactDbHelper.hasPendingInvite(user.getUserPhoneNum()))
 				activity.startActivity(new Intent(activity, EMChat_AlertDialog.class).putExtra("msg", "已发送请求"));
 			else {
 				// Stored on the activity so the success and failure tasks can dismiss it. Touching

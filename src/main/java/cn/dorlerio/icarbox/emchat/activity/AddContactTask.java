@@ -39,7 +39,7 @@ class AddContactTask implements Runnable {
 				data.setType(0);
 			else
 				data.setType(1);
-			task.activity.contactDbHelper.saveRequest(data);
+			task.activity.contactDbHelper.addInviteMessage(data);
 		} catch (final Exception e) {
 			// Any exception, including one from saveRequest after success was already posted, also
 			// posts the failure task.

@@ -27,7 +27,7 @@ class ChatItemClickListener
     try
     {
       EMContact user = (EMContact)this.panel.adapter.getItem(position);
-      if (((EMContact)this.panel.adapter.getItem(position)).getUsername().equals(theApp.getUserName())) {
+      if (((EMContact)this.panel.adapter.getItem(position)).getUsername().equals(theApp.getUsername())) {
         Toast.makeText(this.panel.getActivity(), "不能和自己聊天", 0).show();
       } else {
         EMContact localUser = user;

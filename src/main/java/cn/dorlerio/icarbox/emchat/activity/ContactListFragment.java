@@ -51,7 +51,7 @@ public class ContactListFragment extends Fragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		theApp.setHandler(this.handler);
+		theApp.setUiHandler(this.handler);
 	    if (!this.hidden) { refresh(); }
 	}
 	
@@ -230,14 +230,14 @@ public class ContactListFragment extends Fragment
 		try {
 			// Cleared rather than replaced, because the adapter holds this same list object.
 			this.users.clear();
-			Map<String, User> users = theApp.getContactList();
+			Map<String, User> users = theApp.getContactMap();
 			for (Map.Entry<String, User> entry : users.entrySet()) {
 				if ((!((String)entry.getKey()).equals("item_new_friends")) && (!((String)entry.getKey()).equals("item_groups")) && (!((String)entry.getKey()).equals("0510110"))) {
 					this.users.add(entry.getValue());
 				}
 			}
 			Collections.sort(this.users, new ContactSortComparator(this));
-			if (UserSession.isServiceContactAdded(theApp.getUserName(), getActivity())) {
+			if (UserSession.isServiceContactAdded(theApp.getUsername(), getActivity())) {
 				this.users.add(0, users.get("0510110"));
 			}
 			this.users.add(0, users.get("item_groups"));

@@ -51,7 +51,7 @@ class ContactListHandler extends Handler
 		case 1161: case 1162: case 1163:
 		case 1171: case 1172: case 1173:
 			SpeechPlayer.stopSpeaking();
-			this.fragment.listener.onFragmentChange(msg.what);
+			this.fragment.listener.onAddressEvent(msg.what);
         }
 	}
 	

@@ -219,12 +219,12 @@ public class ConversationHistoryFragment extends Fragment {
 				EMChatManager.getInstance().deleteConversation(
 						tobeDeleteContact.getUsername());
 				NewFriendsDao dao = new NewFriendsDao(getActivity());
-				dao.deleteMessage(tobeDeleteContact.getUsername());
+				dao.deleteInviteByPhone(tobeDeleteContact.getUsername());
 				// 更新界面
 				adapter.remove(tobeDeleteContact);
 				adapter.notifyDataSetChanged();
 				// The host is notified with code 2 only after a successful delete.
-				listener.handleCode(2);
+				listener.handleCode(3);
 
 				return true;
 			}
@@ -304,7 +304,7 @@ public class ConversationHistoryFragment extends Fragment {
 				selectedName = adapter.getItem(selectedIndex).getUsername();
 			}
 
-			SpeechPlayer.startSpeaking2(selectedName);
+			SpeechPlayer.startSpeaking(selectedName);
 
 		} catch (Exception e) {
 		}
@@ -328,7 +328,7 @@ public class ConversationHistoryFragment extends Fragment {
 				selectedName = adapter.getItem(selectedIndex).getUsername();
 			}
 
-			SpeechPlayer.startSpeaking2(selectedName);
+			SpeechPlayer.startSpeaking(selectedName);
 		} catch (Exception e) {
 		}
 	}
@@ -352,7 +352,7 @@ public class ConversationHistoryFragment extends Fragment {
 			}
 
 			// Speech stops before the chat screen starts.
-			SpeechPlayer.stopSpeaking7();
+			SpeechPlayer.stopSpeaking();
 
 			startActivity(intent);
 		} catch (Exception e) {

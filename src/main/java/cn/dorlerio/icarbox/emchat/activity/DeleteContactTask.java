@@ -26,15 +26,15 @@ class DeleteContactTask implements Runnable
 		try {
 			// Removed from the in-memory map before the remote calls, so it stays removed even
 			// when they throw.
-			theApp.getContactList().remove(this.user.getUsername());
+			theApp.getContactMap().remove(this.user.getUsername());
 			// The 0510110 entry only clears its UserSession flag. Others go through UserApi,
 			// EMContactManager and UserDao, in that order.
 			if (!this.user.getUsername().equals("0510110")) {
-				new UserApi(this.fragment.getActivity()).resetPassword(theApp.getUserName(), this.user.getUsername());
+				new UserApi(this.fragment.getActivity()).resetPassword(theApp.getUsername(), this.user.getUsername());
 				EMContactManager.getInstance().deleteContact(this.user.getUsername());
 				new UserDao(this.fragment.getActivity()).deleteUser(this.user.getUsername());
 			} else {
-				UserSession.setServiceContactAdded(theApp.getUserName(), false, this.fragment.getActivity());
+				UserSession.setServiceContactAdded(theApp.getUsername(), false, this.fragment.getActivity());
 			}
 			this.fragment.getActivity().runOnUiThread(new DeleteSuccessTask(this, this.dialog, this.user));
 		} catch (Exception localException) {

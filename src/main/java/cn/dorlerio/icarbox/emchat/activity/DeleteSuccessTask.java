@@ -21,7 +21,7 @@ class DeleteSuccessTask implements Runnable
 			this.dialog.dismiss();
 			this.task.fragment.adapter.remove(this.user);
 			this.task.fragment.adapter.notifyDataSetChanged();
-			this.task.fragment.listener.onFragmentChange(9);
+			this.task.fragment.listener.onAddressEvent(9);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.dorlerio.icarbox.R;
-import cn.dorlerio.icarbox.theApp;
 
 class InviteItemClickListener implements AdapterView.OnItemClickListener{
     final EMChat_AddPhoneContactActivity activity;
@@ -29,7 +28,7 @@ class InviteItemClickListener implements AdapterView.OnItemClickListener{
             if(position<activity.filteredContacts.size()){
                 activity.showVerifyDialog(activity.adapter.getContact(position));
             }else{
-                Uri smsToUri = Uri.parse("smsto:"+ theApp.getUsername());
+                Uri smsToUri = Uri.parse("smsto:"+ tmpPhone);
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
                 sendIntent.putExtra("sms_body", activity.getResources().getString(R.string.more_invitation)+tmpPhone);
                 activity.startActivity(sendIntent);

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 @SuppressWarnings("unused")
 class PickContactItemClickListener implements
 		AdapterView.OnItemClickListener {
-	final ContactPickerActivity activity;
-	PickContactItemClickListener(ContactPickerActivity activity) {
+	final EMChat_ContactPickerActivity activity;
+	PickContactItemClickListener(EMChat_ContactPickerActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -27,9 +27,9 @@ class RemarkUpdateTask implements Runnable
 			boolean success;
 			UserApi ua = new UserApi(this.listener.fragment.getActivity());
 			if ((this.user.getRemark() != null) && (!"".equals(this.user.getRemark()))) {
-				success = ua.saveUserProfile(theApp.getUserName(), this.user.getUsername(), this.remarkInput.getText().toString(), false);
+				success = ua.saveUserProfile(theApp.getUsername(), this.user.getUsername(), this.remarkInput.getText().toString(), false);
 			} else {
-				success = ua.saveUserProfile(theApp.getUserName(), this.user.getUsername(), this.remarkInput.getText().toString(), true);
+				success = ua.saveUserProfile(theApp.getUsername(), this.user.getUsername(), this.remarkInput.getText().toString(), true);
 			}
 			if (success) {
 				// The local copy changes only after the server reports success. The remark is set,
@@ -39,8 +39,8 @@ class RemarkUpdateTask implements Runnable
 				this.user.computeHeader();
 				// Remove then put under the same key leaves one entry, pointing at this user
 				// object.
-				theApp.getContactList().remove(this.user.getUsername());
-				theApp.getContactList().put(this.user.getUsername(), this.user);
+				theApp.getContactMap().remove(this.user.getUsername());
+				theApp.getContactMap().put(this.user.getUsername(), this.user);
 				new UserDao(this.listener.fragment.getActivity()).updateUser(this.user);
 				this.listener.fragment.getActivity().runOnUiThread(new RemarkSuccessTask(this, this.dialog));
 			} else {

@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 @SuppressWarnings({ "unused", "rawtypes" })
 class UserNameComparator implements Comparator{
-	final ContactPickerActivity activity;
+	final EMChat_ContactPickerActivity activity;
 	
-	UserNameComparator(ContactPickerActivity activity) {
+	UserNameComparator(EMChat_ContactPickerActivity activity) {
 		this.activity = activity;
 	}
 	// Orders users by username as String.compareTo does. If either name lookup throws, the pair

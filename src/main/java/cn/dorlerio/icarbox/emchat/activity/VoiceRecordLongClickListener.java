@@ -38,7 +38,7 @@ class VoiceRecordLongClickListener implements View.OnLongClickListener {
 			v.setPressed(true);
 			((ImageView) v).setImageResource(R.drawable.emchat_speak_pressed);
 			if (VoicePlayClickListener.isPlaying)
-				VoicePlayClickListener.currentPlayer.stopPlaying();
+				VoicePlayClickListener.currentPlayListener.stopPlayVoice();
 			chatActivity.recordHelper.start();
 			chatActivity.recordingContainer.setVisibility(View.VISIBLE);
 

@@ -3,6 +3,7 @@ package cn.dorlerio.icarbox.emchat.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import cn.dorlerio.icarbox.theApp;
 
@@ -21,10 +22,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Returns null when no instance exists yet and the chat username is empty.
+	 * Returns null when no instance exists yet and there is no chat username (null or empty).
 	 */
 	public static DatabaseHelper getInstance(Context context) {
-		if (instance == null && !theApp.getChatUsername().isEmpty()) {
+		if (instance == null && !TextUtils.isEmpty(theApp.getChatUsername())) {
 			instance = new DatabaseHelper(context.getApplicationContext());
 		}
 		

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("unused")
-public class ContactPickerActivity extends Activity {
+public class EMChat_ContactPickerActivity extends Activity {
     protected ContactAdapter adapter;
     private ListView listView;
     private Sidebar sidebar;

@@ -3,11 +3,11 @@ package cn.dorlerio.icarbox.emchat.activity;
 import android.widget.Toast;
 
 @SuppressWarnings("unused")
-class RegisterErrorRunnable implements Runnable {
+class SearchErrorTask implements Runnable {
 	final ContactSearchTask task;
 	private final Exception error;
 
-	RegisterErrorRunnable(ContactSearchTask task, Exception e) {
+	SearchErrorTask(ContactSearchTask task, Exception e) {
 		this.task = task;
 		this.error = e;
 	}
