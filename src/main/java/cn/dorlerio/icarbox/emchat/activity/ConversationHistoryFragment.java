@@ -223,7 +223,7 @@ public class ConversationHistoryFragment extends Fragment {
 				// 更新界面
 				adapter.remove(tobeDeleteContact);
 				adapter.notifyDataSetChanged();
-				// The host is notified with code 2 only after a successful delete.
+				// The host is notified with code 3 (badge refresh) only after a successful delete.
 				listener.handleCode(3);
 
 				return true;
