@@ -1,6 +1,5 @@
 package cn.dorlerio.icarbox;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,8 +100,8 @@ public class EMChatSetActivity extends StackActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				// The app is told the settings screen has closed before the activity finishes.
-				theApp.setTopActivity((Activity) null);
+				// The settings are saved before the activity finishes.
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {

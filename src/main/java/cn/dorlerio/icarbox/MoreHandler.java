@@ -13,18 +13,18 @@ class MoreHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Message 0 calls onWakeUp and closes this screen without a transition animation. Message
-		// 1 restores the window.
+		// Message 0 saves the settings and closes this screen without a transition animation. Message
+		// 1 restores the default settings.
 		case 0:
 			try{
-				theApp.onWakeUp();
+				theApp.savePreferences();
 				activity.finish();
 				activity.overridePendingTransition(0, 0);// 切换效果
 			}catch(Exception e){
 			}
 			break;
 		case 1:
-			activity.restoreWindow();//恢复窗口活动
+			activity.restoreDefaults();//恢复默认设置
 			break;	
 		default:
 			break;
