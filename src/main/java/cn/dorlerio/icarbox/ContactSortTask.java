@@ -7,8 +7,8 @@ import cn.dorlerio.icarbox.net.UserApi;
 
 import com.easemob.util.HanziToPinyin;
 
-import java.util.HashMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 

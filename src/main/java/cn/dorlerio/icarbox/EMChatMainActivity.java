@@ -162,6 +162,9 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 		// onResume registers both receivers again, so they are let go here.
 		try {
 			unregisterReceiver(this.newMsgReceiver);
+		} catch (Exception e) {
+		}
+		try {
 			unregisterReceiver(this.ackReceiver);
 		} catch (Exception e) {
 		}
