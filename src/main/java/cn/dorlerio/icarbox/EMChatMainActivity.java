@@ -151,7 +151,6 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 		}
 
 		// Added once per screen: listeners added on every resume would each handle every event.
-		EMContactManager.getInstance().setContactListener(new ContactListener(this));
 		EMChatManager.getInstance().addConnectionListener(new ConnectionStateListener(this));
 		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler(this));
 	}
@@ -323,6 +322,8 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 				.getAckMessageBroadcastAction());
 		ackMessageIntentFilter.setPriority(3);
 		registerReceiver(this.ackReceiver, ackMessageIntentFilter);
+
+		EMContactManager.getInstance().setContactListener(new ContactListener(this));
 
 		EMChat.getInstance().setAppInited();
 
