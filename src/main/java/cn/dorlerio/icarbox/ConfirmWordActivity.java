@@ -47,6 +47,8 @@ public class ConfirmWordActivity extends StackActivity{
 	String smsCode = null;
 	String verifyToken = null;
 	int countdown = 30;
+	String resultCode;
+	String commitResultCode;
 
 	private String pendingCode = null;
 	protected final Activity activity = this;

@@ -17,7 +17,7 @@ class ConfirmWordFetchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.resultCode = activity.dialogHelper.resendVerifyEmail(activity.phone);
+			activity.resultCode = activity.dialogHelper.resendVerifyEmail(activity.userName);
 			activity.uiHandler
 					.sendEmptyMessage(2);// 已发送短信
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import cn.dorlerio.icarbox.utils.UiHelper;
 
 /**
  * Turns worker results into toasts and view changes. -1 is a thrown error, 1 is the code-check
- * result, 2 is the resend result, 3 reads commitResultCode, 4 reads userInfo, and 5/6 are the
+ * result, 2 is the resend result, 3 reads commitResultCode, 4 reads dataModel, and 5/6 are the
  * countdown tick and timeout.
  */
 class ConfirmWordHandler extends Handler {
@@ -38,7 +38,7 @@ class ConfirmWordHandler extends Handler {
 					activity.finish();
 					
 					// The phone number is passed as both account arguments.
-					UiHelper.continueWithAccount(activity.activity, activity.phone, activity.phone);
+					UiHelper.continueWithAccount(activity.activity, activity.userName, activity.userName);
 					
 				} else if ("101".equals(activity.resultCode)) {
 					UiHelper.showToast(activity.activity,
@@ -69,7 +69,7 @@ class ConfirmWordHandler extends Handler {
 							activity.activity, R.string.success);
 					
 					// The text starts at 30 seconds here. Case 5 later rewrites it from
-					// countdownSeconds on each tick.
+					// countdown on each tick.
 					activity.registText.setText("接收短信大概需要30秒");
 					activity.registText.setVisibility(View.VISIBLE);
 					// The button stays hidden during the countdown, and only case 6 brings it
@@ -131,16 +131,16 @@ class ConfirmWordHandler extends Handler {
 				}
 				break;
 			case 4:
-				// A null userInfo means no data was returned, so no user id is saved and the
+				// A null dataModel means no data was returned, so no user id is saved and the
 				// screen stays open.
-				if (null != activity.userInfo) {
+				if (null != activity.dataModel) {
 
 					UiHelper.showToast(activity.activity,
 							R.string.success);
 
 					// The user id is saved before MainActivity opens.
 					UserSession.getInstance(activity.activity).saveUserId(
-							activity.userInfo.getUserId());
+							activity.dataModel.getUserId());
 
 					activity.finish();
 
@@ -154,7 +154,7 @@ class ConfirmWordHandler extends Handler {
 				}
 				break;
 			case 5://发送短信后的提示
-				activity.registText.setText("接收短信大概需要"+activity.countdownSeconds+"秒");
+				activity.registText.setText("接收短信大概需要"+activity.countdown+"秒");
 				break;
 			case 6://短信发送超时
 				activity.registText.setVisibility(View.GONE);

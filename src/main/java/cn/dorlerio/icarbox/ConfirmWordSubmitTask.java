@@ -19,7 +19,7 @@ class ConfirmWordSubmitTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.resultCode = activity.dialogHelper.verifyPhoneCode(activity.phone, text);
+			activity.resultCode = activity.dialogHelper.verifyPhoneCode(activity.userName, text);
 			activity.uiHandler
 					.sendEmptyMessage(1);
 		} catch (Exception e) {

@@ -41,31 +41,26 @@ public class FeedbackActivitytwo extends StackActivity {
 
 	private Handler handler = new FeedbackTwoHandler(this);
 
-	// Moves the message picked by comparing neighbouring ids into messages, then recurses on the rest
+	// Moves the message with the largest id into messages, then recurses on the rest
 	private void collectMessagesByIdDesc(List<LeaveMessage> unsortedLeaveMessage) {
-		// maxid is decided by the last pair only: n-1 if the last id is larger than the one before
-		// it, otherwise n-2. Ids must parse as integers. Example: ids [5, 9, 3] pick index 1,
-		// which is id 9.
+		// Ids must parse as integers. Example: ids [5, 9, 3] are collected as 9, 5, 3.
 		int maxid = 0;
 		for (int i = 0; i < unsortedLeaveMessage.size() - 1; i++) {
 			LeaveMessage que = new LeaveMessage();
 			LeaveMessage que1 = new LeaveMessage();
-			que = unsortedLeaveMessage.get(i);
+			que = unsortedLeaveMessage.get(maxid);
 			que1 = unsortedLeaveMessage.get(i + 1);
 			if (Integer.valueOf(que1.getMessageId()) > Integer.valueOf(que.getMessageId())) {
 				maxid = i + 1;
 				Log.e("max", que1.getMessageId());
-			} else {
-				maxid = i;
-				Log.e("max", que.getMessageId());
 			}
 		}
 		Log.e("maxend", String.valueOf(maxid));
 		messages.add(unsortedLeaveMessage.get(maxid));
 		// Removing from the caller's list shortens it for the recursive call. Recursion stops once
-		// the picked index is 0. A one-item list picks index 0 at once.
+		// the list is empty.
 		unsortedLeaveMessage.remove(maxid);
-		if (maxid != 0)
+		if (!unsortedLeaveMessage.isEmpty())
 			collectMessagesByIdDesc(unsortedLeaveMessage);
 	}
 

@@ -129,9 +129,6 @@ public class LoginActivity extends StackActivity {
 		// 取出用户输入的信息
 		username = usernameField.getText().toString().trim();
 		password = passwordField.getText().toString().trim();
-		// 密码加密
-		password = Md5Util.md5(password);
-		encryptedPassword = password;
 		chatUserName = username;
 		if (chatUserName != null && chatUserName.contains("@")) {
 			int index = chatUserName.indexOf("@");
@@ -152,6 +149,9 @@ public class LoginActivity extends StackActivity {
 			UiHelper.showToast(activity, "请输入邮箱或者手机号");
 			return;
 		}
+		// 密码加密
+		password = Md5Util.md5(password);
+		encryptedPassword = password;
 
 		// 判断网络状况
 		if (!ServerHttpClient.isNetworkAvailable(activity)) {

@@ -58,9 +58,9 @@ class LoginContactsSyncTask implements Runnable {
 						callback.activity.username);
 			}
 
-			// An empty lookup gives each contact a name-only User. Otherwise server entries win,
+			// A failed or empty lookup gives each contact a name-only User. Otherwise server entries win,
 			// and contacts they miss are added name-only, so each name appears once.
-			if (users.isEmpty()) {
+			if (users == null || users.isEmpty()) {
 				for (String username : usernames) {
 					User user = new User();
 					user.setUsername(username);

@@ -142,7 +142,7 @@ public class PersCenterActivity extends StackActivity implements
 			byte[] buffer = new byte[size];
 			int len = inStream.read(buffer, 0, size);
 			while (len > 0) {
-				outStream.write(buffer, 0, size);
+				outStream.write(buffer, 0, len);
 				size = Math.min(inStream.available(), 524288);
 				len = inStream.read(buffer, 0, size);
 			}
@@ -242,7 +242,7 @@ public class PersCenterActivity extends StackActivity implements
                 }
                 break;
                 
-            case 8497: // 调用系统图库的回调...
+            case 8483: // 调用系统图库的回调...
                 if (intent == null)
                     return;
                 Uri uri = intent.getData();
@@ -325,7 +325,7 @@ public class PersCenterActivity extends StackActivity implements
 			overridePendingTransition(R.anim.right, R.anim.left); // 切换动画
 			break;
 		case R.id.setting_voice:
-			UpdateUtils.showVoiceSetting(this);
+			UpdateUtils.showSexDialog(this);
 			break;
 		case R.id.setting_score_rl:
 			if (UserSession.getInstance().getScore() / 100 <= 0) {

@@ -4,7 +4,7 @@ class PersCenterUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.netClient.upload(key, value, extra, mode);
+            activity.netClient.submitUserAbout(key, value, extra, mode);
         } catch (Exception e) {
         }
     }

@@ -226,6 +226,6 @@ public class RegisterActivity extends StackActivity {
 	public synchronized void onResume() {
 		super.onResume();
 		// Hands this screen's handler to the app on every resume.
-		theApp.setHandler(handler);
+		theApp.setUiHandler(handler);
 	}
 }

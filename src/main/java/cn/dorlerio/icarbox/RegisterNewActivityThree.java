@@ -253,6 +253,7 @@ public class RegisterNewActivityThree extends Activity
 				{
 					registering=true;
 					submitRegistration();
+					registering=false;
 				}
 				break;
 			}

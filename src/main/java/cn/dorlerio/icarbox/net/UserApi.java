@@ -32,12 +32,13 @@ public class UserApi extends BaseApi {
     boolean success = false;
     String response = "";
     LoginActivity loginActivity;
-    protected final Activity context = loginActivity;
+    protected final Activity context;
     private Activity activity;
 
 
     public UserApi(Activity activity) {
         this.activity = activity;
+        this.context = activity;
     }
 
     private UserSession accountManager;
@@ -197,7 +198,7 @@ public class UserApi extends BaseApi {
             }
 
             try {
-                response = ServerHttpClient.register(json.toString());
+                response = ServerHttpClient.registerAccount(json.toString());
                 if (response == null)
                     return errorStr;
             } catch (Exception e) {
@@ -257,7 +258,7 @@ public class UserApi extends BaseApi {
             user_json = URLEncoder.encode(user_json, "utf-8");
             Log.e("user_json", user_json.toString());
             try {
-                response = ServerHttpClient.updateUserInfo(user_json.toString());
+                response = ServerHttpClient.modifyUser(user_json.toString());
                 Log.e("result", response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -320,7 +321,7 @@ public class UserApi extends BaseApi {
         // 查找好友
         ArrayList<cn.dorlerio.icarbox.emchat.domain.User> allUserData = null;
         try {
-            response = ServerHttpClient.searchUsers(service, message);
+            response = ServerHttpClient.sendChatMessage(service, message);
             if (response.equals("")) {
                 Toast.makeText(activity, "服务器正在维护", Toast.LENGTH_LONG)
                         .show();
@@ -362,7 +363,7 @@ public class UserApi extends BaseApi {
     public boolean saveUserProfile(String phone, String nickName, String hxPassword, boolean isVisible) {
         boolean upsuccess = false;
         try {
-            response = ServerHttpClient.updateProfile(phone, nickName, hxPassword, isVisible);
+            response = ServerHttpClient.setFriendRemark(phone, nickName, hxPassword, isVisible);
             if (!response.equals("")) {
                 JSONObject json = new JSONObject(response);
                 if (json.has("success")) {
@@ -386,7 +387,7 @@ public class UserApi extends BaseApi {
     public ArrayList<PhoneContact> fetchContacts(String phones) {
         ArrayList<PhoneContact> allContactData = null;
         try {
-            response = ServerHttpClient.matchContacts(phones);
+            response = ServerHttpClient.queryChat(phones);
             if (!response.equals("")) {
                 JSONObject json = new JSONObject(response);
                 if (json.has("success")) {
@@ -419,7 +420,7 @@ public class UserApi extends BaseApi {
         // 参数：手机号码，新密码
         boolean retval = false;
         try {
-            response = ServerHttpClient.resetPassword(phone_number, passNword);
+            response = ServerHttpClient.deleteFriendRemark(phone_number, passNword);
             if (!response.equals("")) {
                 JSONObject json = new JSONObject(response);
                 if (json.has("success")) {
@@ -452,7 +453,7 @@ public class UserApi extends BaseApi {
             json.put("password", password);
 
             try {
-                response = ServerHttpClient.login(json.toString());
+                response = ServerHttpClient.userLogin(json.toString());
                 if (response == null)
                     return errorStr;
             } catch (Exception e) {
@@ -547,7 +548,7 @@ public class UserApi extends BaseApi {
         // 查找好友
         ArrayList<User> userlist = null;
         try {
-            response = ServerHttpClient.findUsers(keyword);
+            response = ServerHttpClient.findUserNum(keyword);
             if (response.equals("")) {
                 Toast.makeText(context, "服务器正在维护", Toast.LENGTH_LONG)
                         .show();
@@ -590,7 +591,7 @@ public class UserApi extends BaseApi {
         String url = "";
 
         try {
-            response = ServerHttpClient.getDownloadUrl(phone);
+            response = ServerHttpClient.fetchUrl(phone);
             JSONObject json = new JSONObject(response);
             if (json.has("url")) {
                 url = json.getString("url");
@@ -613,7 +614,7 @@ public class UserApi extends BaseApi {
             json.put("flag", flag);
 
             try {
-                response = ServerHttpClient.sendCheckCode(json.toString());
+                response = ServerHttpClient.validateMessage(json.toString());
                 if (response == null)
                     return errorStr;
             } catch (Exception e) {
@@ -656,7 +657,7 @@ public class UserApi extends BaseApi {
             user_json = URLEncoder.encode(user_json, "utf-8");
             Log.e("user_json", user_json.toString());
             try {
-                response = ServerHttpClient.sendLeaveMessage(user_json.toString());
+                response = ServerHttpClient.addLeaveMessage(user_json.toString());
                 if (response == null)
                     return errorStr;
             } catch (Exception e) {

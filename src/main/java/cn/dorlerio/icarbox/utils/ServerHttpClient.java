@@ -188,6 +188,7 @@ public class ServerHttpClient {
 					.openConnection();
 			connection.setConnectTimeout(1000 * 5);   
 			connection.setReadTimeout(1000 * 5);
+			connection.setDoOutput(true);
 		    connection.setRequestMethod("POST");
 			OutputStream outStream = connection.getOutputStream();;
 			outStream.write(data);

@@ -30,7 +30,7 @@ public class SmsReceiver extends BroadcastReceiver {
 					String msg = message.getMessageBody();
 					String sender = message.getOriginatingAddress();
 					Log.d(tag, sender + ": " + msg);
-					if(theApp.isReadSmsEnabled()){
+					if(theApp.getSmsBroadcast()){
 						((MainActivity)theApp.getCurrentActivity()).speak(msg);
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}

@@ -63,6 +63,7 @@ public class UpdateUtils {
 		window.setWindowAnimations(R.style.dialogWindowAnim);
 		window.setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		dialog.setCanceledOnTouchOutside(true);
+		createIconDir();
 
 		dialog.findViewById(R.id.fromphoto).setOnClickListener(
 				new PhotoPickListener(activity, dialog));
@@ -100,14 +101,14 @@ public class UpdateUtils {
 		
 		//更新时间格式
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String uptdate = formatter.format(updateInfo.getUpdateTime());
+		String uptdate = formatter.format(updateInfo.getSendTime());
 		
 		String updateContent;
-		updateContent ="最新版本:小安车宝"+updateInfo.getVersionName()+"\n\n";
+		updateContent ="最新版本:小安车宝"+updateInfo.getSender()+"\n\n";
 		updateContent+="更新时间："+uptdate+"\n"+"\n";
 		updateContent+="新的版本已在Wi-Fi为您准备好了,赶紧去体验新的版本吧"+"\n"+"\n";
 		try {
-			updateContent+="新版特性:"+"\n"+formatChangelog(updateInfo.getDescription());
+			updateContent+="新版特性:"+"\n"+formatChangelog(updateInfo.getReceiver());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -140,19 +141,19 @@ public class UpdateUtils {
 		final ProgressBar downProgress = (ProgressBar) dialog.findViewById(R.id.down_progress);
 		downProgress.setProgress(0);
 		downloadCancelled = false;
-		final long updateSize = Integer.valueOf(updateInfo.getFileSize()).intValue();
-		Log.e("文件大小", updateInfo.getFileSize());
+		final long updateSize = Integer.valueOf(updateInfo.getContent()).intValue();
+		Log.e("文件大小", updateInfo.getContent());
 		try {
-			txtVersion.setText("更新版本："+updateInfo.getVersionName());
+			txtVersion.setText("更新版本："+updateInfo.getSender());
 			txtProgress.setText("当前进度为:"+0);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
 		try {
+			progressHandler = new DownloadProgressHandler(downProgress, updateSize, txtProgress, dialog,activity);
 			downloadThread = new Thread(new DownloadRunnable(remoteInfo, updateSize, updateInfo));
 			downloadThread.start();
-			progressHandler = new DownloadProgressHandler(downProgress, updateSize, txtProgress, dialog,activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -261,7 +262,7 @@ public class UpdateUtils {
 				 sendProgressMessage(1);
 			}
 
-			if (downloadedBytes == Integer.valueOf(updateInfo.getFileSize()).intValue()) {
+			if (downloadedBytes == Integer.valueOf(updateInfo.getContent()).intValue()) {
 				sendProgressMessage(2);
 			} else {
 				sendProgressMessage(3);

@@ -3,6 +3,6 @@ package cn.dorlerio.icarbox.net;
 /**
  * Declares no fields or methods.
  */
-public class Placeholder {
+public class BaseApi {
 
 }
