@@ -242,7 +242,7 @@ public class PersCenterActivity extends StackActivity implements
                 }
                 break;
                 
-            case 8483: // 调用系统图库的回调...
+            case 8497: // 调用系统图库的回调...
                 if (intent == null)
                     return;
                 Uri uri = intent.getData();

@@ -31,7 +31,7 @@ public class SmsReceiver extends BroadcastReceiver {
 					String sender = message.getOriginatingAddress();
 					Log.d(tag, sender + ": " + msg);
 					if(theApp.getSmsBroadcast()){
-						((MainActivity)theApp.getCurrentActivity()).speak(msg);
+						((MainActivity)theApp.getMainActivity()).speak(msg);
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 				}
