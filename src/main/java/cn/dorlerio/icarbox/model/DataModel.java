@@ -5,8 +5,13 @@ package cn.dorlerio.icarbox.model;
  */
 public class DataModel {
 	private String userInfo;
+	private String userId;
 
 	public String getUserInfo() {
 		return userInfo;
+	}
+
+	public String getUserId() {
+		return userId;
 	}
 }
