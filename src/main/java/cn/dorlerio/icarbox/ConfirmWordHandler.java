@@ -145,7 +145,7 @@ class ConfirmWordHandler extends Handler {
 					activity.finish();
 
 					UiHelper
-							.openActivity(activity.activity,
+							.startActivityWithoutAnimation(activity.activity,
 									MainActivity.class);
 					
 				} else {
