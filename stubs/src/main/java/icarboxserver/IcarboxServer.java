@@ -233,7 +233,7 @@ public class IcarboxServer {
 			return musicSearch(q.get("title"), host);
 		}
 		if (path.startsWith("/music/") || path.startsWith("/ral/apk/")) {
-			return dataFile(path.substring(path.indexOf('/', 1) + 1));
+			return dataFile(path.substring(path.lastIndexOf('/') + 1));
 		}
 		return NOT_FOUND;
 	}

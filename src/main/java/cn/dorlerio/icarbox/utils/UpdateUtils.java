@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 
 public class UpdateUtils {
 
-	static String apkDir = "/sdcard/car_box_apk";
+	static String apkDir = Environment.getExternalStorageDirectory() + "/car_box_apk";
 	static String apkFileName = "小安车宝.apk";
 
 	private static String iconDir = Environment.getExternalStorageDirectory() + File.separator + "car_icon";
