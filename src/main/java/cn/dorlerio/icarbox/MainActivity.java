@@ -255,7 +255,7 @@ public class MainActivity extends StackFragmentActivity {
 		super.onDestroy();
 	}
 
-	void speak(String text) {
+	public void speak(String text) {
 		try {
 			theApp.getSpeechSynthesizer().startSpeaking(text, new SpeechListener3());
 		} catch (Exception e) {
