@@ -360,6 +360,11 @@ public class UserApi extends BaseApi {
         return allUserData;
     }
 
+    public cn.dorlerio.icarbox.emchat.domain.User searchOneChatUser(String username) {
+        // 查找一个好友：第一个查找结果
+        return searchChatUsers(username, theApp.getChatUsername()).get(0);
+    }
+
     public boolean saveUserProfile(String phone, String nickName, String hxPassword, boolean isVisible) {
         boolean upsuccess = false;
         try {
