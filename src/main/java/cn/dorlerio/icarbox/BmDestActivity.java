@@ -76,24 +76,24 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	
 	Handler               handler                                          = new BmDestHandler(this);
 	
-	private InitListener  initListener                                     = new BmDestInitListener(this);
+	private InitListener  initListener                                     = new SpeechInitListener(this);
 	
 	/**
 	 * synthesizer listener
 	 **/
-	private SynthesizerListener        synthListener      = new BmDestSynthesizerListener(this);
+	private SynthesizerListener        synthListener      = new TtsListener(this);
 	
 	/**
 	 * recognizer listener
 	 **/
-	RecognizerListener recognizerListener                                  = new BmDestRecognizerListener(this);
+	RecognizerListener recognizerListener                                  = new RecognizerCallback(this);
 	
 	/**
 	 * stop speaking
 	 **/
 	final void stopSpeaking2() {
 		try {
-			theApp.getSynthesizer()
+			theApp.getSpeechSynthesizer()
 			      .stopSpeaking();
 		} catch (Exception e) {  // ignore
 		}
@@ -120,7 +120,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 				handler.sendMessage(msg);
 				
 				try {
-					handler.post(new ListenStopTask(this));
+					handler.post(new ShowMainButtonTask(this));
 				} catch (Exception e) {  // ignore
 				}
 				
@@ -148,7 +148,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 				}
 				
 				try {
-					handler.post(new ListenStartTask(this));
+					handler.post(new ShowAltButtonTask(this));
 				} catch (Exception e) {  // ignore
 				}
 				
@@ -166,6 +166,19 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 			
 		} catch (Exception e) {  // ignore
 		}
+	}
+	
+	/**
+	 * end of speech: not listening any more, waves flat, stop sound
+	 **/
+	final void resetMicState() {
+		listening = false;
+		volumeLevel = 0;
+		handler.sendEmptyMessage(5);
+		Message msg = handler.obtainMessage();
+		msg.what = 7;
+		msg.arg1 = 1;
+		handler.sendMessage(msg);
 	}
 	
 	/**
@@ -210,9 +223,9 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	/**
 	 * show on UI thread
 	 **/
-	private void showOnUiThread(String text) {
+	void showOnUiThread(String text) {
 		try {
-			runOnUiThread(new ShowTextTask(this,text));
+			runOnUiThread(new LogMessageTask(this,text));
 		} catch (Exception e) {  // ignore
 		}
 	}
@@ -220,7 +233,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	/**
 	 * show recognize error
 	 **/
-	private void showRecognizerError(int code) {
+	void showRecognizerError(int code) {
 		try {
 			String info = "";
 			// Only these four codes produce a message. Any other code leaves info empty, and
@@ -253,7 +266,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	/**
 	 * add question bubble
 	 **/
-	private void addQuestionBubble(String text) {
+	void addQuestionBubble(String text) {
 		try {
 			Resources res = getResources();
 			
@@ -351,7 +364,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	/**
 	 * play sound
 	 **/
-	private void playSound(int soundId) {
+	void playSound(int soundId) {
 		try {
 			if (soundPool != null && soundIds != null) {
 				soundId = soundIds.get(soundId);
@@ -366,7 +379,7 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 	 **/
 	final void speak(String text) {
 		try {
-			theApp.getSynthesizer()
+			theApp.getSpeechSynthesizer()
 			      .startSpeaking(text, synthListener);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -515,8 +528,8 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 			try {
 				sNavigating = false;
 				
-				// This is the counterpart of setActivity(this) in onResume.
-				theApp.setActivity(null);
+				// This is the counterpart of setTopActivity(this) in onResume.
+				theApp.setTopActivity(null);
 				
 				stopSpeaking2();
 				finish();
@@ -538,8 +551,8 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 		super.onResume();
 		
 		// Set on every resume. Whichever screen resumed last receives the app's handler messages.
-		theApp.setHandler(handler);
-		theApp.setActivity(this);
+		theApp.setUiHandler(handler);
+		theApp.setTopActivity(this);
 		
 		// play prompt
 		try {

@@ -1,7 +1,7 @@
 package cn.dorlerio.icarbox;
 
 /**
- * This thread delays briefly, then updates the activity's status.
+ * This thread delays briefly, then plays the song-recognition prompt (asset clip 1).
  * 
  * @see java.lang.Thread
  */
@@ -16,14 +16,13 @@ class DelayedActionThread extends Thread {
   }
 
   /**
-   * If the 800 ms sleep is interrupted, the exception skips setStatus(1) and the status stays
-   * unchanged.
+   * If the 800 ms sleep is interrupted, the exception skips the prompt.
    */
   @Override
   public void run() {
     try {
       Thread.sleep(800);
-      activity.setStatus(1);
+      activity.playPrompt(1);
     } catch (Exception e) {
     }
   }

@@ -99,7 +99,7 @@ class EMChatMainMessageHandler extends Handler {
 			break;
 		// Stops speech before leaving the screen.
 		case 1051:
-			SpeechPlayer.stopSpeaking7();
+			SpeechPlayer.stopSpeaking();
 			theApp.setTopActivity((Activity) null);
 			activity.finish();
 			break;

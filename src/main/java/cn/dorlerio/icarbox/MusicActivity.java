@@ -98,7 +98,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 	@SuppressLint("UseSparseArrays")
 	private HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
 	
-	Handler handler = new MusicHandler(this);
+	Handler handler = new MusicActivityHandler(this);
 	
 	/****************************
 	 * HELPERS
@@ -163,7 +163,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 	/**
 	 * Play short sound
 	 */
-	private void playSound(int index) {
+	void playSound(int index) {
 		try {
 			if (soundPool != null && soundIds != null) {
 				int soundId = soundIds.get(index);
@@ -382,7 +382,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 	/**
 	 * Show and speak the error message. 
 	 */
-	private void showError(int errorCode) {
+	void showError(int errorCode) {
 		try {
 			String message = "";
 			
@@ -436,7 +436,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 	/**
 	 * Add suggestion balloon to the panel. 
 	 */
-	private void addBubble(String text) {
+	void addBubble(String text) {
 		try {
 			Resources res = getResources();
 			int height = (int) res.getDimension(R.dimen.speech_layheight);
@@ -631,7 +631,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 	/**
 	 * Speak the text with the speech synthesizer. 
 	 */
-	private void speak(String text) {
+	void speak(String text) {
 		try {
 			theApp.getSpeechSynthesizer().startSpeaking(text, speechListener);
 		}

@@ -37,7 +37,7 @@ class MusicActivityHandler extends android.os.Handler {
     // Code 1031 on device type 0 and code 1051 on device type 1 run the same steps.
     case 1:
       try {
-        theApp.setCurrentActivity((Activity) null);
+        theApp.setTopActivity((Activity) null);
         activity.stopSpeaking4();
         activity.finish();
         activity.overridePendingTransition(0, 0);
@@ -74,11 +74,11 @@ class MusicActivityHandler extends android.os.Handler {
             ? text.substring(0, text.indexOf("#"))
                 + text.substring(text.indexOf("#") + 1, text.length())
             : text;
-        activity.appendMessage(text);
+        activity.addBubble(text);
         String speech = joinedText + activity.getString(R.string.music_comma)
             + activity.getString(R.string.music_down_download);
         activity.speak(speech);
-        activity.appendMessage(activity.getString(R.string.music_down_download));
+        activity.addBubble(activity.getString(R.string.music_down_download));
       } catch (Exception e) {
       }
       break;
@@ -98,7 +98,7 @@ class MusicActivityHandler extends android.os.Handler {
       break;
 
     case 9:
-      activity.showStatus(msg.arg1);
+      activity.playSound(msg.arg1);
       break;
 
     case 10:
@@ -109,12 +109,12 @@ class MusicActivityHandler extends android.os.Handler {
       }
       break;
 
-    // Codes 13 to 15 come from SpeechSynthesisListener after speech ends. Each one runs its stored
-    // nav command after 500 ms.
+    // Codes 13 to 15 come from SpeechSynthesisListener after speech ends. Each one calls the saved
+    // hotel, restaurant or attraction number after 500 ms.
     case 13:
       try {
         Thread.sleep(500);
-        theApp.handleCommand(activity, theApp.getNavActionV().getCommand());
+        theApp.makeCall(activity, theApp.getHotelItem().getSecond());
       } catch (Exception e) {
       }
       break;
@@ -122,7 +122,7 @@ class MusicActivityHandler extends android.os.Handler {
     case 14:
       try {
         Thread.sleep(500);
-        theApp.handleCommand(activity, theApp.getNavActionW().getCommand());
+        theApp.makeCall(activity, theApp.getDininItem().getSecond());
       } catch (Exception e) {
       }
       break;
@@ -130,7 +130,7 @@ class MusicActivityHandler extends android.os.Handler {
     case 15:
       try {
         Thread.sleep(500);
-        theApp.handleCommand(activity, theApp.getNavActionX().getCommand());
+        theApp.makeCall(activity, theApp.getAttractionItem().getSecond());
       } catch (Exception e) {
       }
       break;
@@ -143,7 +143,7 @@ class MusicActivityHandler extends android.os.Handler {
         activity.singer = "";
         activity.song = "";
         String text = activity.getString(R.string.music_download_ok);
-        activity.appendMessage(text);
+        activity.addBubble(text);
         activity.speak(text);
       } catch (Exception e) {
       }
@@ -188,7 +188,7 @@ class MusicActivityHandler extends android.os.Handler {
     case 1181:
     case 1182:
     case 1183:
-      theApp.handleCommand(activity, msg.what);
+      theApp.dispatchByMode(activity, msg.what);
       break;
 
     case 1121:
@@ -200,17 +200,17 @@ class MusicActivityHandler extends android.os.Handler {
     }
 
     // Handle messages specific to device type 0
-    if (theApp.getDeviceType() == 0) {
+    if (theApp.getTonePlayMode() == 0) {
       // No code below appears in the shared switch, so each message is acted on at most once. On
       // device types other than 0 and 1, codes 1022, 1031, 1051 and 1071 do nothing.
       switch (msg.what) {
       case 1022:
-        theApp.handleCommand(activity, msg.what);
+        theApp.dispatchByMode(activity, msg.what);
         break;
 
       case 1031:
         try {
-          theApp.setCurrentActivity((Activity) null);
+          theApp.setTopActivity((Activity) null);
           activity.stopSpeaking4();
           activity.finish();
           activity.overridePendingTransition(0, 0);
@@ -234,7 +234,7 @@ class MusicActivityHandler extends android.os.Handler {
         break;
 
       case 1071:
-        theApp.handleCommand(activity, msg.what);
+        theApp.dispatchByMode(activity, msg.what);
         break;
 
       default:
@@ -243,7 +243,7 @@ class MusicActivityHandler extends android.os.Handler {
     }
 
     // Handle messages specific to device type 1
-    if (theApp.getDeviceType() == 1) {
+    if (theApp.getTonePlayMode() == 1) {
       switch (msg.what) {
       // On device type 1 this code can only download, never start recording. Recording is on 1071
       // instead.
@@ -259,12 +259,12 @@ class MusicActivityHandler extends android.os.Handler {
         break;
 
       case 1031:
-        theApp.handleCommand(activity, msg.what);
+        theApp.dispatchByMode(activity, msg.what);
         break;
 
       case 1051:
         try {
-          theApp.setCurrentActivity((Activity) null);
+          theApp.setTopActivity((Activity) null);
           activity.stopSpeaking4();
           activity.finish();
           activity.overridePendingTransition(0, 0);
@@ -285,7 +285,7 @@ class MusicActivityHandler extends android.os.Handler {
     }
 
     // Device type 2 has no specific messages
-    if (theApp.getDeviceType() == 2) {
+    if (theApp.getTonePlayMode() == 2) {
       switch (msg.what) {
       default:
         break;

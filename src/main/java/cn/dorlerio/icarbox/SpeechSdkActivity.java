@@ -372,7 +372,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 	
-	private void playSound(int soundID) {
+	void playSound(int soundID) {
 		try {
 			if (soundPool == null || soundIds == null) {
 				return;
@@ -386,7 +386,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 	
-	private void handleUnderstandResult(Message msg) {
+	void handleUnderstandResult(Message msg) {
 		try {
 			if (msg != null) {
 				int recognitionType = msg.arg1;
@@ -520,7 +520,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 	
-	private void showTextOnUiThread(String info) {
+	void showTextOnUiThread(String info) {
 		try {
 			runOnUiThread(new ShowTextTask(this, info));
 		} catch (Exception e) {}
@@ -627,7 +627,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		} catch (Exception e) {}
 	}
 	
-	private void showSpeechError(int code) {
+	void showSpeechError(int code) {
 		try {
 			String result = "";
 			// Codes not listed leave result empty, so nothing is shown or spoken.
@@ -653,7 +653,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		} catch (Exception e) {}
 	}
 	
-	private void handleContactResult(Message msg) {
+	void handleContactResult(Message msg) {
 		try {
 			if (msg != null) {
 				int recognitionType = msg.arg1;
@@ -879,7 +879,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 
-	private void handleWeatherResult(Message msg) {
+	void handleWeatherResult(Message msg) {
 		// 取消识别服务
 		understander.cancel();
 
@@ -1220,8 +1220,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 				toggleListening();
 			}
 			
-			// Checked separately from the btnMic test above. This branch stops the plain
-			// recognizer, not the understander.
+			// Checked separately from the btnMic test above.
 			if (v.getId() == R.id.btnMicPressed && listening) {
 				// prepare to stop listening
 				onPromptEnd();
@@ -1238,8 +1237,8 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 				} catch (Exception e2) {	
 				}
 
-				if (recognizer.isListening()) {
-					recognizer.stopListening();
+				if (understander.isUnderstanding()) {
+					understander.stopUnderstanding();
 				}
 				
 				Log.d(logTag, "stopListening");

@@ -2,7 +2,6 @@ package cn.dorlerio.icarbox.base;
 
 import android.content.res.AssetManager;
 import android.media.AudioFormat;
-import android.media.AudioManager;
 
 import cn.dorlerio.icarbox.utils.AudioPlayer;
 
@@ -202,7 +201,7 @@ class FragmentPromptThread extends Thread{
 			 }
 			if (data!=null&&data.length!=0){
 				// Clips are played back as 8000 Hz mono on the music stream.
-				AudioPlayer audioPlayer=new AudioPlayer(8000,AudioManager.STREAM_MUSIC,AudioFormat.CHANNEL_CONFIGURATION_MONO);
+				AudioPlayer audioPlayer=new AudioPlayer(8000,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);
 				audioPlayer.startPlayback();
 				int frameSize=audioPlayer.getBufferSize();
 				// feed the clip to the player one buffer at a time
@@ -211,10 +210,10 @@ class FragmentPromptThread extends Thread{
 						// An interrupt is noticed here. InterruptedException is swallowed by the
 						// catch below, which ends the loop.
 						sleep(0);
-						if(i<data.length) {
+						if(i*frameSize<data.length) {
 							// Frame i starts at byte i*frameSize, for example frame 3 of 640 bytes
 							// at byte 1920.
-							audioPlayer.writeAudio(data,i*frameSize,frameSize);
+							audioPlayer.writeAudio(data,i*frameSize,Math.min(frameSize,data.length-i*frameSize));
 						}else{
 						break;
 						}

@@ -2,7 +2,6 @@ package cn.dorlerio.icarbox.base;
 
 import android.content.res.AssetManager;
 import android.media.AudioFormat;
-import android.media.AudioManager;
 
 import cn.dorlerio.icarbox.utils.AudioPlayer;
 
@@ -172,7 +171,7 @@ class PromptThread extends Thread {
 			 }
 			if (data!=null&&data.length!=0){
 				// Clips are played back as 8000 Hz mono on the music stream.
-				AudioPlayer audioPlayer=new AudioPlayer(8000,AudioManager.STREAM_MUSIC,AudioFormat.CHANNEL_CONFIGURATION_MONO);
+				AudioPlayer audioPlayer=new AudioPlayer(8000,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);
 				audioPlayer.startPlayback();
 				int frameSize=audioPlayer.getBufferSize();
 				// feed the clip to the player one buffer at a time
@@ -182,10 +181,10 @@ class PromptThread extends Thread {
 						// It throws InterruptedException, which the catch below swallows, and that
 						// ends the loop.
 						sleep(0);
-						if(i<data.length) {
+						if(i*frameSize<data.length) {
 							// Frame i starts at byte i*frameSize. With a 640-byte buffer, frame 2
 							// starts at byte 1280.
-							audioPlayer.writeAudio(data,i*frameSize,frameSize);
+							audioPlayer.writeAudio(data,i*frameSize,Math.min(frameSize,data.length-i*frameSize));
 						}else{
 						break;
 						}

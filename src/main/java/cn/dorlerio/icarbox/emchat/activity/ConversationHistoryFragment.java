@@ -304,7 +304,7 @@ public class ConversationHistoryFragment extends Fragment {
 				selectedName = adapter.getItem(selectedIndex).getUsername();
 			}
 
-			SpeechPlayer.startSpeaking2(selectedName);
+			SpeechPlayer.startSpeaking(selectedName);
 
 		} catch (Exception e) {
 		}
@@ -328,7 +328,7 @@ public class ConversationHistoryFragment extends Fragment {
 				selectedName = adapter.getItem(selectedIndex).getUsername();
 			}
 
-			SpeechPlayer.startSpeaking2(selectedName);
+			SpeechPlayer.startSpeaking(selectedName);
 		} catch (Exception e) {
 		}
 	}
@@ -352,7 +352,7 @@ public class ConversationHistoryFragment extends Fragment {
 			}
 
 			// Speech stops before the chat screen starts.
-			SpeechPlayer.stopSpeaking7();
+			SpeechPlayer.stopSpeaking();
 
 			startActivity(intent);
 		} catch (Exception e) {

@@ -65,7 +65,7 @@ class ConversationSettingsHandler extends Handler {
 		case 1181:
 		case 1182:
 		case 1183:
-			SpeechPlayer.stopSpeaking7();
+			SpeechPlayer.stopSpeaking();
 			// Relies on onAttach having already set listener.
 			fragment.listener.onActionPerformed(msg.what);
 			break;

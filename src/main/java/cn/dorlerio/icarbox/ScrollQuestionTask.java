@@ -1,0 +1,19 @@
+package cn.dorlerio.icarbox;
+
+import android.widget.ScrollView;
+
+/**
+ * Scrolls the chat to its end once the new bubble is laid out.
+ */
+class ScrollQuestionTask implements Runnable {
+	final BmDestActivity activity;
+	
+	ScrollQuestionTask(BmDestActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+	}
+}
