@@ -123,7 +123,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 	LinearLayout micWaitLayout = null;
 	ExpandableListView suggestionList = null;
 	private SpeechHelperView helperView = null;
-	private SuggestionListAdapter suggestionAdapter = null;
+	private SpeechListAdapter suggestionAdapter = null;
 	
 	// 语音实现
 	SpeechRecognizer recognizer = null;
@@ -793,7 +793,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		try {
 			int totalHeight = 0;
 			
-			suggestionAdapter = new SuggestionListAdapter(this);
+			suggestionAdapter = new SpeechListAdapter(this);
 			
 			TitleWithImageGroup twg = null;
 			ArrayList<TitleWithImageGroup> items = null;
@@ -815,10 +815,10 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			tmpContents = tmpContents + "\r\n" + '\"' + "呼叫10000" + '\"';
 			tmpContents = tmpContents + "\r\n" + '\"' + "打电话给10011" + '\"';
 			twg.setContents(tmpContents);
-			suggestionAdapter.getGroups().add(twg);
+			suggestionAdapter.getItems().add(twg);
 			// Child lists are keyed by the index of the group just added, and every group here has
 			// an empty child list.
-			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
+			suggestionAdapter.getGroupChildren().put(suggestionAdapter.getItems().size() - 1, items);
 			
 			//chat
 			twg = new TitleWithImageGroup();
@@ -833,8 +833,8 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			tmpContents = tmpContents + '\"' + "发短信给张三" + '\"';
 			tmpContents = tmpContents + "\r\n" + '\"' + "给张三发条短信" + '\"';
 			twg.setContents(tmpContents);
-			suggestionAdapter.getGroups().add(twg);
-			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
+			suggestionAdapter.getItems().add(twg);
+			suggestionAdapter.getGroupChildren().put(suggestionAdapter.getItems().size() - 1, items);
 			
 			//weather
 			twg = new TitleWithImageGroup();
@@ -850,8 +850,8 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			tmpContents = tmpContents + "\r\n" + '\"' + "明天会不会下雨" + '\"';
 			tmpContents = tmpContents + "\r\n" + '\"' + "广州后天的雨大么" + '\"';
 			twg.setContents(tmpContents);
-			suggestionAdapter.getGroups().add(twg);
-			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
+			suggestionAdapter.getItems().add(twg);
+			suggestionAdapter.getGroupChildren().put(suggestionAdapter.getItems().size() - 1, items);
 			
 			suggestionList.setAdapter(suggestionAdapter);
 			cn.dorlerio.icarbox.utils.ListViewUtils.init(suggestionList);
