@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import cn.dorlerio.icarbox.widget.ExpandableItem;
+import cn.dorlerio.icarbox.widget.TitleWithImageGroup;
 
 /**
  * Expandable list in which every group has exactly one child, and that child shows the group's own
@@ -29,7 +29,7 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 	
 	private Context context = null;
 	private LayoutInflater inflater = null;
-	private List<ExpandableItem> items = new ArrayList<ExpandableItem>();
+	private List<TitleWithImageGroup> items = new ArrayList<TitleWithImageGroup>();
 	
 	/**
 	 * Expansion flags by group position, preset for five groups, so only positions 0 to 4 have a
@@ -38,8 +38,8 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 	Vector<Boolean> expandedStates = new Vector<Boolean>();
 	
 	@SuppressLint("UseSparseArrays")
-	private Map<Integer, List<ExpandableItem>> groupChildren = 
-			new HashMap<Integer, List<ExpandableItem>>();
+	private Map<Integer, List<TitleWithImageGroup>> groupChildren = 
+			new HashMap<Integer, List<TitleWithImageGroup>>();
 	
 	public SpeechListAdapter(Context ctx) {
 		super();
@@ -57,15 +57,15 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 		}
 	}
 	
-	public ExpandableItem getItem(int position) {
+	public TitleWithImageGroup getItem(int position) {
 		return items.get(position);
 	}
 	
-	public List<ExpandableItem> getItems() {
+	public List<TitleWithImageGroup> getItems() {
 		return this.items;
 	}
 	
-	public Map<Integer, List<ExpandableItem>> getGroupChildren() {
+	public Map<Integer, List<TitleWithImageGroup>> getGroupChildren() {
 		return this.groupChildren;
 	}
 
@@ -94,10 +94,10 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(holder);
 		}
 		
-		ExpandableItem item = this.getItem(groupPosition);
+		TitleWithImageGroup item = this.getItem(groupPosition);
 		
 		if (item != null) {
-			holder.text.setText(item.getChildText());
+			holder.text.setText(item.getContents());
 		}
 		
 		return convertView;
@@ -150,24 +150,24 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 		holder.layout.setTag(groupPosition);
 		holder.layout.setOnClickListener(new GroupClickListener(this, parent));
 		
-		ExpandableItem item = this.getItem(groupPosition);
+		TitleWithImageGroup item = this.getItem(groupPosition);
 		
 		if (item != null) {
 			holder.title.setText(item.getTitle());
 			holder.subtitle.setText(item.getSubtitle());
 			holder.description.setText("");
-			holder.icon.setImageResource(item.getIconRes());
-			// Style 2 gives a white row and style 1 a light grey one; any other style keeps the
+			holder.icon.setImageResource(item.getImageResource());
+			// Group type 2 gives a white row and type 1 a light grey one; any other style keeps the
 			// recycled row's background.
-			if (item.getStyle() == 2) {
+			if (item.getGroupType() == 2) {
 				holder.layout.setBackgroundColor(Color.parseColor("#ffffff"));
-			} else if (item.getStyle() == 1) {
+			} else if (item.getGroupType() == 1) {
 				holder.layout.setBackgroundColor(Color.parseColor("#f2f3f5"));
 			}
 			
-			// A positive indicator resource shows that image centred at group height; 0 shows an
+			// A positive image position is an indicator image, shown that image centred at group height; 0 shows an
 			// up or down arrow by expansion state; -1 hides the indicator.
-			if (item.getIndicatorRes() > 0) {
+			if (item.getImagePosition() > 0) {
 				int layHeight = (int) this.context.getResources().getDimension(
 						R.dimen.speech_list_group_height);
 				
@@ -175,17 +175,17 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 						LinearLayout.LayoutParams.WRAP_CONTENT, 
 						layHeight);
 				
-				holder.indicator.setImageResource(item.getIndicatorRes());
+				holder.indicator.setImageResource(item.getImagePosition());
 				holder.indicator.setScaleType(ImageView.ScaleType.CENTER);
 				holder.indicator.setLayoutParams(params);											
-			} else if (item.getIndicatorRes() == 0) {
+			} else if (item.getImagePosition() == 0) {
 				if (isExpanded == true) { 
 					holder.indicator.setImageResource(R.drawable.ic_speech_arrow_up);
 				}
 				else {
 					holder.indicator.setImageResource(R.drawable.ic_speech_arrow_down);
 				}
-			} else if (item.getIndicatorRes() == -1) {
+			} else if (item.getImagePosition() == -1) {
 				holder.indicator.setVisibility(View.INVISIBLE);
 			}
 		}
