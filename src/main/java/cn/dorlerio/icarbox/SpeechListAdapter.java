@@ -165,8 +165,8 @@ public class SpeechListAdapter extends BaseExpandableListAdapter {
 				holder.layout.setBackgroundColor(Color.parseColor("#f2f3f5"));
 			}
 			
-			// A positive image position is an indicator image, shown that image centred at group height; 0 shows an
-			// up or down arrow by expansion state; -1 hides the indicator.
+			// A positive image position is an indicator image, shown centred at group height; 0
+			// shows an up or down arrow by expansion state; -1 hides the indicator.
 			if (item.getImagePosition() > 0) {
 				int layHeight = (int) this.context.getResources().getDimension(
 						R.dimen.speech_list_group_height);
