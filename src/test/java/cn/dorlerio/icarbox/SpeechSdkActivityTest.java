@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.iflytek.cloud.Microphone;
 import com.iflytek.cloud.SpeechSynthesizer;
 
 import icarboxserver.IcarboxServer;
@@ -65,7 +66,7 @@ public class SpeechSdkActivityTest {
 
 	/** Says the sentence into the mic and waits until the chat shows an answer containing `expected`. */
 	private String say(String sentence, String expected) throws InterruptedException {
-		MICROPHONE_HEARS(sentence);
+		Microphone.say(sentence);
 		activity.findViewById(R.id.btnMic).performClick();
 		String chat = "";
 		for (int i = 0; i < 200 && !chat.contains(expected); i++) {
