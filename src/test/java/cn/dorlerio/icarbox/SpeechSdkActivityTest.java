@@ -60,6 +60,7 @@ public class SpeechSdkActivityTest {
 	@Before
 	public void setUp() {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		theApp.canCall = true; // a call or message of an earlier test blocks the next for 6 s
 		theApp.setSpeechSynthesizer(SpeechSynthesizer.createSynthesizer(RuntimeEnvironment.getApplication(), null));
 		activity = Robolectric.buildActivity(SpeechSdkActivity.class).setup().get();
 	}
@@ -95,6 +96,21 @@ public class SpeechSdkActivityTest {
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000001", call.getDataString());
+	}
+
+	@Test
+	public void messageToANameOpensTheComposerForTheContactsNumber() throws Exception {
+		say("发短信给张三", "为您呼叫张三");
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13800000001", sms.getDataString());
+	}
+
+	@Test
+	public void nothingSaidAsksToSayItAgain() throws Exception {
+		String again = activity.getString(R.string.speech_error_invalid_result);
+		String chat = say("", again);
+		assertTrue(chat, chat.contains(again));
 	}
 
 	@Test
