@@ -13,7 +13,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.iflytek.cloud.Microphone;
@@ -111,6 +113,15 @@ public class SpeechSdkActivityTest {
 		String again = activity.getString(R.string.speech_error_invalid_result);
 		String chat = say("", again);
 		assertTrue(chat, chat.contains(again));
+	}
+
+	@Test
+	public void tappingAHelpGroupShowsItsExamples() {
+		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lstView);
+		list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.layGroup).performClick();
+		assertTrue(list.isGroupExpanded(0));
+		View examples = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		assertTrue(((TextView) examples.findViewById(R.id.txtText)).getText().toString().contains("打电话给张三"));
 	}
 
 	@Test
