@@ -16,7 +16,6 @@ class ContactQueryListener implements ContactListener {
 	@Override
 	public void onContactQueryFinish(String contactInfos, boolean changeFlag) {
 		try {
-			activity.recognizer.setParameter("engine_type", "cloud");
 			activity.recognizer.setParameter("text_encoding", "utf-8");
 			activity.recognizer.updateLexicon("contact", contactInfos, activity.lexiconListener);
 		} catch (Exception e) {

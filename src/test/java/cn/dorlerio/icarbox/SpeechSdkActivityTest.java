@@ -116,6 +116,15 @@ public class SpeechSdkActivityTest {
 	}
 
 	@Test
+	public void contactNamesUploadToTheLexiconIsRecorded() throws Exception {
+		for (int i = 0; i < 100 && !activity.getSharedPreferences("ever_upload", 0).getBoolean("success", false); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(activity.getSharedPreferences("ever_upload", 0).getBoolean("success", false));
+	}
+
+	@Test
 	public void tappingAHelpGroupShowsItsExamples() {
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lstView);
 		list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.layGroup).performClick();
