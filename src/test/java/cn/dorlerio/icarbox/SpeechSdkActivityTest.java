@@ -109,6 +109,14 @@ public class SpeechSdkActivityTest {
 	}
 
 	@Test
+	public void aJokeIsToldFromTheAppsJokes() throws Exception {
+		theApp.getJokes().clear();
+		theApp.getJokes().add("一只企鹅走进了冰箱。");
+		String chat = say("讲个笑话", "企鹅");
+		assertTrue(chat, chat.contains("一只企鹅走进了冰箱。"));
+	}
+
+	@Test
 	public void nothingSaidAsksToSayItAgain() throws Exception {
 		String again = activity.getString(R.string.speech_error_invalid_result);
 		String chat = say("", again);
