@@ -219,12 +219,12 @@ public class ConversationHistoryFragment extends Fragment {
 				EMChatManager.getInstance().deleteConversation(
 						tobeDeleteContact.getUsername());
 				NewFriendsDao dao = new NewFriendsDao(getActivity());
-				dao.deleteMessage(tobeDeleteContact.getUsername());
+				dao.deleteInviteByPhone(tobeDeleteContact.getUsername());
 				// 更新界面
 				adapter.remove(tobeDeleteContact);
 				adapter.notifyDataSetChanged();
-				// The host is notified with code 2 only after a successful delete.
-				listener.handleCode(2);
+				// The host is notified with code 3 (badge refresh) only after a successful delete.
+				listener.handleCode(3);
 
 				return true;
 			}
