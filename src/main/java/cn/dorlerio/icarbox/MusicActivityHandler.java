@@ -74,11 +74,11 @@ class MusicActivityHandler extends android.os.Handler {
             ? text.substring(0, text.indexOf("#"))
                 + text.substring(text.indexOf("#") + 1, text.length())
             : text;
-        activity.appendMessage(text);
+        activity.addBubble(text);
         String speech = joinedText + activity.getString(R.string.music_comma)
             + activity.getString(R.string.music_down_download);
         activity.speak(speech);
-        activity.appendMessage(activity.getString(R.string.music_down_download));
+        activity.addBubble(activity.getString(R.string.music_down_download));
       } catch (Exception e) {
       }
       break;
@@ -98,7 +98,7 @@ class MusicActivityHandler extends android.os.Handler {
       break;
 
     case 9:
-      activity.showStatus(msg.arg1);
+      activity.playSound(msg.arg1);
       break;
 
     case 10:
@@ -109,8 +109,8 @@ class MusicActivityHandler extends android.os.Handler {
       }
       break;
 
-    // Codes 13 to 15 come from SpeechSynthesisListener after speech ends. Each one calls the saved hotel,
-    // restaurant or attraction number after 500 ms.
+    // Codes 13 to 15 come from SpeechSynthesisListener after speech ends. Each one calls the saved
+    // hotel, restaurant or attraction number after 500 ms.
     case 13:
       try {
         Thread.sleep(500);
@@ -143,7 +143,7 @@ class MusicActivityHandler extends android.os.Handler {
         activity.singer = "";
         activity.song = "";
         String text = activity.getString(R.string.music_download_ok);
-        activity.appendMessage(text);
+        activity.addBubble(text);
         activity.speak(text);
       } catch (Exception e) {
       }

@@ -123,7 +123,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 	LinearLayout micWaitLayout = null;
 	ExpandableListView suggestionList = null;
 	private SpeechHelperView helperView = null;
-	private SuggestionListAdapter suggestionAdapter = null;
+	private SpeechListAdapter suggestionAdapter = null;
 	
 	// 语音实现
 	SpeechRecognizer recognizer = null;
@@ -372,7 +372,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 	
-	private void playSound(int soundID) {
+	void playSound(int soundID) {
 		try {
 			if (soundPool == null || soundIds == null) {
 				return;
@@ -386,7 +386,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 	
-	private void handleUnderstandResult(Message msg) {
+	void handleUnderstandResult(Message msg) {
 		try {
 			if (msg != null) {
 				int recognitionType = msg.arg1;
@@ -520,7 +520,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 	
-	private void showTextOnUiThread(String info) {
+	void showTextOnUiThread(String info) {
 		try {
 			runOnUiThread(new ShowTextTask(this, info));
 		} catch (Exception e) {}
@@ -627,7 +627,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		} catch (Exception e) {}
 	}
 	
-	private void showSpeechError(int code) {
+	void showSpeechError(int code) {
 		try {
 			String result = "";
 			// Codes not listed leave result empty, so nothing is shown or spoken.
@@ -653,7 +653,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		} catch (Exception e) {}
 	}
 	
-	private void handleContactResult(Message msg) {
+	void handleContactResult(Message msg) {
 		try {
 			if (msg != null) {
 				int recognitionType = msg.arg1;
@@ -793,7 +793,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		try {
 			int totalHeight = 0;
 			
-			suggestionAdapter = new SuggestionListAdapter(this);
+			suggestionAdapter = new SpeechListAdapter(this);
 			
 			TitleWithImageGroup twg = null;
 			ArrayList<TitleWithImageGroup> items = null;
@@ -815,10 +815,10 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			tmpContents = tmpContents + "\r\n" + '\"' + "呼叫10000" + '\"';
 			tmpContents = tmpContents + "\r\n" + '\"' + "打电话给10011" + '\"';
 			twg.setContents(tmpContents);
-			suggestionAdapter.getGroups().add(twg);
+			suggestionAdapter.getItems().add(twg);
 			// Child lists are keyed by the index of the group just added, and every group here has
 			// an empty child list.
-			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
+			suggestionAdapter.getGroupChildren().put(suggestionAdapter.getItems().size() - 1, items);
 			
 			//chat
 			twg = new TitleWithImageGroup();
@@ -833,8 +833,8 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			tmpContents = tmpContents + '\"' + "发短信给张三" + '\"';
 			tmpContents = tmpContents + "\r\n" + '\"' + "给张三发条短信" + '\"';
 			twg.setContents(tmpContents);
-			suggestionAdapter.getGroups().add(twg);
-			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
+			suggestionAdapter.getItems().add(twg);
+			suggestionAdapter.getGroupChildren().put(suggestionAdapter.getItems().size() - 1, items);
 			
 			//weather
 			twg = new TitleWithImageGroup();
@@ -850,8 +850,8 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			tmpContents = tmpContents + "\r\n" + '\"' + "明天会不会下雨" + '\"';
 			tmpContents = tmpContents + "\r\n" + '\"' + "广州后天的雨大么" + '\"';
 			twg.setContents(tmpContents);
-			suggestionAdapter.getGroups().add(twg);
-			suggestionAdapter.getChildMap().put(suggestionAdapter.getGroups().size() - 1, items);
+			suggestionAdapter.getItems().add(twg);
+			suggestionAdapter.getGroupChildren().put(suggestionAdapter.getItems().size() - 1, items);
 			
 			suggestionList.setAdapter(suggestionAdapter);
 			cn.dorlerio.icarbox.utils.ListHeightUtils.fitListViewToContent(suggestionList);
@@ -879,7 +879,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 		}
 	}
 
-	private void handleWeatherResult(Message msg) {
+	void handleWeatherResult(Message msg) {
 		// 取消识别服务
 		understander.cancel();
 
@@ -1220,8 +1220,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 				toggleListening();
 			}
 			
-			// Checked separately from the btnMic test above. This branch stops the plain
-			// recognizer, not the understander.
+			// Checked separately from the btnMic test above.
 			if (v.getId() == R.id.btnMicPressed && listening) {
 				// prepare to stop listening
 				onPromptEnd();
@@ -1238,8 +1237,8 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 				} catch (Exception e2) {	
 				}
 
-				if (recognizer.isListening()) {
-					recognizer.stopListening();
+				if (understander.isUnderstanding()) {
+					understander.stopUnderstanding();
 				}
 				
 				Log.d(logTag, "stopListening");
