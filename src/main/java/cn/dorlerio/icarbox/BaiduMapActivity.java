@@ -94,7 +94,7 @@ public class BaiduMapActivity extends StackActivity
 		return location;
 	}
 
-	private void planRouteToChartPoint(int calcmode)
+	final void planRouteToChartPoint(int calcmode)
 	{
 		try
 		{
@@ -167,7 +167,7 @@ public class BaiduMapActivity extends StackActivity
 		instance.finish();
 	}
 
-	private void planRouteToAKeyDest(int calcmode)
+	final void planRouteToAKeyDest(int calcmode)
 	{
 		try
 		{
@@ -214,7 +214,7 @@ public class BaiduMapActivity extends StackActivity
 		}
 	}
 	
-	private void startNaviActivity(boolean gpsDev) 
+	final void startNaviActivity(boolean gpsDev) 
 	{
 		try
 		{
@@ -608,7 +608,7 @@ public class BaiduMapActivity extends StackActivity
 					{
 						Bundle bundle = data.getExtras();
 						searchKey = bundle.getString("BmDest");
-						theApp.setBmDest(searchKey);
+						theApp.setPrevNaviDest(searchKey);
 					}
 					String city = BaiduMapActivity.city;
 					String searchKey = this.searchKey;
@@ -749,6 +749,13 @@ public class BaiduMapActivity extends StackActivity
 			if(centerPoint != null)
 			{
 				mapController.setCenter(centerPoint);//设置地图中心点
+			}
+			// A city shown from the offline maps comes as "x" (longitude E6) and "y" (latitude E6);
+			// the map stays there instead of moving to the first fix.
+			if(getIntent().hasExtra("y"))
+			{
+				mapController.setCenter(new GeoPoint(getIntent().getIntExtra("y", 0), getIntent().getIntExtra("x", 0)));
+				sayLocateOk = true;
 			}
 			mapView.refresh();
 		}

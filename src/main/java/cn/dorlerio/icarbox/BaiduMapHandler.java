@@ -50,7 +50,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 			try
 			{
 				// Both search screens are refused with prompt 16 while psDestCity is empty.
-				if (BaiduMapActivity.psDestCity.equals(""))
+				if (BaiduMapActivity.city.equals(""))
 				{
 					MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
 					mainActivity.showPrompt(16);
@@ -72,7 +72,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 		case 3:// 键盘输入目的地
 			try
 			{
-				if (BaiduMapActivity.psDestCity.equals(""))
+				if (BaiduMapActivity.city.equals(""))
 				{
 					MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
 					mainActivity.showPrompt(16);
@@ -262,7 +262,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 			case 1051:
 				try
 	    		{
-		    		if (BaiduMapActivity.psDestCity.equals(""))
+		    		if (BaiduMapActivity.city.equals(""))
 		    		{
 		    			MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
 		    			mainActivity.showPrompt(16);
@@ -283,7 +283,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 			case 1151:
 				// A previous-destination route is used when prevNaviFlag is set; otherwise the
 				// code falls to the dispatcher.
-				if (activity.prevNaviFlag)
+				if (activity.isPrevNavi)
 				{
 					activity.startPrevNavi();
 				}
@@ -295,7 +295,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 				break;
 			case 1043:
 			case 1153:
-				if (activity.aKeyNaviFlag)
+				if (activity.isAKeyNavi)
 				{
 					activity.startAKeyNavi();
 				}
@@ -316,7 +316,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 			case 1071:
 				try
 		    	{
-					if (BaiduMapActivity.psDestCity.equals(""))
+					if (BaiduMapActivity.city.equals(""))
 		    		{
 		    			MainActivity mainActivity = (MainActivity) theApp.getMainActivity();
 		    			mainActivity.showPrompt(16);
@@ -335,7 +335,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 				break;
 			case 1032:
 			case 1151:
-				if (activity.prevNaviFlag)
+				if (activity.isPrevNavi)
 				{
 					activity.startPrevNavi();
 				}
@@ -347,7 +347,7 @@ class BaiduMapHandler extends Handler // 事件处理Handler，用于在主线�
 				break;
 			case 1033:
 			case 1153:
-				if (activity.aKeyNaviFlag)
+				if (activity.isAKeyNavi)
 				{
 					activity.startAKeyNavi();
 				}

@@ -54,7 +54,7 @@ public class BaiduNaviActivity extends StackActivity {
 
 	final void speak(String text) {
 		try {
-			theApp.getSynthesizer().startSpeaking(text, ttsListener);
+			theApp.getSpeechSynthesizer().startSpeaking(text, ttsListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,7 +62,7 @@ public class BaiduNaviActivity extends StackActivity {
 
 	@Override
 	public void finish() {
-		theApp.setCurrentActivity((Activity)null);
+		theApp.setTopActivity((Activity)null);
 		super.finish();
 	}
 
@@ -177,8 +177,8 @@ public class BaiduNaviActivity extends StackActivity {
 		super.onResume();
 		BNMapController.getInstance().onResume();
 		// The handler and current activity registered here are cleared again in finish().
-		theApp.setHandler(handler);
-        theApp.setCurrentActivity(this);
+		theApp.setUiHandler(handler);
+        theApp.setTopActivity(this);
 	}
 
 }

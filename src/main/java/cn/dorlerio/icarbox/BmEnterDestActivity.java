@@ -23,7 +23,7 @@ public class BmEnterDestActivity extends StackActivity {
 	
 	private EditText edtDest = null;
 	
-	private Handler  handler = new BmEnterDestHandler(this);
+	private Handler  handler = new EnterDestHandler(this);
 	
 	final void ok() {
 		try {
@@ -109,6 +109,6 @@ public class BmEnterDestActivity extends StackActivity {
 		super.onResume();
 		
 		// The handler is registered on each resume so app-level messages reach this screen.
-		theApp.setHandler(handler);
+		theApp.setUiHandler(handler);
 	}
 }

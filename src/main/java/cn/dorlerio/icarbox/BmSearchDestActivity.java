@@ -73,7 +73,7 @@ public class BmSearchDestActivity extends StackActivity {
 	 * Both results must be set before handlePoiResult runs, because it dereferences both.
 	 */
 	MKPoiResult keywordPoiResult,cityPoiResult;
-	private MKSearchListener searchListener = new PoiSearchListener(this);
+	private MKSearchListener searchListener = new SearchListener(this);
 	
 	
 	Context context = this;
@@ -199,6 +199,8 @@ public class BmSearchDestActivity extends StackActivity {
 				String detail = cityPoiResult.getPoi(0).name;
 				theApp.setAKeyNaviDest(detail);
 				Log.d(TAG, detail);
+				// Message 5 geocodes the same address, whose point becomes the one-key destination's.
+				handler.sendEmptyMessage(5);
 			}
 		}
 		

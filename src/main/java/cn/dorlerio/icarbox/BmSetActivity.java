@@ -115,7 +115,7 @@ public class BmSetActivity extends StackActivity implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				// Settings are written only when leaving with back.
-				theApp.saveSettings();
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {

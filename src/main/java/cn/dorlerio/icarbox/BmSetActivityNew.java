@@ -142,7 +142,7 @@ public class BmSetActivityNew extends StackActivity implements View.OnClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				theApp.saveSettings();
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {

@@ -13,19 +13,19 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * position must index cityIds. isLoading is set last, so any exception before it leaves
+     * position must index cityIdList. isLoading is set last, so any exception before it leaves
      * isLoading unchanged. The view then switches to the local map list.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            activity.updateMode = activity.cityIds.get(position);
-            activity.offlineMap.start(activity.updateMode);
-            activity.cityAdapter.notifyDataSetChanged();
+            activity.mIndex = activity.cityIdList.get(position);
+            activity.mOffline.start(activity.mIndex);
+            activity.allCityAdapter.notifyDataSetChanged();
             activity.localMapButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bmcitydown));
             activity.cityButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bmcityup));
             activity.clickLocalMapListButton(null);
-            Log.e("m_nCityID", String.valueOf(activity.updateMode));
+            Log.e("m_nCityID", String.valueOf(activity.mIndex));
             activity.isLoading = true;
         } catch (Exception ex) {
         }

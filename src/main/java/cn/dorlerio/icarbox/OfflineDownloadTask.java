@@ -13,15 +13,15 @@ class OfflineDownloadTask implements Runnable {
     }
 
     /**
-     * Walks localUpdates in order. Each unfinished element is started once, and the loop waits
+     * Walks localMapList in order. Each unfinished element is started once, and the loop waits
      * until its ratio reaches 100 before moving on. An empty list leaves all flags untouched.
      */
     @Override
     public void run() {
-        for (int id = 0; id < activity.localUpdates.size(); id++) {
-            MKOLUpdateElement element = activity.localUpdates.get(id);
+        for (int id = 0; id < activity.localMapList.size(); id++) {
+            MKOLUpdateElement element = activity.localMapList.get(id);
             activity.importing = true;
-            activity.activityHelper.setWorkingFlag("1");
+            activity.session.setWorkingFlag("1");
             boolean firstCheck = true;
             boolean singleElem = true;
             // waits until this element is fully downloaded
@@ -34,22 +34,22 @@ class OfflineDownloadTask implements Runnable {
                                 Log.e("ratio", String.valueOf(element.ratio));
                                 Log.e("m_nCityID", String.valueOf(element.cityID));
                                 Log.e("m_nCityID", element.cityName);
-                                activity.updateCount = element.cityID;
-                                activity.offlineMap.start(activity.updateCount);
-                                activity.cityAdapter.notifyDataSetChanged();
+                                activity.mIndex = element.cityID;
+                                activity.mOffline.start(activity.mIndex);
+                                activity.allCityAdapter.notifyDataSetChanged();
                                 activity.clickLocalMapListButton(null);
                                 firstCheck = false;
                             }
                             continue;
                         }
-                        activity.updateCount = 0;
+                        activity.mIndex = 0;
                         singleElem = false;
                         Log.e("100", String.valueOf(element.ratio));
                         // importing and the working flag are cleared only after the last element
                         // reaches 100.
-                        if (id == activity.localUpdates.size() - 1) {
+                        if (id == activity.localMapList.size() - 1) {
                             activity.importing = false;
-                            activity.activityHelper.setWorkingFlag("0");
+                            activity.session.setWorkingFlag("0");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -46,17 +46,17 @@ public class OfflineMapAdapter extends BaseAdapter {
     }
 
     /**
-     * Count and items are read straight from activity.localUpdates, so the rows follow whatever
+     * Count and items are read straight from activity.localMapList, so the rows follow whatever
      * that list holds.
      */
     @Override
     public int getCount() {
-        return activity.localUpdates.size();
+        return activity.localMapList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.localUpdates.get(position);
+        return activity.localMapList.get(position);
     }
 
     @Override

@@ -19,7 +19,7 @@ class RemoveMapClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.activity.offlineMap.remove(element.cityID);
+        adapter.activity.mOffline.remove(element.cityID);
         adapter.activity.refreshLocalMapList();
     }
 }

@@ -53,14 +53,14 @@ class SearchListener implements MKSearchListener {
 				// Coordinates arrive in micro-degrees: a latitude of 39915000 becomes 39.915.
 				double d1 = result.geoPt.getLatitudeE6() / 1000000.0;
 				double d2 = result.geoPt.getLongitudeE6() / 1000000.0;
-				theApp.setEndLatitude(d1);
-				theApp.setEndLongitude(d2);
+				theApp.setAKeyNaviEndLat(d1);
+				theApp.setAKeyNaviEndLon(d2);
 				Log.d("BmSearchDestActivity", "EndLocation - Latitude: " + d1
 						+ ", Longitude: " + d2);
 
 
 				// Only a type 0 geocode that has a point changes and persists the end location.
-				theApp.saveConfig();
+				theApp.savePreferences();
 			}
 		} catch (Exception ex) {
 			Log.d("BmSearchDestActivity", ex.toString());

@@ -114,7 +114,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			
 			try{
 				str_name  = item.getName();					
-				str_city = item.getCity();	
+				str_city = item.getAddress();	
 				Log.e("info",str_name+str_city);
 			}catch(Exception e){
 				e.printStackTrace();

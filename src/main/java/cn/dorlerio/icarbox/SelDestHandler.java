@@ -29,7 +29,7 @@ class SelDestHandler extends Handler {
 		case 2:
 			try {
 			// Code 2 moves the highlight to selectedIndex and scrolls the list there.
-			this.activity.adapter.setSelectedPosition(this.activity.selectedIndex);
+			this.activity.adapter.setSelectItem(this.activity.selectedIndex);
 			this.activity.adapter.notifyDataSetChanged();
 			this.activity.listView.setSelection(this.activity.selectedIndex);
 			Log.d("BmSelDestActivity", String.format(

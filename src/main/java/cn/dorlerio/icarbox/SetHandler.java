@@ -26,7 +26,7 @@ class SetHandler extends Handler
 		// closes.
 		case 0:
 			try {
-				theApp.saveConfig();
+				theApp.savePreferences();
 				((Activity)this.activity).finish();
 				((Activity)this.activity).overridePendingTransition(0, 0);
 			} catch (Exception e) {

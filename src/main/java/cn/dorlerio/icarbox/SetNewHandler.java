@@ -26,7 +26,7 @@ class SetNewHandler extends Handler
 			// Config is saved before finishing, so changes made on this screen persist after it
 			// closes.
 			try {
-				theApp.saveConfig();
+				theApp.savePreferences();
 				((Activity)this.activity).finish();
 				((Activity)this.activity).overridePendingTransition(0, 0);
 			} catch (Exception e) {

@@ -20,11 +20,11 @@ class StartCalcRoute2Thread extends Thread // 延时200ms发出计算快捷目�
 			
 			Log.d("BaiduMapActivity", "StartLocat: " + String.valueOf(BaiduMapActivity.location));
 			
-			// With no location after 200 ms, nothing is sent and aKeyNaviStarted is left
+			// With no location after 200 ms, nothing is sent and startAKeyNavi is left
 			// unchanged. The flag is set even if the handler is null.
 			if (BaiduMapActivity.location != null)
 			{
-				activity.aKeyNaviStarted = true;
+				activity.startAKeyNavi = true;
 				
 				Log.d("BaiduMapActivity", "MSG_START_CALC2");
 				if (activity.handler != null)

@@ -20,11 +20,11 @@ class StartCalcRoute3Thread extends Thread // 延时200ms发出计算上次目�
 			
 			Log.d("BaiduMapActivity", "StartLocat: " + String.valueOf(BaiduMapActivity.location));
 			
-			// With no location after 200 ms, nothing is sent and prevNaviStarted is left
+			// With no location after 200 ms, nothing is sent and startPrevNavi is left
 			// unchanged. The flag is set even if the handler is null.
 			if (BaiduMapActivity.location != null)
 			{
-				activity.prevNaviStarted = true;
+				activity.startPrevNavi = true;
 				
 				Log.d("BaiduMapActivity", "MSG_START_CALC3");
 				if (activity.handler != null)
