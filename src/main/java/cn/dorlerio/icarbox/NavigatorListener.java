@@ -27,4 +27,24 @@ class NavigatorListener implements IBNavigatorListener {
 	public void notifyStartNav() {
 		activity.navStarted = true;
 	}
+
+	@Override
+	public void notifyViewModeChanged(int viewMode) {
+	}
+
+	@Override
+	public void notifyGPSStatusData(int status) {
+	}
+
+	@Override
+	public void notifyNmeaData(String nmea) {
+	}
+
+	@Override
+	public void onYawingRequestStart() {
+	}
+
+	@Override
+	public void onYawingRequestSuccess() {
+	}
 }
