@@ -61,6 +61,8 @@ public class UserSession {
 	public int getScore() { return prefs.getInt("score", 0); }
 	public void setUserInfo(String userInfo) { put("user_info", userInfo); }
 	public void saveUserId(String userId) { put("user_id", userId); }
+	/** "1" while the offline maps download, "0" after. */
+	public void setWorkingFlag(String flag) { put("working_flag", flag); }
 
 	/** Clears the account; the player, recorder and travel settings stay. */
 	public void logout() {
