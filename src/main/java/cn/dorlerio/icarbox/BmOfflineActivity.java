@@ -59,7 +59,7 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
 	int iCount = 0;
 	boolean importing = false;
 	
-	UserSession session = UserSession.getInstance(this);
+	UserSession session = UserSession.getInstance();
 	
 	//接收地图返回结果等跟主线程相关的消息
 	private Handler handler = new OfflineHandler(this);
