@@ -23,7 +23,7 @@ public class BmEnterDestActivity extends StackActivity {
 	
 	private EditText edtDest = null;
 	
-	private Handler  handler = new BmEnterDestHandler(this);
+	private Handler  handler = new EnterDestHandler(this);
 	
 	final void ok() {
 		try {
