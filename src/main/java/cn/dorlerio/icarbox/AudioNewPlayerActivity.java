@@ -231,7 +231,7 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	private void loadPlaylist(boolean warn) {
+	void loadPlaylist(boolean warn) {
 		// The playlist is cleared and rebuilt only when the directory has entries. A missing or
 		// empty directory leaves the previous list as it was.
 		try {

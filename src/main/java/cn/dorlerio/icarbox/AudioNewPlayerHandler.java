@@ -36,7 +36,7 @@ class AudioNewPlayerHandler extends Handler {
 
             case 3: {
                 try {
-                    activity.adapter.setSelectItem(activity.currentIndex);
+                    activity.adapter.setSelectedPosition(activity.currentIndex);
                     activity.adapter.notifyDataSetChanged();
                     activity.listView.setSelection(activity.currentIndex);
                     Log.d("AudioNewPlayerActivity",

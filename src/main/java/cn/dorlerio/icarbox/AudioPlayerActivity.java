@@ -58,7 +58,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 	MediaPlayer mediaPlayer = null;
 	List<String> fileList = new ArrayList<String>();
 
-	private MediaPlayer.OnCompletionListener completionListener = new AudioCompletionListener(this);
+	private MediaPlayer.OnCompletionListener completionListener = new AudioCompletionListener2(this);
 
 	Handler handler = new AudioPlayerHandler(this);
 
@@ -85,7 +85,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	// Returns null on success, otherwise an error message
-	private String deleteFile(String filePath) {
+	String deleteAudioFile(String filePath) {
 		// Directories are rejected before delete() is tried, so only regular files are removed.
 		File file = new File(filePath);
 		if (!file.exists()) {
@@ -191,9 +191,9 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	private void loadFileList(boolean refresh) {
+	void loadFileList(boolean refresh) {
 		try {
-			File recordFolder = new File(theApp.getRecordFolder(this));
+			File recordFolder = new File(theApp.getAudioDir(this));
 			if (recordFolder.exists() && recordFolder.isDirectory()) {
 				if ((recordFolder.listFiles() != null) && (recordFolder.listFiles().length > 0)) {
 					// The list is cleared only when the record folder has entries. A missing or
@@ -301,7 +301,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 				new AlertDialog.Builder(this)
 					.setTitle(R.string.audio_player_delete)
 					.setMessage(R.string.audio_player_delete_audio)
-					.setPositiveButton(R.string.audio_player_ok, new DeleteConfirmListener(this))
+					.setPositiveButton(R.string.audio_player_ok, new AudioPlayerStopClickListener(this))
 					.setNegativeButton(R.string.audio_player_cancel, null)
 					.create()
 					.show();
@@ -584,7 +584,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 			try {
 				// The player is released before the activity finishes.
 				stop();
-				theApp.setCurrentActivity((Activity)null);
+				theApp.setTopActivity((Activity)null);
 				finish();
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {
@@ -614,8 +614,8 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 	@Override
     public synchronized void onResume() {
 		super.onResume();
-		theApp.setHandler(handler);
-		theApp.setCurrentActivity(this);
+		theApp.setUiHandler(handler);
+		theApp.setTopActivity(this);
 	}
 
 	@Override

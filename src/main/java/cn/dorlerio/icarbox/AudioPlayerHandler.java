@@ -51,7 +51,7 @@ class AudioPlayerHandler extends Handler
 		case 3: // 选中当前曲目
 			try
 			{
-				activity.adapter.setSelectItem(activity.currentIndex);
+				activity.adapter.setSelectedPosition(activity.currentIndex);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.setSelection(activity.currentIndex);
 				

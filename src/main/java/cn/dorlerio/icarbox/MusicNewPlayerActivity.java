@@ -234,7 +234,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	}
 
 	// Only type 11 marks the file as a ringtone and makes it the default ringtone.
-	private void setAsRingtone(String path, int type){
+	void setAsRingtone(String path, int type){
         ContentValues values = new ContentValues();
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
         Cursor cursor = this.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[] {path}, null);
@@ -297,9 +297,9 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 		}
 	}
 
-	private void loadMusicList (boolean loadCurrent){
+	void loadMusicList (boolean loadCurrent){
 		try{
-			String dir = theApp.getMusicPath(this);
+			String dir = theApp.getMusicDir(this);
 			File folder = new File(dir);
 			if (folder.exists() && folder.isDirectory()){
 				File[] list = folder.listFiles();
@@ -869,7 +869,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	        try{
                 stop();
                 // Clears the application's reference to this activity before it finishes.
-                theApp.setCurrentActivity((Activity)null);
+                theApp.setTopActivity((Activity)null);
 
                 if (mediaPlayer != null && mediaPlayer.isPlaying()){
                     mediaPlayer.stop();
@@ -922,8 +922,8 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 
 		// Re-registered on every resume so the application points at this instance's handler and
 		// activity.
-		theApp.setHandler(this.handler);
-	    theApp.setCurrentActivity(this);
+		theApp.setUiHandler(this.handler);
+	    theApp.setTopActivity(this);
 	}
 
 	public void onStartTrackingTouch(SeekBar seekBar){

@@ -36,7 +36,7 @@ class MusicNewPlayerHandler extends Handler {
 
             case 3: {
                 try {
-                    activity.listAdapter.setSelectItem(activity.currentIndex);
+                    activity.listAdapter.setSelectedIndex(activity.currentIndex);
                     activity.listAdapter.notifyDataSetChanged();
                     activity.musicList.setSelection(activity.currentIndex);
                     Log.d("MusicNewPlayerActivity",

@@ -13,12 +13,12 @@ class MusicNewPlayerReceiver extends BroadcastReceiver {
         System.out.print("OnReceiver");
         Bundle bundle = intent.getExtras();
         String type = bundle.getString("type");
-        activity.title = bundle.getString("path");
+        activity.musicTitle = bundle.getString("path");
         String shareTitle = bundle.getString("title");
         String shareContent = bundle.getString("singer");
-        Log.e("铃声URL", activity.title);
+        Log.e("铃声URL", activity.musicTitle);
         if (type.equals("delete")) {
-            activity.selectedPath = activity.title;
+            activity.selectedPath = activity.musicTitle;
             activity.delete();
         }
 
@@ -26,12 +26,12 @@ class MusicNewPlayerReceiver extends BroadcastReceiver {
         }
         if (type.equals("song")) {
             try {
-                activity.setAsRingtone(activity.title, 11);
-                Log.e("设置铃声URL", activity.title);
+                activity.setAsRingtone(activity.musicTitle, 11);
+                Log.e("设置铃声URL", activity.musicTitle);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    Log.e("设置铃声URL失败", activity.title);
+                    Log.e("设置铃声URL失败", activity.musicTitle);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -89,7 +89,7 @@ public class MusicPlayerActivity extends StackActivity implements View.OnClickLi
 	/**
 	 * Returns null on success, otherwise a message saying why the file was not deleted.
 	 */
-	private String deleteFile(String filePath) {
+	String deleteMusicFile(String filePath) {
 		String result = null;
 		File file = new File(filePath);
 		if (!file.exists())
@@ -199,7 +199,7 @@ public class MusicPlayerActivity extends StackActivity implements View.OnClickLi
 		}
 	}
 
-	private void scanMusic(boolean allVolumns) {
+	void scanMusic(boolean allVolumns) {
 		try {
 			String dir = theApp.getMusicDir(this);
 			File folder = new File(dir);

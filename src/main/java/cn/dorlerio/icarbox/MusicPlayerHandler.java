@@ -36,7 +36,7 @@ class MusicPlayerHandler extends Handler {
 
             case 3: {
                 try {
-                    activity.adapter.setSelectItem(activity.currentIndex);
+                    activity.adapter.setSelectedIndex(activity.currentIndex);
                     activity.adapter.notifyDataSetChanged();
                     activity.musicList.setSelection(activity.currentIndex);
                     Log.d("MusicPlayerActivity",

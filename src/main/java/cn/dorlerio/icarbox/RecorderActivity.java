@@ -72,7 +72,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 				// A name is 14 digits, "_", 3 digits, then ".3gp".
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss_SSS");
 				String str = sdf.format(new Date(System.currentTimeMillis()));
-				String parentDir = theApp.getRecordDir(this);
+				String parentDir = theApp.getAudioDir(this);
 				String recordFile = parentDir+str+".3gp";
 				Log.d("RecorderActivity",recordFile);
 				if(startRecording(recordFile)) {
@@ -153,7 +153,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 	 * id is a key put by loadSounds: 0 start, 1 stop, 2 result. An unknown id yields null, and
 	 * unboxing it throws an exception that is swallowed, so nothing plays.
 	 */
-	private void playSound(int id) {
+	final void playSound(int id) {
 		try{
 			if(null==soundPool || null==soundIds){
 				return ;
@@ -315,13 +315,13 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 
 	final void stopSpeech() {
 		try{
-			theApp.getSynthesizer().stopSpeaking();
+			theApp.getSpeechSynthesizer().stopSpeaking();
 		}catch(Exception e){}
 	}
 	
 	private void startSpeech(String text) {
 		try {
-			theApp.getSynthesizer().startSpeaking(text, speechListener);
+			theApp.getSpeechSynthesizer().startSpeaking(text, speechListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -479,7 +479,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 			this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		}catch(Exception e){}
 		try{
-			Log.d("RecorderActivity",theApp.getRecordDir(this));
+			Log.d("RecorderActivity",theApp.getAudioDir(this));
 		}catch(Exception e){}
 		try{
 	    	new BackgroundInitThread(this).start();
@@ -501,7 +501,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        try{
 	        	stopRecording();
-	        	theApp.setCurrentActivity((Activity)null);
+	        	theApp.setTopActivity((Activity)null);
 	    		stopSpeech();	//停止合成
 	    		finish();
 	    		overridePendingTransition(0, 0);
@@ -520,8 +520,8 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 	public synchronized void onResume() {
 		super.onResume();
 		// Each resume points the app's handler and current activity at this screen.
-		theApp.setHandler(handler);
-		theApp.setCurrentActivity(this);
+		theApp.setUiHandler(handler);
+		theApp.setTopActivity(this);
 	}
 
 	@Override

@@ -1,0 +1,21 @@
+package cn.dorlerio.icarbox;
+
+import android.view.View;
+
+/**
+ * Shows the microphone button again and hides the pressed button and the wait layout.
+ */
+class StopPressedTask implements Runnable {
+	final RecorderActivity activity;
+
+	StopPressedTask(RecorderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.btnMic.setVisibility(View.VISIBLE);
+		activity.btnMicPressed.setVisibility(View.INVISIBLE);
+		activity.micWaitLayout.setVisibility(View.INVISIBLE);
+	}
+}
