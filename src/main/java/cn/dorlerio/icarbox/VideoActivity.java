@@ -234,13 +234,16 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 			return;
 		}
 		recording = false;
-		try {
-			recorder.stop();
-		} catch (Exception e) {
-			Log.e(tag, "stop recording: " + e);
+		// The box codes in VideoHandler may have released the recorder already.
+		if (recorder != null) {
+			try {
+				recorder.stop();
+			} catch (Exception e) {
+				Log.e(tag, "stop recording: " + e);
+			}
+			recorder.release();
+			recorder = null;
 		}
-		recorder.release();
-		recorder = null;
 		try {
 			camera.reconnect();
 			camera.startPreview();
