@@ -58,7 +58,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 	MediaPlayer mediaPlayer = null;
 	List<String> fileList = new ArrayList<String>();
 
-	private MediaPlayer.OnCompletionListener completionListener = new AudioCompletionListener(this);
+	private MediaPlayer.OnCompletionListener completionListener = new AudioCompletionListener2(this);
 
 	Handler handler = new AudioPlayerHandler(this);
 
@@ -85,7 +85,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	// Returns null on success, otherwise an error message
-	private String deleteFile(String filePath) {
+	String deleteAudioFile(String filePath) {
 		// Directories are rejected before delete() is tried, so only regular files are removed.
 		File file = new File(filePath);
 		if (!file.exists()) {
@@ -191,7 +191,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	private void loadFileList(boolean refresh) {
+	void loadFileList(boolean refresh) {
 		try {
 			File recordFolder = new File(theApp.getAudioDir(this));
 			if (recordFolder.exists() && recordFolder.isDirectory()) {
@@ -301,7 +301,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 				new AlertDialog.Builder(this)
 					.setTitle(R.string.audio_player_delete)
 					.setMessage(R.string.audio_player_delete_audio)
-					.setPositiveButton(R.string.audio_player_ok, new DeleteConfirmListener(this))
+					.setPositiveButton(R.string.audio_player_ok, new AudioPlayerStopClickListener(this))
 					.setNegativeButton(R.string.audio_player_cancel, null)
 					.create()
 					.show();

@@ -234,7 +234,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	}
 
 	// Only type 11 marks the file as a ringtone and makes it the default ringtone.
-	private void setAsRingtone(String path, int type){
+	void setAsRingtone(String path, int type){
         ContentValues values = new ContentValues();
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
         Cursor cursor = this.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[] {path}, null);
@@ -297,7 +297,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 		}
 	}
 
-	private void loadMusicList (boolean loadCurrent){
+	void loadMusicList (boolean loadCurrent){
 		try{
 			String dir = theApp.getMusicDir(this);
 			File folder = new File(dir);

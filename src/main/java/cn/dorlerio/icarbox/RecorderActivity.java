@@ -153,7 +153,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 	 * id is a key put by loadSounds: 0 start, 1 stop, 2 result. An unknown id yields null, and
 	 * unboxing it throws an exception that is swallowed, so nothing plays.
 	 */
-	private void playSound(int id) {
+	final void playSound(int id) {
 		try{
 			if(null==soundPool || null==soundIds){
 				return ;
