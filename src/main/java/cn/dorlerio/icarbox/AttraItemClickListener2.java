@@ -14,12 +14,12 @@ class AttraItemClickListener2 implements OnTagSelectListener {
     @Override
     public void onClick(final int index) {
         try {
-            int attraCount = theApp.T().size();
+            int attraCount = theApp.getAttractionList().size();
             // Indexes outside 0 to size-1 are ignored, so no menu opens for them.
             if (index >= 0 && index < attraCount) {
                 // travelInfo keeps this item after the call; the play and long-click listeners
                 // write the same field.
-                activity.travelInfo = theApp.T().get(index);
+                activity.travelInfo = theApp.getAttractionList().get(index);
                 Log.d(activity.className, activity.travelInfo.getFirst());
                 String category = activity.getString(R.string.travel_attra);
                 String name = activity.travelInfo.getFirst();

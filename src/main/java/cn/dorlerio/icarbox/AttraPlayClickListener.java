@@ -12,11 +12,11 @@ class AttraPlayClickListener implements OnTagClickListener {
     @Override
     public void onClick(final int index) {
         try {
-            int attraCount = theApp.T().size();
+            int attraCount = theApp.getAttractionList().size();
             // An out-of-range index starts no thread. Otherwise speaking goes false here and back
             // to true in the thread after command 14.
             if (index >= 0 && index < attraCount) {
-                activity.travelInfo = theApp.T().get(index);
+                activity.travelInfo = theApp.getAttractionList().get(index);
                 // 重置标志位
                 TravelNewActivity.flagC = true;
                 TravelNewActivity.flagD = true;

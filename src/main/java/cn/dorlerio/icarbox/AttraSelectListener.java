@@ -14,11 +14,11 @@ class AttraSelectListener implements OnTagLongClickListener {
 	@Override
 	public void onLongClick(final int index) {
 		try {
-			int attraCount = theApp.T().size();
+			int attraCount = theApp.getAttractionList().size();
 			// Long clicks outside 0 to size-1 do nothing; the menu gets the same index and the
 			// type tag Attra.
 			if (index >= 0 && index < attraCount) {
-				activity.travelInfo = theApp.T().get(index);
+				activity.travelInfo = theApp.getAttractionList().get(index);
 				Log.d(activity.className, activity.travelInfo.getFirst());
 				String category = activity.getString(R.string.travel_attra);
 				String name = activity.travelInfo.getFirst();

@@ -18,7 +18,7 @@ class BtSecondToggleClickListener implements View.OnClickListener {
 		// Flips CommBase's connected flag and resets the session; alarmSwitchOn and the icon
 		// mirror the new value.
 		CommBase.setConnected(!CommBase.isConnected());
-		theApp.resetSession();
+		theApp.savePreferences();
 		activity.alarmSwitchOn = CommBase.isConnected();
 		
 		ImageView switchImage = (ImageView) viewAlarmSwitch;

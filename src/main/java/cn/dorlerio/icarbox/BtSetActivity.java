@@ -124,6 +124,16 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 		}
 	}
 
+	/**
+	 * Sends the command to the car box, as MainActivity does after connecting (5 once linked).
+	 */
+	final void setState(int command) {
+		try {
+			BtLinkManager.getInstance().sendCommand(command);
+		} catch (Exception e) {
+		}
+	}
+
 	@SuppressLint("NewApi")
 	private void bindViews() {
 		try {
@@ -393,7 +403,7 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				exiting = true;
-				theApp.saveSettings();
+				theApp.savePreferences();
 				finish();
 				overridePendingTransition(0, 0);
 				// After finishing, link events are handed back to the main screen's handler.

@@ -28,7 +28,7 @@ class BtSetHandler extends Handler {
                     // Set before finishing so BtAutoConnectThread, which checks exiting, stops
                     // sending retries.
                     activity.exiting = true;
-                    theApp.resetSession();
+                    theApp.savePreferences();
                     activity.finish();
                     activity.overridePendingTransition(0, 0);
                     // Once this screen closes, link messages go to MainActivity's handler instead
@@ -65,7 +65,7 @@ class BtSetHandler extends Handler {
                             // Once locked, BtAutoConnectThread leaves its loop and stops
                             // requesting connectNext.
                             activity.connectLocked = true;
-                            theApp.resetSession();
+                            theApp.savePreferences();
 
                             String btAddr = BtLinkManager.getDeviceAddress();
                             String btName = BtLinkManager.getDeviceName();

@@ -17,8 +17,8 @@ class BtToggleClickListener implements View.OnClickListener {
 	public void onClick(View viewAutoSwitch) {
 		// The flag lives in BtLinkManager and is read back after setting, so the activity field
 		// and the icon match the stored value.
-		BtLinkManager.setAutoSwitchOn(!BtLinkManager.isAutoSwitchOn());
-		activity.autoSwitchOn = BtLinkManager.isAutoSwitchOn();
+		BtLinkManager.setAutoConnect(!BtLinkManager.isAutoConnect());
+		activity.autoSwitchOn = BtLinkManager.isAutoConnect();
 		
 		ImageView switchImage = (ImageView) viewAutoSwitch;
 		switchImage.setImageResource(activity.autoSwitchOn ? R.drawable.emchat_open_icon

@@ -14,12 +14,12 @@ class DininItemClickListener2 implements OnTagSelectListener {
     @Override
     public void onClick(final int index) {
         try {
-            int dininCount = theApp.S().size();
+            int dininCount = theApp.getDininList().size();
             // Indexes outside 0 to size-1 are ignored, so no menu opens for them.
             if (index >= 0 && index < dininCount) {
                 // travelInfo keeps this item after the call; the play and long-click listeners
                 // write the same field.
-                activity.travelInfo = theApp.S().get(index);
+                activity.travelInfo = theApp.getDininList().get(index);
                 Log.d(activity.className, activity.travelInfo.getFirst());
                 String category = activity.getString(R.string.travel_dinin);
                 String name = activity.travelInfo.getFirst();

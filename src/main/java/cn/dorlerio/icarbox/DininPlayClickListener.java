@@ -14,10 +14,10 @@ class DininPlayClickListener implements OnTagClickListener {
     @Override
     public void onClick(final int index) {
         try {
-            int dininCount = theApp.S().size();
+            int dininCount = theApp.getDininList().size();
             // An out-of-range index leaves the flags untouched and starts no thread.
             if (index >= 0 && index < dininCount) {
-                activity.travelInfo = theApp.S().get(index);
+                activity.travelInfo = theApp.getDininList().get(index);
                 // 重置标志位
                 TravelNewActivity.flagC = true;
                 TravelNewActivity.flagD = true;

@@ -14,11 +14,11 @@ class DininSelectListener implements OnTagLongClickListener {
 	@Override
 	public void onLongClick(final int index) {
 		try {
-			int dininCount = theApp.S().size();
+			int dininCount = theApp.getDininList().size();
 			// Long clicks outside 0 to size-1 do nothing; the menu gets the same index and the
 			// type tag Dinin.
 			if (index >= 0 && index < dininCount) {
-				activity.travelInfo = theApp.S().get(index);
+				activity.travelInfo = theApp.getDininList().get(index);
 				Log.d(activity.className, activity.travelInfo.getFirst());
 				String category = activity.getString(R.string.travel_dinin);
 				String name = activity.travelInfo.getFirst();

@@ -14,12 +14,12 @@ class HotelItemClickListener2 implements OnTagSelectListener {
     @Override
     public void onClick(final int index) {
         try {
-            int hotelCount = theApp.R().size();
+            int hotelCount = theApp.getHotelList().size();
             // Indexes outside 0 to size-1 are ignored, so no menu opens for them.
             if (index >= 0 && index < hotelCount) {
                 // travelInfo keeps this item after the call; the play and long-click listeners
                 // write the same field.
-                activity.travelInfo = theApp.R().get(index);
+                activity.travelInfo = theApp.getHotelList().get(index);
                 Log.d(activity.className, activity.travelInfo.getFirst());
                 String category = activity.getString(R.string.travel_hotel);
                 String name = activity.travelInfo.getFirst();

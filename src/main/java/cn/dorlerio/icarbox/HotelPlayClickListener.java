@@ -12,11 +12,11 @@ class HotelPlayClickListener implements OnTagClickListener {
     @Override
     public void onClick(final int index) {
         try {
-            int hotelCount = theApp.R().size();
+            int hotelCount = theApp.getHotelList().size();
             // An out-of-range index leaves travelInfo and the flags untouched and starts no
             // thread.
             if (index >= 0 && index < hotelCount) {
-                activity.travelInfo = theApp.R().get(index);
+                activity.travelInfo = theApp.getHotelList().get(index);
                 // 重置标志位
                 TravelNewActivity.flagC = true;
                 TravelNewActivity.flagD = true;

@@ -16,7 +16,7 @@ class HotelSelectListener implements OnTagLongClickListener {
 		try {
 			// travelInfo is replaced before the menu is shown; any exception ends the call without
 			// a menu.
-			activity.travelInfo = theApp.R().get(index);
+			activity.travelInfo = theApp.getHotelList().get(index);
 			Log.d(activity.className, activity.travelInfo.getFirst());
 			String category = activity.getString(R.string.travel_hotel);
 			String name = activity.travelInfo.getFirst();

@@ -23,8 +23,8 @@ class NewSpeechListener implements SynthesizerListener {
     }
 
     /**
-     * After each utterance, cleared_static_int picks the flag that arms a call: 0 uses flagC and
-     * message 3, 1 uses flagD and message 4, 2 uses flagE and message 5. Any other value does
+     * After each utterance, playCategory picks the flag that arms a call: 1 uses flagC and
+     * message 3, 2 uses flagD and message 4, 3 uses flagE and message 5. Any other value does
      * nothing.
      */
     @Override
@@ -38,8 +38,8 @@ class NewSpeechListener implements SynthesizerListener {
             } catch (Exception e) {
             }
         }
-        Log.e("state_style", TravelNewActivity.cleared_static_int + "状态");
-        if (TravelNewActivity.cleared_static_int == 1) {
+        Log.e("state_style", TravelNewActivity.playCategory + "状态");
+        if (TravelNewActivity.playCategory == 2) {
             Log.e("布尔", TravelNewActivity.flagD + "");
             try {
                 if (TravelNewActivity.flagD) {
@@ -54,7 +54,7 @@ class NewSpeechListener implements SynthesizerListener {
                 }
             } catch (Exception e) {
             }
-        } else if (TravelNewActivity.cleared_static_int == 0) {
+        } else if (TravelNewActivity.playCategory == 1) {
             Log.e("布尔", TravelNewActivity.flagC + "");
             try {
                 if (TravelNewActivity.flagC) {
@@ -67,7 +67,7 @@ class NewSpeechListener implements SynthesizerListener {
                 }
             } catch (Exception e) {
             }
-        } else if (TravelNewActivity.cleared_static_int == 2) {
+        } else if (TravelNewActivity.playCategory == 3) {
             Log.e("布尔", TravelNewActivity.flagE + "");
             try {
                 if (TravelNewActivity.flagE) {

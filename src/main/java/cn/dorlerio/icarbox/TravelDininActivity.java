@@ -57,9 +57,9 @@ public class TravelDininActivity extends StackActivity {
 			// Registers this activity for the context menu, so onCreateContextMenu runs with v ==
 			// table.
 			this.table.setOnCreateContextMenuListener(this);
-			int cnt = this.theApp.getDininList().size();
+			int cnt = theApp.getDininList().size();
 			for (int i = 0; i < cnt; i++) {
-				TextTriple item = this.theApp.getDininList().get(i);
+				TextTriple item = theApp.getDininList().get(i);
 				TravelItem t = new TravelItem(item.getFirst());
 				t.setIconRes(R.drawable.travel_phone);
 				t.setBadge(R.drawable.travel_dinin);
@@ -100,7 +100,7 @@ public class TravelDininActivity extends StackActivity {
 					contact.setFirst(name);
 					contact.setSecond(phone);
 					// The lists are saved before the table is rebuilt from them.
-					this.theApp.saveTravelLists();
+					theApp.savePreferences();
 					this.loadTable();
 				}
 			}
@@ -127,8 +127,8 @@ public class TravelDininActivity extends StackActivity {
 			{
 				// Copies the strings into the app's existing default dining item instead of
 				// replacing that object.
-				this.theApp.getDininItem().setFirst(this.contact.getFirst());
-				this.theApp.getDininItem().setSecond(this.contact.getSecond());
+				theApp.getDininItem().setFirst(this.contact.getFirst());
+				theApp.getDininItem().setSecond(this.contact.getSecond());
 				String title = this.getString(R.string.travel_dinin_default);
 				// The toast has three lines: title, name and number, separated by CRLF.
 				String prompt = title + "\r\n" + this.contact.getFirst()

@@ -57,9 +57,9 @@ public class TravelHotelActivity extends StackActivity {
 			// Registers this activity for the context menu, so onCreateContextMenu runs with v ==
 			// table.
 			this.table.setOnCreateContextMenuListener(this);
-			int cnt = this.theApp.getHotelList().size();
+			int cnt = theApp.getHotelList().size();
 			for (int i = 0; i < cnt; i++) {
-				TextTriple item = this.theApp.getHotelList().get(i);
+				TextTriple item = theApp.getHotelList().get(i);
 				TravelItem t = new TravelItem(item.getFirst());
 				t.setIconRes(R.drawable.travel_phone);
 				t.setBadge(R.drawable.travel_hotel);
@@ -100,7 +100,7 @@ public class TravelHotelActivity extends StackActivity {
 					contact.setFirst(name);
 					contact.setSecond(phone);
 					// The lists are saved before the table is rebuilt from them.
-					this.theApp.saveTravelLists();
+					theApp.savePreferences();
 					this.loadTable();
 				}
 			}
@@ -127,8 +127,8 @@ public class TravelHotelActivity extends StackActivity {
 			{
 				// Copies the strings into the app's existing default hotel item instead of
 				// replacing that object.
-				this.theApp.getHotelItem().setFirst(this.contact.getFirst());
-				this.theApp.getHotelItem().setSecond(this.contact.getSecond());
+				theApp.getHotelItem().setFirst(this.contact.getFirst());
+				theApp.getHotelItem().setSecond(this.contact.getSecond());
 				String title = this.getString(R.string.travel_hotel_default);
 				// The toast has three lines: title, name and number, separated by CRLF.
 				String prompt = title + "\r\n" + this.contact.getFirst()

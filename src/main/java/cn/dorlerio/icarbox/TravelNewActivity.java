@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dorlerio.icarbox.base.StackActivity;
+import cn.dorlerio.icarbox.comm.BtLinkManager;
 import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.TextTriple;
 import cn.dorlerio.icarbox.widget.ActionBarEx;
@@ -32,7 +33,8 @@ public class TravelNewActivity extends StackActivity {
 	private TravelNewTableView secondTable = null;
 	private TravelNewTableView thirdTable = null;
 
-	static int cleared_static_int = 0;
+	// 1 hotel, 2 dining, 3 car service: the category of the number being called.
+	static int playCategory = 0;
 	TextTriple travelInfo = new TextTriple();
 	Context context = this;
 	boolean speaking = false;
@@ -40,9 +42,9 @@ public class TravelNewActivity extends StackActivity {
 
 	private UserSession prefs = UserSession.getInstance();
 
-	static boolean firstFlag = false;
-	static boolean secondFlag = false;
-	static boolean thirdFlag = false;
+	static boolean flagC = false;
+	static boolean flagD = false;
+	static boolean flagE = false;
 
 	/**
 	 * 判断数字是否有效
@@ -75,12 +77,23 @@ public class TravelNewActivity extends StackActivity {
 	Handler handler = new TravelNewHandler(this);
 
 	/**
+	 * Sends the command to the car box over the Bluetooth link, as MainActivity does.
+	 */
+	final void sendCommand(int command) {
+		try {
+			BtLinkManager.getInstance().sendCommand(command);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * A failed start is only logged; callers get no error.
 	 */
 	final void speak(String words) {
 		try {
 			// 合成
-			theApp.getSynthesizer().startSpeaking(words, speechListener);
+			theApp.getSpeechSynthesizer().startSpeaking(words, speechListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -173,9 +186,9 @@ public class TravelNewActivity extends StackActivity {
 			thirdTable.setOnTbvClickListener(eventList);
 			thirdTable.setOnTbvLongClickListener(selectListener);
 
-			int size = theApp.getAttraList().size();
+			int size = theApp.getAttractionList().size();
 			for (int i = 0; i < size; i++) {
-				obj = (TextTriple) theApp.getAttraList().get(i);
+				obj = (TextTriple) theApp.getAttractionList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
 				item.setBadge(R.drawable.travel_default);
 				item.setSubtitle(obj.getSecond());
@@ -190,7 +203,7 @@ public class TravelNewActivity extends StackActivity {
 	final void stopSpeaking6() {
 		try {
 			// 停止合成
-			theApp.getSynthesizer().stopSpeaking();
+			theApp.getSpeechSynthesizer().stopSpeaking();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -213,7 +226,7 @@ public class TravelNewActivity extends StackActivity {
 			} else {
 				travelInfo.setFirst(contactName);
 				travelInfo.setSecond(contactNumber);
-				theApp.saveTravelData();
+				theApp.savePreferences();
 				return true;
 			}
 		} catch (Exception e) {
@@ -358,8 +371,8 @@ public class TravelNewActivity extends StackActivity {
 			String travelPhone) {
 		if (travelType.equals("Dinin")) {
 			try {
-				theApp.getDininDefault().setFirst(travelName);
-				theApp.getDininDefault().setSecond(travelPhone);
+				theApp.getDininItem().setFirst(travelName);
+				theApp.getDininItem().setSecond(travelPhone);
 				String key = getString(R.string.travel_dinin_default);
 				Log.e("默认设置", key + "\r\n" + travelInfo.getFirst() + "\r\n"
 						+ travelInfo.getSecond());
@@ -375,8 +388,8 @@ public class TravelNewActivity extends StackActivity {
 			}
 		} else if (travelType.equals("Attra")) {
 			try {
-				theApp.getAttraDefault().setFirst(travelName);
-				theApp.getAttraDefault().setSecond(travelPhone);
+				theApp.getAttractionItem().setFirst(travelName);
+				theApp.getAttractionItem().setSecond(travelPhone);
 				String key = getString(R.string.travel_attra_default);
 				Log.e("内存存储", key + "\r\n" + travelInfo.getFirst() + "\r\n"
 						+ travelInfo.getSecond());
@@ -392,8 +405,8 @@ public class TravelNewActivity extends StackActivity {
 			}
 		} else if (travelType.equals("Hotel")) {
 			try {
-				theApp.getHotelDefault().setFirst(travelName);
-				theApp.getHotelDefault().setSecond(travelPhone);
+				theApp.getHotelItem().setFirst(travelName);
+				theApp.getHotelItem().setSecond(travelPhone);
 				String key = getString(R.string.travel_hotel_default);
 				Log.e("默认设置", key + "\r\n" + travelInfo.getFirst() + "\r\n"
 						+ travelInfo.getSecond());
@@ -465,6 +478,6 @@ public class TravelNewActivity extends StackActivity {
 	@Override
 	public synchronized void onResume() {
 		super.onResume();
-		theApp.setHandler(handler);
+		theApp.setUiHandler(handler);
 	}
 }
