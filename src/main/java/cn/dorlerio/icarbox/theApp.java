@@ -141,6 +141,8 @@ public class theApp extends Application {
 	private static byte[] buffer = new byte[bufferSize];
 	private static boolean spareFlag = false;
 	private static boolean loggedIn = false;
+	private static boolean loggingIn = false;
+	private static boolean mapKeyReady = false;
 	private static String chatUsername = null;
 	private static String chatPassword = null;
 	private static boolean activeFlag = true;
@@ -461,11 +463,11 @@ public class theApp extends Application {
 				return;
 			}
 			
-			BtLinkManager.setBtAddress(theApp.prefs.getString("BtAdd", ""));
+			BtLinkManager.setDeviceAddress(theApp.prefs.getString("BtAdd", ""));
 			theApp.showNotif = theApp.prefs.getBoolean("ShowNotif", false);
 			theApp.keyTone = theApp.prefs.getBoolean("KeyTone", true);
 			theApp.wakeUp = theApp.prefs.getBoolean("WakeUp", true);
-			BtLinkManager.setAutoBt(theApp.prefs.getBoolean("AutoBt", true));
+			BtLinkManager.setAutoConnect(theApp.prefs.getBoolean("AutoBt", true));
 			// The "ScanBt" key carries the CommBase connected flag in both directions.
 			CommBase.setConnected(theApp.prefs.getBoolean("ScanBt", true));
 			theApp.flashLight = theApp.prefs.getBoolean("FlashLight", false);
@@ -607,11 +609,11 @@ public class theApp extends Application {
 			
 			SharedPreferences.Editor editor = theApp.prefs.edit();
 			
-			editor.putString("BtAdd", BtLinkManager.getBtAddress());
+			editor.putString("BtAdd", BtLinkManager.getDeviceAddress());
 			editor.putBoolean("ShowNotif", theApp.showNotif);
 			editor.putBoolean("KeyTone", theApp.keyTone);
 			editor.putBoolean("WakeUp", theApp.wakeUp);
-			editor.putBoolean("AutoBt", BtLinkManager.isAutoBt());
+			editor.putBoolean("AutoBt", BtLinkManager.isAutoConnect());
 			editor.putBoolean("ScanBt", CommBase.isConnected());
 			editor.putBoolean("FlashLight", theApp.flashLight);
 			editor.putBoolean("PhotoMessage", theApp.photoMessage);
@@ -733,6 +735,12 @@ public class theApp extends Application {
 	public static final void markReady()
 	{
 		theApp.ready = true;
+	}
+	
+	// The map key check result, kept apart from the weather loop's ready flag.
+	public static final void setAppReady(final boolean value)
+	{
+		theApp.mapKeyReady = value;
 	}
 	
 	public static final Activity getMainActivity()
@@ -890,9 +898,10 @@ public class theApp extends Application {
 		return theApp.cameraTone;
 	}
 	
+	// "Logging in" (a login is under way), kept apart from the logged-in flag.
 	public static final void setLoggedIn(boolean login)
 	{
-		theApp.loggedIn = login;
+		theApp.loggingIn = login;
 	}
 	
 	//外部调用：获取用户信息
@@ -1466,7 +1475,7 @@ public class theApp extends Application {
 					MainActivity.refreshMainUi();
 				}
 				
-				((MainActivity) theApp.mainActivity).showChatMain();
+				((MainActivity) theApp.mainActivity).openChatMain();
 				activity.overridePendingTransition(0, 0);
 				theApp.resetTones();
 			}
@@ -1719,7 +1728,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(2);
+					((MainActivity) theApp.mainActivity).playPrompt(2);
 					break;
 					
 				case 1041:
@@ -1728,7 +1737,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(10);
+					((MainActivity) theApp.mainActivity).playPrompt(10);
 					break;
 					
 				case 1071:
@@ -1737,7 +1746,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(11);
+					((MainActivity) theApp.mainActivity).playPrompt(11);
 					break;
 					
 				case 1091:
@@ -1746,7 +1755,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(12);
+					((MainActivity) theApp.mainActivity).playPrompt(12);
 					break;
 					
 				case 1101:
@@ -1755,7 +1764,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(13);
+					((MainActivity) theApp.mainActivity).playPrompt(13);
 					break;
 					
 				case 1102:
@@ -1764,7 +1773,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(17);
+					((MainActivity) theApp.mainActivity).playPrompt(17);
 					break;
 					
 				case 1121:
@@ -1773,7 +1782,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(14);
+					((MainActivity) theApp.mainActivity).playPrompt(14);
 					break;
 					
 				default:
@@ -1803,7 +1812,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(10);
+					((MainActivity) theApp.mainActivity).playPrompt(10);
 					break;
 					
 				case 1041:
@@ -1812,7 +1821,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(11);
+					((MainActivity) theApp.mainActivity).playPrompt(11);
 					break;
 					
 				case 1051:
@@ -1821,7 +1830,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(2);
+					((MainActivity) theApp.mainActivity).playPrompt(2);
 					break;
 					
 				case 1091:
@@ -1830,7 +1839,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(12);
+					((MainActivity) theApp.mainActivity).playPrompt(12);
 					break;
 					
 				case 1101:
@@ -1839,7 +1848,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(13);
+					((MainActivity) theApp.mainActivity).playPrompt(13);
 					break;
 					
 				case 1102:
@@ -1848,7 +1857,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(17);
+					((MainActivity) theApp.mainActivity).playPrompt(17);
 					break;
 					
 				case 1121:
@@ -1857,7 +1866,7 @@ public class theApp extends Application {
 						break;
 					}
 					
-					((MainActivity) theApp.mainActivity).playTone(14);
+					((MainActivity) theApp.mainActivity).playPrompt(14);
 					break;
 					
 				default:
@@ -2915,7 +2924,7 @@ public class theApp extends Application {
 			
 			if(!local.equals("zh"))
 			{
-				path = "joke.txt" + "joke_en.txt";
+				path = "joke_en.txt";
 			}
 			
 			theApp.jokes.clear();
