@@ -24,7 +24,7 @@ public class UserSessionTest {
 
 	@Test
 	public void sessionSurvivesRestartAndLogoutClearsOnlyTheAccount() throws Exception {
-		UserSession session = UserSession.getInstance();
+		UserSession session = restart(); // a screen test before may have left the singleton on its own application
 		session.setUserName("13800000000");
 		session.setSex("女");
 		session.setFirstTableFlag("1");
