@@ -124,6 +124,16 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 		}
 	}
 
+	/**
+	 * Sends the command to the car box, as MainActivity does after connecting (5 once linked).
+	 */
+	final void setState(int command) {
+		try {
+			BtLinkManager.getInstance().sendCommand(command);
+		} catch (Exception e) {
+		}
+	}
+
 	@SuppressLint("NewApi")
 	private void bindViews() {
 		try {

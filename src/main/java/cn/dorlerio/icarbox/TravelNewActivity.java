@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dorlerio.icarbox.base.StackActivity;
+import cn.dorlerio.icarbox.comm.BtLinkManager;
 import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.utils.TextTriple;
 import cn.dorlerio.icarbox.widget.ActionBarEx;
@@ -32,7 +33,8 @@ public class TravelNewActivity extends StackActivity {
 	private TravelNewTableView secondTable = null;
 	private TravelNewTableView thirdTable = null;
 
-	static int cleared_static_int = 0;
+	// 1 hotel, 2 dining, 3 car service: the category of the number being called.
+	static int playCategory = 0;
 	TextTriple travelInfo = new TextTriple();
 	Context context = this;
 	boolean speaking = false;
@@ -40,9 +42,9 @@ public class TravelNewActivity extends StackActivity {
 
 	private UserSession prefs = UserSession.getInstance();
 
-	static boolean firstFlag = false;
-	static boolean secondFlag = false;
-	static boolean thirdFlag = false;
+	static boolean flagC = false;
+	static boolean flagD = false;
+	static boolean flagE = false;
 
 	/**
 	 * 判断数字是否有效
@@ -73,6 +75,17 @@ public class TravelNewActivity extends StackActivity {
 	}
 
 	Handler handler = new TravelNewHandler(this);
+
+	/**
+	 * Sends the command to the car box over the Bluetooth link, as MainActivity does.
+	 */
+	final void sendCommand(int command) {
+		try {
+			BtLinkManager.getInstance().sendCommand(command);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * A failed start is only logged; callers get no error.
