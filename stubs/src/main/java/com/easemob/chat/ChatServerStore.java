@@ -251,6 +251,21 @@ public class ChatServerStore {
 		}
 	}
 
+	/** The user joins a public group; a private one only takes invited members. */
+	public synchronized void joinGroup(String user, String groupId) throws EaseMobException {
+		Group group = groups.get(groupId);
+		if (group == null || !group.isPublic)
+			throw new EaseMobException("no public group " + groupId);
+		if (!group.members.contains(user))
+			group.members.add(user);
+	}
+
+	public synchronized void leaveGroup(String user, String groupId) throws EaseMobException {
+		Group group = groups.get(groupId);
+		if (group == null || !group.members.remove(user))
+			throw new EaseMobException("not a member of group " + groupId);
+	}
+
 	synchronized List<EMGroup> groupsOf(String user) {
 		List<EMGroup> result = new ArrayList<EMGroup>();
 		for (Group group : groups.values()) {

@@ -14,7 +14,7 @@ public class EMConversation {
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
 	private int unreadMsgCount;
 
-	synchronized void addMessage(EMMessage message) {
+	public synchronized void addMessage(EMMessage message) {
 		stored.add(message);
 		messages.add(message);
 		if (message.direct == EMMessage.Direct.RECEIVE)
@@ -48,6 +48,13 @@ public class EMConversation {
 				return message;
 		}
 		return null;
+	}
+
+	/** Deletes the message from this conversation, loaded and stored. */
+	public synchronized void removeMessage(String msgId) {
+		EMMessage message = getMessage(msgId);
+		stored.remove(message);
+		messages.remove(message);
 	}
 
 	public List<EMMessage> getAllMessages() {

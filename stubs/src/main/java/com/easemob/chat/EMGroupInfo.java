@@ -12,6 +12,10 @@ public class EMGroupInfo implements Serializable {
 		this.groupName = groupName;
 	}
 
+	public String getGroupId() {
+		return groupId;
+	}
+
 	public String getGroupName() {
 		return groupName;
 	}

@@ -30,6 +30,16 @@ public class EMGroupManager {
 		return getAllGroups();
 	}
 
+	/** The logged-in account joins a public group. */
+	public void joinGroup(String groupId) throws EaseMobException {
+		ChatServerStore.getInstance().joinGroup(EMChatManager.getInstance().requireUser(), groupId);
+	}
+
+	/** The logged-in account leaves a group. */
+	public void exitFromGroup(String groupId) throws EaseMobException {
+		ChatServerStore.getInstance().leaveGroup(EMChatManager.getInstance().requireUser(), groupId);
+	}
+
 	public List<EMGroupInfo> getAllPublicGroupsFromServer() throws EaseMobException {
 		EMChatManager.getInstance().requireUser();
 		return ChatServerStore.getInstance().publicGroups();
