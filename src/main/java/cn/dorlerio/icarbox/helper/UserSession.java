@@ -84,6 +84,8 @@ public class UserSession {
 	public void setPlayMode(String playMode) { put("play_mode", playMode); }
 	public void setVideoHeight(int height) { prefs.edit().putInt("video_height", height).commit(); }
 	public void setRecordMinutes(int minutes) { prefs.edit().putInt("record_minutes", minutes).commit(); }
+	public int getVideoHeight() { return prefs.getInt("video_height", 0); }
+	public int getRecordMinutes() { return prefs.getInt("record_minutes", 0); }
 
 	public String getHotelName() { return get("hotel_name"); }
 	public void setHotelName(String name) { put("hotel_name", name); }

@@ -102,7 +102,7 @@ class ChatHandler extends Handler {
 		case 1051:// 退出
 
 			// Speech is stopped and the top activity is cleared before the activity finishes.
-			SpeechPlayer.stopSpeaking7();
+			SpeechPlayer.stopSpeaking();
 			theApp.setTopActivity((Activity) null);
 			chatActivity.finish();
 			break;
