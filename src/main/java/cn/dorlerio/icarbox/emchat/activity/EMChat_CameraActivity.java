@@ -76,7 +76,7 @@ public class EMChat_CameraActivity extends StackActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_camera);
 		settingsHelper = new CameraInfo(this);
-		watermarkStyle = settingsHelper.getWatermarkStyle();
+		watermarkStyle = settingsHelper.getCameraCount();
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 		// When true, savePicture puts the saved path in the "cameraPicture" extra, sets RESULT_OK
 		// and closes the screen.
