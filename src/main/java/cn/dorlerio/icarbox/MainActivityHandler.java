@@ -68,7 +68,7 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					// Kept in its own try so a failure posting 20 still lets the menu weather
 					// update.
 					try {
-						activity.leftMenu.updateWeather();
+						activity.leftMenu.refreshWeather();
 					} catch (Exception e) {
 					}
 				break;
@@ -129,31 +129,31 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					}
 				break;
 				case 12:
-					activity.playTone(24);
+					activity.playPrompt(24);
 				break;
 				case 13:
 					activity.stopTonePlay();
 				break;
 				case 14:
-					// Sleeps 500 ms on this handler's thread before dispatching; 15 and 16 do the
+					// Sleeps 500 ms on this handler's thread before calling the saved hotel number; 15 and 16 do the
 					// same.
 					try {
 						Thread.sleep(500);
-						theApp.dispatchByMode(activity, theApp.getHotelItem().getCode());
+						theApp.makeCall(activity, theApp.getHotelItem().getSecond());
 					} catch (Exception e) {
 					}
 				break;
 				case 15:
 					try {
 						Thread.sleep(500);
-						theApp.dispatchByMode(activity, theApp.getDininItem().getCode());
+						theApp.makeCall(activity, theApp.getDininItem().getSecond());
 					} catch (Exception e) {
 					}
 				break;
 				case 16:
 					try {
 						Thread.sleep(500);
-						theApp.dispatchByMode(activity, theApp.getAttractionItem().getCode());
+						theApp.makeCall(activity, theApp.getAttractionItem().getSecond());
 					} catch (Exception e) {
 					}
 				break;
@@ -245,7 +245,7 @@ import cn.dorlerio.icarbox.utils.CityWeather;
 					switch (msg.arg1) {
 						case 12203:
 							try {
-								theApp.onBluetoothConnected();
+								theApp.savePreferences();
 								
 								String btAddress = BtLinkManager.getDeviceAddress();
 								String btName = BtLinkManager.getDeviceName();
