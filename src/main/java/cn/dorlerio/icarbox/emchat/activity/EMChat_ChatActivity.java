@@ -85,12 +85,13 @@ public class EMChat_ChatActivity extends StackActivity {
 	TextView recordHintView;
 	View loadMoreProgress;
 
-	boolean isRecording = false;
+	// Read by the timer and limit threads.
+	volatile boolean isRecording = false;
 	boolean isLoading = false;
 	boolean hasMoreData = true;
 	boolean inputEmpty = true;
 	int recordMinutes = 0;
-	int recordSeconds = 0;
+	volatile int recordSeconds = 0;
 
 	VoiceRecorder voiceRecorder;
 	WaterWaveView recordHelper;
@@ -158,7 +159,8 @@ public class EMChat_ChatActivity extends StackActivity {
 		((TextView) findViewById(R.id.name)).setText(toChatUsername);
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 		conversation.resetUnreadMsgCount();
-		handler.sendEmptyMessage(1);
+		// 初始化消息列表 now, so a forwarded message can be added below
+		handler.dispatchMessage(handler.obtainMessage(1));
 
 		// 新消息和已读回执的广播, ahead of the chat home's receivers (priority 3)
 		newMessageReceiver = new NewMessageReceiver(this);

@@ -125,6 +125,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.videoIcon = convertView.findViewById(R.id.chatting_video_icon);
 			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_sending);
 			holder.statusIcon = convertView.findViewById(R.id.msg_status);
+			holder.ackView = (TextView) convertView.findViewById(R.id.tv_ack);
 			convertView.setTag(holder);
 		} else {
 			holder = (MessageViewHolder) convertView.getTag();
@@ -164,6 +165,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		convertView.setOnLongClickListener(new MessageLongClickListener(this, position));
 
 		if (message.direct == EMMessage.Direct.SEND) {
+			// 已读回执 (MessageAckReceiver sets isAcked)
+			holder.ackView.setVisibility(message.isAcked ? View.VISIBLE : View.INVISIBLE);
 			switch (message.status) {
 			case SUCCESS:
 				holder.progressBar.setVisibility(View.GONE);

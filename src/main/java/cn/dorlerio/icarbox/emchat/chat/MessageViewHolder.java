@@ -18,4 +18,5 @@ class MessageViewHolder {
 	View videoIcon;
 	ProgressBar progressBar;
 	View statusIcon;
+	TextView ackView;
 }

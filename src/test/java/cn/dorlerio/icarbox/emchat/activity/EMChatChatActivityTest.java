@@ -19,6 +19,9 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
+
+import java.io.File;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.dorlerio.icarbox.R;
 
@@ -108,6 +113,27 @@ public class EMChatChatActivityTest {
 		assertEquals(1, activity.listView.getCount());
 		TextView text = (TextView) activity.listView.getChildAt(0).findViewById(R.id.tv_chatcontent);
 		assertEquals("到哪了？", text.getText().toString());
+	}
+
+	@Test
+	public void playingAVoiceMessageSendsTheReadAck() throws Exception {
+		File voice = File.createTempFile("voice", ".amr");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		EMChat_ChatActivity activity = open(new Intent().putExtra("userId", "13800000002"));
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VOICE);
+		message.addBody(new VoiceMessageBody(voice, 1));
+		message.setTo("13800000001");
+		ChatServerStore.getInstance().sendMessage("13800000002", message);
+		shadowOf(Looper.getMainLooper()).idle();
+		layOut(activity.listView);
+		View row = activity.listView.getChildAt(0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unread_voice).getVisibility());
+
+		row.findViewById(R.id.iv_voice).performClick();
+
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_unread_voice).getVisibility());
+		assertTrue(conversationOf("13800000002", "13800000001").getLastMessage().isAcked);
 	}
 
 	@Test
