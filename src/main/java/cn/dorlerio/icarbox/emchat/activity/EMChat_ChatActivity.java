@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -104,6 +105,8 @@ public class EMChat_ChatActivity extends StackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// No window title: KeyboardLayoutListener takes a root view over 100 px taller than the layout for the keyboard.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.emchat_activity_chat);
 		instance = this;
 
