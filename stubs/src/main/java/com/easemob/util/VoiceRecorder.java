@@ -38,11 +38,12 @@ public class VoiceRecorder {
 		return file.getAbsolutePath();
 	}
 
-	/** Stops and deletes what was recorded. */
+	/** Stops a recording under way and deletes what it wrote; a stopped one stays. */
 	public void discardRecording() {
+		if (recorder == null)
+			return;
 		release();
-		if (file != null && file.exists())
-			file.delete();
+		file.delete();
 	}
 
 	/** Stops; the length in whole seconds, or 0 when nothing was written. */

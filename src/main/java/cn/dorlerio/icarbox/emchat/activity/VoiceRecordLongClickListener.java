@@ -49,6 +49,8 @@ class VoiceRecordLongClickListener implements View.OnLongClickListener {
 			// thread starts.
 			chatActivity.isRecording = true;
 			new Thread(new VoiceTimerRunnable(this)).start();
+			// 30秒后自动发送
+			new RecordLimitThread(chatActivity).start();
 
 		} catch (Exception e) {
 			// On any failure everything returns to idle: flag, timer values, text, helper, button
