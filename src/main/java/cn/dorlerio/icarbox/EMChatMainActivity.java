@@ -151,7 +151,6 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 		}
 
 		// Added once per screen: listeners added on every resume would each handle every event.
-		EMContactManager.getInstance().setContactListener(new ContactListener(this));
 		EMChatManager.getInstance().addConnectionListener(new ConnectionStateListener(this));
 		EMGroupManager.getInstance().addGroupChangeListener(new GroupChangeHandler(this));
 	}
@@ -162,6 +161,9 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 		// onResume registers both receivers again, so they are let go here.
 		try {
 			unregisterReceiver(this.newMsgReceiver);
+		} catch (Exception e) {
+		}
+		try {
 			unregisterReceiver(this.ackReceiver);
 		} catch (Exception e) {
 		}
@@ -320,6 +322,8 @@ public class EMChatMainActivity extends StackFragmentActivity implements ActionL
 				.getAckMessageBroadcastAction());
 		ackMessageIntentFilter.setPriority(3);
 		registerReceiver(this.ackReceiver, ackMessageIntentFilter);
+
+		EMContactManager.getInstance().setContactListener(new ContactListener(this));
 
 		EMChat.getInstance().setAppInited();
 
