@@ -39,6 +39,13 @@ public class AppStart {
 		System.setProperty("icarbox.server", server.baseUrl());
 	}
 
+	static void stopServer() throws Exception {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
 	/** The launcher's part: the package's launch intent, started as a new task. */
 	static Activity launch() throws Exception {
 		startServer();
@@ -93,6 +100,6 @@ public class AppStart {
 		for (Activity a = next(main); a != null; a = next(a)) {
 			System.out.print(screen(a));
 		}
-		server.stop();
+		stopServer();
 	}
 }
