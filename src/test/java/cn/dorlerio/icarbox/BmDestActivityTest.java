@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The spoken destination: the screen asks, listens, and hands the words back to the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BmDestActivityTest {
 
 	@Test

@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Song recognition: the song heard is shown, and its download icon fetches it from the music server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicActivityTest {
 
 	private MusicActivity activity;

@@ -31,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The voice assistant's jobs, from a sentence the microphone hears to the call or the answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpeechSdkActivityTest {
 
 	/** The phone book: one contact, 张三, with one number. */

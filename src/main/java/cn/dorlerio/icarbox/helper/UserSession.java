@@ -1,8 +1,9 @@
 package cn.dorlerio.icarbox.helper;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import cn.dorlerio.icarbox.theApp;
 
 /**
  * The user's session and per-user settings, kept in SharedPreferences so they survive a restart.
@@ -23,8 +24,7 @@ public class UserSession {
 	public static synchronized UserSession getInstance(Context context) {
 		if (instance == null) {
 			if (context == null) {
-				// The running application (theApp), also before theApp.appContext is assigned.
-				context = ActivityThread.currentApplication();
+				context = theApp.getInstance();
 			}
 			instance = new UserSession(context);
 		}

@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The weather job against the replacement server, reached through icarbox.server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the job needs only a Context, not the app's start-up
 public class CityWeatherServerTest {
 
 	private final Message[] received = new Message[1];

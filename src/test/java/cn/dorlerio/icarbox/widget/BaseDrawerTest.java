@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import cn.dorlerio.icarbox.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BaseDrawerTest {
 
 	/** Lets the slide finish and draws a frame, which applies the scroller. */

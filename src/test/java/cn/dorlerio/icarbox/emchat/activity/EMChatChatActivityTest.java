@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +39,6 @@ import cn.dorlerio.icarbox.R;
 
 /** The chat screen: a text goes out through the chat server; one that arrives shows in the list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EMChatChatActivityTest {
 
 	@Before
