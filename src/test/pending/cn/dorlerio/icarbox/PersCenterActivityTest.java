@@ -1,0 +1,65 @@
+package cn.dorlerio.icarbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.dorlerio.icarbox.base.Md5Util;
+import cn.dorlerio.icarbox.comm.User;
+import cn.dorlerio.icarbox.helper.UserSession;
+import cn.dorlerio.icarbox.net.UserApi;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Profile: sex and nickname changed on the screens reach the replacement server and the session. */
+@RunWith(RobolectricTestRunner.class)
+public class PersCenterActivityTest {
+
+	@Rule
+	public final ServerRule rule = new ServerRule();
+
+	@Test
+	public void sexAndNicknameAreSaved() throws Exception {
+		UserSession session = UserSession.getInstance();
+		session.setUserName("13600136000");
+		session.setPhoneNum("13600136000");
+		session.setSex("男");
+		PersCenterActivity center = Robolectric.buildActivity(PersCenterActivity.class).setup().get();
+		UserApi api = new UserApi(center);
+		User user = new User();
+		user.setUserPhoneNum("13600136000");
+		user.setPassword(Md5Util.md5("secret1"));
+		user.setFlag("1");
+		api.sendCheckCode("13600136000", "1");
+		api.registerUser(user);
+
+		center.findViewById(R.id.setting_voice).performClick();
+		Dialog sexDialog = ShadowDialog.getLatestDialog();
+		sexDialog.findViewById(R.id.avatar_two).performClick();
+		assertEquals("性别设置成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("女", ((TextView) center.findViewById(R.id.setting_sex)).getText().toString());
+		assertEquals("女", session.getSex());
+
+		PersCenterUpdate update = Robolectric.buildActivity(PersCenterUpdate.class,
+				new Intent().putExtra("title", "nick").putExtra("txt", "13600136000")).setup().get();
+		((EditText) update.findViewById(R.id.et_txt)).setText("小安");
+		update.findViewById(R.id.save).performClick();
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("小安", session.getNickname());
+		assertEquals(PersCenterActivity.class.getName(),
+				shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+		User found = api.findUsers("小安").get(0);
+		assertEquals("13600136000", found.getUserPhoneNum());
+		assertEquals("女", found.getSex());
+	}
+}
