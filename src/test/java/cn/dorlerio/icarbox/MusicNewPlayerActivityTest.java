@@ -1,0 +1,56 @@
+package cn.dorlerio.icarbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.dorlerio.icarbox.helper.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicNewPlayerActivityTest {
+
+	@Test
+	public void playsTheSongsOfTheMusicFolderInOrderAndCyclesThePlayMode() throws Exception {
+		RecorderActivityTest.mountStorage();
+		UserSession.getInstance().setPlayMode("02");
+		File dir = new File(theApp.getMusicDir(RuntimeEnvironment.getApplication()));
+		for (String name : new String[] { "b - two.mp3", "a - one.mp3", "notes.txt" }) {
+			File song = new File(dir, name);
+			song.createNewFile();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+					Uri.parse(song.getPath())), new ShadowMediaPlayer.MediaInfo(200000, 0));
+		}
+		MusicNewPlayerActivity player = Robolectric.buildActivity(MusicNewPlayerActivity.class).setup().get();
+		for (int i = 0; i < 100 && player.listAdapter == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, player.musicList.getAdapter().getCount());
+
+		player.findViewById(R.id.btnPlay).performClick();
+		assertTrue(player.mediaPlayer.isPlaying());
+		TextView name = (TextView) player.findViewById(R.id.txtName);
+		assertEquals("a - one", name.getText().toString());
+
+		player.findViewById(R.id.btnNext).performClick();
+		assertEquals(1, player.currentIndex);
+		assertEquals("b - two", name.getText().toString());
+
+		player.findViewById(R.id.btn_play_modle).performClick();
+		assertEquals("03", UserSession.getInstance().getPlayMode());
+	}
+}

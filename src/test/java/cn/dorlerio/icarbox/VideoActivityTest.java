@@ -1,0 +1,40 @@
+package cn.dorlerio.icarbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.dorlerio.icarbox.helper.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+	@Test
+	public void recordingStopsByItselfAtTheChosenLengthWhichIsKept() {
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		video.findViewById(R.id.video_time_l).performClick();
+		video.findViewById(R.id.recorder_start).performClick();
+		assertTrue(video.recording);
+		MediaRecorder recorder = video.recorder;
+		assertTrue(shadowOf(recorder).getOutputPath().endsWith(".mp4"));
+		assertEquals(View.VISIBLE, video.stopButton.getVisibility());
+
+		for (int i = 0; i < 60; i++) {
+			video.handler.sendEmptyMessage(1);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(video.recording);
+		assertEquals("00:01:00", video.recorderTimeText.getText().toString());
+		assertEquals(1, UserSession.getInstance().getRecordMinutes());
+	}
+}
