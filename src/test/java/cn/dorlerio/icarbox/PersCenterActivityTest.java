@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Profile: sex and nickname changed on the screens reach the replacement server and the session. */
+/** Profile: sex and nickname changed on the screens reach the replacement server and the session; log out opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersCenterActivityTest {
 
@@ -29,7 +29,12 @@ public class PersCenterActivityTest {
 	public final ServerRule rule = new ServerRule();
 
 	@Test
-	public void sexAndNicknameAreSaved() throws Exception {
+	public void sexAndNicknameAreSavedAndLogoutReturnsToLogin() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		while (shadowOf(main).getNextStartedActivity() != null) {
+			// the guide, opened over the main screen on the first start
+		}
+		theApp.setChatUsername("13600136000");
 		UserSession session = UserSession.getInstance();
 		session.setUserName("13600136000");
 		session.setPhoneNum("13600136000");
@@ -61,5 +66,9 @@ public class PersCenterActivityTest {
 		User found = api.findUsers("小安").get(0);
 		assertEquals("13600136000", found.getUserPhoneNum());
 		assertEquals("女", found.getSex());
+
+		center.findViewById(R.id.go_Login).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", session.getUsername());
 	}
 }
