@@ -71,7 +71,6 @@ public class EMChatMainActivityTest {
 
 	@After
 	public void stopServer() throws Exception {
-		System.clearProperty("icarbox.server");
 		server.stop();
 	}
 

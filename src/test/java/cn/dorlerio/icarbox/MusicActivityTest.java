@@ -63,7 +63,6 @@ public class MusicActivityTest {
 			bubble(activity.getString(R.string.music_download_ok));
 			assertTrue(new File(theApp.getMusicDir(activity), "小安 - 车宝之歌.wav").length() > 0);
 		} finally {
-			System.clearProperty("icarbox.server");
 			server.stop();
 		}
 	}

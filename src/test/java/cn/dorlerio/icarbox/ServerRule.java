@@ -22,7 +22,6 @@ public class ServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
-		System.clearProperty("icarbox.server");
 		try {
 			server.stop();
 			Field instance = UserSession.class.getDeclaredField("instance");

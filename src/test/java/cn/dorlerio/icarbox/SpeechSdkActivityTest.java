@@ -148,7 +148,6 @@ public class SpeechSdkActivityTest {
 			String chat = say("查询上海的天气", "的天气是");
 			assertTrue(chat, chat.contains("上海今天的天气是小雨。\n最高温度为13℃ , 最低温度为6℃。"));
 		} finally {
-			System.clearProperty("icarbox.server");
 			server.stop();
 		}
 	}

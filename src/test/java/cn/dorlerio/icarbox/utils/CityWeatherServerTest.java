@@ -57,7 +57,6 @@ public class CityWeatherServerTest {
 			received[0] = null;
 			assertEquals(101010101, request(1).what);
 		} finally {
-			System.clearProperty("icarbox.server");
 			server.stop();
 		}
 	}
