@@ -79,11 +79,17 @@ public class AppStart {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			CharSequence text = ((TextView) view).getText();
+		boolean leaf = !(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0;
+		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+		if (view instanceof TextView && text.length() == 0) {
+			text = ((TextView) view).getHint(); // an empty field shows its hint
+		}
+		if ((text == null || text.length() == 0) && view.isClickable() && leaf) {
+			text = view.getContentDescription() != null ? view.getContentDescription()
+					: view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : null;
+		}
+		if (text != null && text.length() > 0) {
 			out.append(view.isClickable() ? "[" + text + "]" : text).append('\n');
-		} else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
-			out.append("[").append(view.getResources().getResourceEntryName(view.getId())).append("]\n");
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
