@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.baidu.mapapi.search.MKPoiInfo;
+import com.baidu.mapapi.search.MKPoiResult;
+
 class DestItemClickListener implements View.OnClickListener {
 	
 	final SearchResultAdapter adapter;
@@ -21,13 +24,24 @@ class DestItemClickListener implements View.OnClickListener {
     }
 
 	/**
-	 * Stores the chosen name as the navigation destination, then replaces this activity with
-	 * BmSearchDestActivityone without a transition animation.
+	 * Stores the chosen name and that place's point as the one-key destination, then replaces this
+	 * activity with BmSearchDestActivityone without a transition animation.
 	 */
 	@Override
 	public void onClick(View arg0) {
 		
 		theApp.setAKeyNaviDest(this.name);
+		// The row's city field holds its address; the result with this name and address gives the point.
+		BmSearchDestActivity activity = (BmSearchDestActivity) this.context;
+		for (MKPoiResult result : new MKPoiResult[] {activity.keywordPoiResult, activity.cityPoiResult}) {
+			for (MKPoiInfo poi : result.getAllPoi()) {
+				if (poi != null && poi.pt != null && this.name.equals(poi.name) && this.city.equals(poi.address)) {
+					theApp.setAKeyNaviEndLat(poi.pt.getLatitudeE6() / 1000000.0);
+					theApp.setAKeyNaviEndLon(poi.pt.getLongitudeE6() / 1000000.0);
+				}
+			}
+		}
+		theApp.savePreferences();
 		Log.e("str_name",this.name);
 		((Activity) this.context).finish();
 		Intent i = new Intent(this.context, BmSearchDestActivityone.class);

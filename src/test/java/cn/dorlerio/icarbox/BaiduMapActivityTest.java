@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The map screen: a typed destination is searched, geocoded, planned and guided to; one-key navigation; the box key that ends guidance. */
+/** The map screen: a typed destination is searched, geocoded, planned and guided to; one-key navigation, also to a tapped one-key search result; the box key that ends guidance. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapActivityTest {
 
@@ -73,6 +75,32 @@ public class BaiduMapActivityTest {
 		Intent navi = shadowOf(map).getNextStartedActivity();
 		assertEquals(BaiduNaviActivity.class.getName(), navi.getComponent().getClassName());
 		assertEquals("颐和园", navi.getStringExtra("end_name"));
+	}
+
+	@Test
+	public void oneKeyKeyGuidesToTheThirdSearchResultTapped() throws Exception {
+		fixInBeijing();
+		theApp.setTonePlayMode(0);
+		theApp.setAKeyNaviEndLat(0);
+		BmSearchDestActivity.setSearchCity("北京市");
+		BmSearchDestActivity search = Robolectric.buildActivity(BmSearchDestActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.edtSearch)).setText("北京");
+		search.findViewById(R.id.btnSearch).performClick();
+		await(() -> theApp.getAKeyNaviEndLat() != 0);
+		ListView list = (ListView) search.findViewById(R.id.bmlist);
+		list.getAdapter().getView(2, null, list).performClick();
+		assertEquals("北京首都国际机场", theApp.getAKeyNaviDest());
+		assertEquals(BmSearchDestActivityone.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+		BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class).setup().get();
+		map.handler.sendEmptyMessage(1043);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent start = shadowOf(map).getNextStartedActivity();
+		BaiduMapActivity akey = Robolectric.buildActivity(BaiduMapActivity.class, start).setup().get();
+		await(() -> shadowOf(akey).peekNextStartedActivity() != null);
+		Intent navi = shadowOf(akey).getNextStartedActivity();
+		assertEquals(40.080111, navi.getIntExtra("end_y", 0) / 1E6, 1E-4);
+		assertEquals(116.603039, navi.getIntExtra("end_x", 0) / 1E6, 1E-4);
 	}
 
 	@Test
