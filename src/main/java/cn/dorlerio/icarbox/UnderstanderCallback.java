@@ -90,7 +90,7 @@ class UnderstanderCallback implements SpeechUnderstanderListener {
 				JSONObject location = slots.optJSONObject("location");
 				String city = location == null ? "" : location.optString("city", "");
 				if (city.length() == 0 || "CURRENT_CITY".equals(city)) {
-					city = theApp.getCity();
+					city = MainActivity.getCityName();
 				}
 				JSONObject datetime = slots.optJSONObject("datetime");
 				String day = activity.dayOffset(datetime == null ? "CURRENT_DAY" : datetime.optString("date", "CURRENT_DAY"));

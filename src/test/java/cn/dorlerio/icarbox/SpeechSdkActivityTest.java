@@ -1,6 +1,7 @@
 package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,10 +116,13 @@ public class SpeechSdkActivityTest {
 	}
 
 	@Test
-	public void nothingSaidAsksToSayItAgain() throws Exception {
+	public void nothingSaidAsksToSayItAgainAndTheMicListensAgain() throws Exception {
 		String again = activity.getString(R.string.speech_error_invalid_result);
 		String chat = say("", again);
 		assertTrue(chat, chat.contains(again));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMic).getVisibility());
+		say("打电话给张三", "为您呼叫张三");
+		assertEquals("tel:13800000001", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -131,12 +135,15 @@ public class SpeechSdkActivityTest {
 	}
 
 	@Test
-	public void tappingAHelpGroupShowsItsExamples() {
+	public void tappingAHelpGroupOpensAndClosesItsExamples() {
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lstView);
-		list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.layGroup).performClick();
-		assertTrue(list.isGroupExpanded(0));
-		View examples = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
-		assertTrue(((TextView) examples.findViewById(R.id.txtText)).getText().toString().contains("打电话给张三"));
+		list.getChildAt(0).findViewById(R.id.layGroup).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.txtText)).getText().toString().contains("打电话给张三"));
+		list.getChildAt(0).findViewById(R.id.layGroup).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, list.getChildCount());
+		assertNull(list.getChildAt(1).findViewById(R.id.txtText));
 	}
 
 	@Test
@@ -148,6 +155,21 @@ public class SpeechSdkActivityTest {
 			String chat = say("查询上海的天气", "的天气是");
 			assertTrue(chat, chat.contains("上海今天的天气是小雨。\n最高温度为13℃ , 最低温度为6℃。"));
 		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void weatherWithoutACityIsForTheLocatedCity() throws Exception {
+		IcarboxServer server = new IcarboxServer(0, new File("stubs/server-data"));
+		server.start();
+		System.setProperty("icarbox.server", server.baseUrl());
+		MainActivity.cityName = "北京"; // what the main screen's location chain found
+		try {
+			String chat = say("明天会不会下雨", "的天气是");
+			assertTrue(chat, chat.contains("北京明天的天气是多云。\n最高温度为6℃ , 最低温度为-4℃。"));
+		} finally {
+			MainActivity.cityName = "";
 			server.stop();
 		}
 	}
