@@ -15,6 +15,9 @@ import cn.dorlerio.icarbox.widget.IntentAction;
 import cn.dorlerio.icarbox.widget.TableView;
 import cn.dorlerio.icarbox.widget.TravelCustomItem;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
+
 /**
  * Chat settings screen with three toggles: notifications, sound and vibration.
  */
@@ -83,10 +86,11 @@ public class EMChatSetActivity extends StackActivity {
 
 		try {
 			// These must be read before buildTableView, because the row layouts are chosen from
-			// them.
-			notifyEnabled = theApp.getChatNotif();
-			soundEnabled = theApp.getChatSound();
-			vibrateEnabled = theApp.getChatVibra();
+			// them. They come from the chat options, as on the settings tab.
+			EMChatOptions options = EMChatManager.getInstance().getChatOptions();
+			notifyEnabled = options.getNotificationEnable();
+			soundEnabled = options.getNoticedBySound();
+			vibrateEnabled = options.getNoticedByVibrate();
 		} catch (Exception e) {
 		}
 

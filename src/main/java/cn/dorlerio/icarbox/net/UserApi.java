@@ -576,9 +576,8 @@ public class UserApi extends BaseApi {
                             userlist.add(user);
                         }
                     } else {
-                        if (json.has("errorMsg")) {
-                            Toast.makeText(context, json.getString("errorMsg"), Toast.LENGTH_LONG).show();
-                        }
+                        // Nobody found: an empty list, which the caller shows as 用户不存在.
+                        userlist = new ArrayList<User>();
                     }
                 } else {
                     Toast.makeText(context, "异常", Toast.LENGTH_LONG).show();

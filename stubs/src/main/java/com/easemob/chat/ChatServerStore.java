@@ -143,6 +143,9 @@ public class ChatServerStore {
 			listener.onContactAgreed(user);
 			listener.onContactAdded(Collections.singletonList(user));
 		}
+		listener = listenerOf(user);
+		if (listener != null)
+			listener.onContactAdded(Collections.singletonList(inviter));
 	}
 
 	public void refuseInvitation(String user, String inviter) throws EaseMobException {

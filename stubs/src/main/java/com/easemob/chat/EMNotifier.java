@@ -22,7 +22,7 @@ public class EMNotifier {
 	}
 
 	public static synchronized EMNotifier getInstance(Context context) {
-		if (instance == null)
+		if (instance == null || instance.context != context.getApplicationContext())
 			instance = new EMNotifier(context);
 		return instance;
 	}

@@ -33,14 +33,18 @@ class ContactSearchWatcher implements TextWatcher {
 			activity.clearButton.setVisibility(View.INVISIBLE);
 		else
 			activity.clearButton.setVisibility(View.VISIBLE);
-		// Case-sensitive substring match on name or phone against allContacts. An empty query
-		// matches every contact. A new adapter is built on every change.
+		// Typed text searches, so a tap invites by SMS. Without a server result the whole list
+		// has no registration data and stays in search mode.
+		activity.isSearching = !TextUtils.isEmpty(s) || activity.filteredContacts == null;
+		// Case-sensitive substring match on name or phone against allContacts. A new adapter is
+		// built on every change; an empty field shows the loaded list again.
 		activity.searchResults.clear();
 		for (PhoneContact match : activity.allContacts) {
 			if (match.getName().contains(s.toString()) || match.getPhone().contains(s.toString()))
 				activity.searchResults.add(match);
 		}
-		activity.adapter = new AddContactAdapter(activity, activity.searchResults, null);
+		activity.adapter = activity.isSearching ? new AddContactAdapter(activity, activity.searchResults, null)
+				: new AddContactAdapter(activity, activity.registeredContacts, activity.filteredContacts);
 		activity.contactList.setAdapter(activity.adapter);
 		activity.adapter.notifyDataSetChanged();
 	}
