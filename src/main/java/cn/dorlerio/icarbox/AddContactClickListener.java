@@ -91,6 +91,7 @@ class AddContactClickListener implements View.OnClickListener {
             }
             // On failure the dialog stays open and the tables are not refreshed.
             if (flag) {
+                theApp.savePreferences();
                 UiHelper.showToast(context,
                         "号码" + "添加" + "成功");
                 this.dialog.dismiss();

@@ -24,6 +24,7 @@ class BtPairedProfileListener implements BluetoothProfile.ServiceListener {
     @SuppressLint("NewApi")
     public void onServiceConnected(int profile, BluetoothProfile proxy) {
         activity.deviceAddrs.clear();
+        activity.pairedAdapter.clear();
 
         try {
             List<BluetoothDevice> devs = proxy.getConnectedDevices();

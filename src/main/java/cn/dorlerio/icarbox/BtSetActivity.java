@@ -245,12 +245,14 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 			lv.setOnItemClickListener(itemClickListener);
 		} catch (Exception e) {
 		}
+		// A running discovery is cancelled and the receiver let go first, so the scan starts over
+		// with the receiver registered once (a device tap lets it go too).
+		stopDiscovery();
 		try {
+			IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+			filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+			registerReceiver(discoveryReceiver, filter);
 			if (bluetoothAdapter != null) {
-				// A running discovery is cancelled first so the scan starts over.
-				if (bluetoothAdapter.isDiscovering()) {
-					bluetoothAdapter.cancelDiscovery();
-				}
 				bluetoothAdapter.startDiscovery();
 			}
 		} catch (Exception e) {
@@ -414,6 +416,12 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 			handled = super.onKeyDown(keyCode, event);
 		}
 		return handled;
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopDiscovery();
+		super.onDestroy();
 	}
 
 	@SuppressWarnings("deprecation")

@@ -32,14 +32,17 @@ class DeleteContactClickListener implements View.OnClickListener {
         if (type.equals("Hotel")) {
             // remove(int) throws for an out-of-range position, and nothing here catches it.
             theApp.getHotelList().remove(position);
+            theApp.savePreferences();
             dialog.dismiss();
             activity.refreshTables();
         } else if (type.equals("Dinin")) {
             theApp.getDininList().remove(position);
+            theApp.savePreferences();
             dialog.dismiss();
             activity.refreshTables();
         } else if (type.equals("Attra")) {
             theApp.getAttractionList().remove(position);
+            theApp.savePreferences();
             dialog.dismiss();
             activity.refreshTables();
         } else {

@@ -129,6 +129,7 @@ public class TravelAttraActivity extends StackActivity {
 				// replacing that object.
 				theApp.getAttractionItem().setFirst(this.contact.getFirst());
 				theApp.getAttractionItem().setSecond(this.contact.getSecond());
+				theApp.savePreferences();
 				String title = this.getString(R.string.travel_attra_default);
 				// The toast has three lines: title, name and number, separated by CRLF.
 				String prompt = title + "\r\n" + this.contact.getFirst()

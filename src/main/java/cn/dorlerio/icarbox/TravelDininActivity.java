@@ -129,6 +129,7 @@ public class TravelDininActivity extends StackActivity {
 				// replacing that object.
 				theApp.getDininItem().setFirst(this.contact.getFirst());
 				theApp.getDininItem().setSecond(this.contact.getSecond());
+				theApp.savePreferences();
 				String title = this.getString(R.string.travel_dinin_default);
 				// The toast has three lines: title, name and number, separated by CRLF.
 				String prompt = title + "\r\n" + this.contact.getFirst()

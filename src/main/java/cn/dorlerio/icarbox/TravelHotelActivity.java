@@ -129,6 +129,7 @@ public class TravelHotelActivity extends StackActivity {
 				// replacing that object.
 				theApp.getHotelItem().setFirst(this.contact.getFirst());
 				theApp.getHotelItem().setSecond(this.contact.getSecond());
+				theApp.savePreferences();
 				String title = this.getString(R.string.travel_hotel_default);
 				// The toast has three lines: title, name and number, separated by CRLF.
 				String prompt = title + "\r\n" + this.contact.getFirst()

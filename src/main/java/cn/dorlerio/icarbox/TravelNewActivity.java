@@ -365,7 +365,7 @@ public class TravelNewActivity extends StackActivity {
 
 	/**
 	 * Writes the new default into both the app object and the session, then rebuilds all tables so
-	 * the change shows at once. A type other than the three known ones changes nothing.
+	 * the change shows at once, and saves. A type other than the three known ones changes nothing.
 	 */
 	public void saveDefaultTravel(String travelType, String travelName,
 			String travelPhone) {
@@ -422,6 +422,7 @@ public class TravelNewActivity extends StackActivity {
 						Toast.LENGTH_LONG).show();
 			}
 		}
+		theApp.savePreferences();
 	}
 
 	/**
@@ -445,7 +446,7 @@ public class TravelNewActivity extends StackActivity {
 			actionBar.setHomeAction(new IntentAction(handler,
 					0, R.drawable.btn_back));
 			actionBar.addAction(new IntentAction(handler,
-					1, R.drawable.btn_empty));
+					1, R.drawable.btn_add));
 		} catch (Exception e) {
 		}
 

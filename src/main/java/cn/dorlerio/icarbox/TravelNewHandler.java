@@ -1,5 +1,7 @@
 package cn.dorlerio.icarbox;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -26,6 +28,19 @@ class TravelNewHandler extends Handler {
                     activity.stopSpeaking6();
                     activity.finish();
                     activity.overridePendingTransition(0, 0);
+                } catch (Exception e) {
+                }
+                break;
+            case 1: // 添加：先选类别，再打开添加表单
+                try {
+                    final String[] types = {"Hotel", "Dinin", "Attra"};
+                    String[] titles = {activity.getString(R.string.travel_hotel),
+                            activity.getString(R.string.travel_dinin), activity.getString(R.string.travel_attra)};
+                    new AlertDialog.Builder(activity).setItems(titles, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.showTravelDialog(activity, types[which]);
+                        }
+                    }).show();
                 } catch (Exception e) {
                 }
                 break;
