@@ -145,6 +145,7 @@ public class MainActivity extends StackFragmentActivity {
 		weatherThread = new WeatherRefreshThread(this);
 		weatherThread.start();
 		new Thread(new AvatarCheckTask(this)).start();
+		new SendUpdateThread(this).start();
 		handler.sendEmptyMessage(24);
 		handler.sendEmptyMessage(25);
 		if (!initialized) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,9 @@ public class AppStart {
 	static Activity launch() throws Exception {
 		startServer();
 		Context context = RuntimeEnvironment.getApplication();
+		// installing this targetSdk-22 app grants every permission its manifest requests
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+				.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		return start(intent);
 	}

@@ -502,6 +502,7 @@ public class UserApi extends BaseApi {
                             } else {
                                 theApp.setImageOn(true);
                             }
+                            theApp.savePreferences();
                         }
                         if (userJs.has("easemobPassword")) {
                             String emc_pw = (String) userJs.get("easemobPassword");
