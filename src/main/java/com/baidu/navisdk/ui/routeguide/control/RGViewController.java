@@ -118,11 +118,11 @@ public class RGViewController {
 						quitNavWhenTimeOut();
 					} else {
 						if(mExitDialogText != null){
-							int id = R.style.emchat_devide_line_eee;
+							int id = R.string.navi_rg_arrival_navi_message;
 							// Locate mode 2 is cruise, which uses a different message resource.
 							// The same rule is used in showExitDialogWhenArrival.
 							if (BNavConfig.pRGLocateMode == 2) { // 巡航
-								id = R.style.emchat_bottom_line_edit_text_style;
+								id = R.string.navi_rg_arrival_cruise_message;
 							}
 							// The remaining seconds are formatted into the chosen string resource.
 							// The dialog text is refreshed only while the activity is not
@@ -756,11 +756,11 @@ public class RGViewController {
 	    // Every call restarts the countdown from 5 seconds.
 	    mExitTimeOut = 5;
 	    mExitDialogText = (TextView) JarUtils.inflate(mActivity,
-                R.layout.activity_baidu_navi, null);
+                R.layout.navi_rg_exit_text, null);
 	    
-	    int id = R.style.emchat_devide_line_eee;
+	    int id = R.string.navi_rg_arrival_navi_message;
         if (BNavConfig.pRGLocateMode == 2) { // 巡航
-            id = R.style.emchat_bottom_line_edit_text_style;
+            id = R.string.navi_rg_arrival_cruise_message;
         }
         String exitmsg = JarUtils.getResources().getString(id, mExitTimeOut);
         mExitDialogText.setText(exitmsg);
@@ -769,9 +769,9 @@ public class RGViewController {
 		dismissAutoExitDialog();
 		mAutoExitDialog = new BNDialog(mActivity)
 				.enableBackKey(true)
-				.setTitleText(JarUtils.getResources().getString(R.style.sbstyle))
+				.setTitleText(JarUtils.getResources().getString(R.string.navi_rg_dialog_title))
 				.setContentMessage(mExitDialogText.getText().toString())
-				.setFirstBtnText(JarUtils.getResources().getString(R.style.all_head_lbtn))
+				.setFirstBtnText(JarUtils.getResources().getString(R.string.navi_rg_quit))
 				.setOnFirstBtnClickListener(new BNDialog.OnNaviClickListener() {
 
 					@Override
@@ -800,10 +800,10 @@ public class RGViewController {
 		// Built once and reused. Later calls only show it again.
 		if (mGPSSettingDialog == null) {
 			mGPSSettingDialog = new BNDialog(mActivity)
-					.setTitleText(JarUtils.getResources().getString(R.style.sbstyle))
+					.setTitleText(JarUtils.getResources().getString(R.string.navi_rg_dialog_title))
 					.setContentMessage(
-							JarUtils.getResources().getString(R.style.emchat_AnimTop))
-					.setFirstBtnText(JarUtils.getResources().getString(R.style.emchat_AnimTop2))
+							JarUtils.getResources().getString(R.string.navi_rg_gps_off_message))
+					.setFirstBtnText(JarUtils.getResources().getString(R.string.navi_rg_gps_settings))
 					.setOnFirstBtnClickListener(new BNDialog.OnNaviClickListener() {
 
 						@Override
@@ -816,17 +816,17 @@ public class RGViewController {
 							} catch (Exception ex) {
 								LogUtil.e("", ex.toString());
 								TipTool.onCreateToastDialog(mContext,
-										JarUtils.getResources().getString(R.style.emchat_Anim_style));
+										JarUtils.getResources().getString(R.string.navi_rg_gps_settings_failed));
 							}
 						}
 					})
-					.setSecondBtnText(JarUtils.getResources().getString(R.style.dialogWindowAnim))
+					.setSecondBtnText(JarUtils.getResources().getString(R.string.navi_rg_cancel))
 					.setOnSecondBtnClickListener(new BNDialog.OnNaviClickListener() {
 
 						@Override
 						public void onClick() {
 							TipTool.onCreateToastDialog(mContext,
-									JarUtils.getResources().getString(R.style.emchat_AnimHead));
+									JarUtils.getResources().getString(R.string.navi_rg_gps_off_toast));
 						}
 					});
 		}
@@ -919,13 +919,13 @@ public class RGViewController {
 			// whether locate mode is 2.
 			mExitDialog = new BNDialog(mActivity)
 					.enableBackKey(true)
-					.setTitleText(JarUtils.getResources().getString(R.style.sbstyle))
+					.setTitleText(JarUtils.getResources().getString(R.string.navi_rg_dialog_title))
 					.setContentMessage(
 							BNavConfig.pRGLocateMode == 2 ?
-									JarUtils.getResources().getString(R.style.pbstyle) :
-											JarUtils.getResources().getString(R.style.all_head_rbtn))
+									JarUtils.getResources().getString(R.string.navi_rg_quit_cruise_message) :
+											JarUtils.getResources().getString(R.string.navi_rg_quit_navi_message))
 					.setSecondBtnText(
-							JarUtils.getResources().getString(R.style.all_head_lbtn))
+							JarUtils.getResources().getString(R.string.navi_rg_cancel))
 					.setOnSecondBtnClickListener(new BNDialog.OnNaviClickListener() {
 
 						@Override
@@ -933,7 +933,7 @@ public class RGViewController {
 							mExitDialog.dismiss();
 						}
 					})
-					.setFirstBtnText(JarUtils.getResources().getString(R.style.dialogWindowAnim))
+					.setFirstBtnText(JarUtils.getResources().getString(R.string.navi_rg_quit))
 					.setOnFirstBtnClickListener(new BNDialog.OnNaviClickListener() {
 
 						@Override

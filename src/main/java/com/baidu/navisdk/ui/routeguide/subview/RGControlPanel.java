@@ -476,6 +476,7 @@ public class RGControlPanel extends RGBaseView {
 	}
 
 	final void onClickRefreshSpaceSearch() {
+		RGViewController.getInstance().refreshSpaceSearch();
 	}
 
 	final void onClickMoreBtn(Context context) {
@@ -505,14 +506,14 @@ public class RGControlPanel extends RGBaseView {
 						"NAVI_ITS_ON_OFF", true);
 				mIsItsON = true;
 				TipTool.onCreateToastDialog(mContext, JarUtils.getResources()
-						.getString(R.style.Dialog));
+						.getString(R.string.navi_rg_its_on));
 
 				BNStatisticsManager.onEvent(mContext, "10153", "10153");
 
 			} else {
 				TipTool.onCreateToastDialog(mContext,
 						JarUtils.getResources().getString(
-								R.style.ActionBarExProgressBar));
+								R.string.navi_rg_no_network));
 				mIsItsON = false;
 			}
 
@@ -525,7 +526,7 @@ public class RGControlPanel extends RGBaseView {
 					"NAVI_ITS_ON_OFF", false);
 			mIsItsON = false;
 			TipTool.onCreateToastDialog(mContext, JarUtils.getResources()
-					.getString(R.style.emchat_chat_content_date_style));
+					.getString(R.string.navi_rg_its_off));
 
 			BNStatisticsManager.onEvent(mContext, "10154", "10154");
 

@@ -54,7 +54,7 @@ public class RGPickPointView extends RGBaseView implements View.OnClickListener 
         this.mActivity = activity;
         this.mSubViewListener = listener;
         this.mViewGroup = viewGroup;
-        this.mPickPointView = JarUtils.inflate(this.mActivity, R.layout.activity_bm_sel_dest, null);
+        this.mPickPointView = JarUtils.inflate(this.mActivity, R.layout.navi_rg_pick_point, null);
         // The bubble view is added after the pick view, so it draws above it.
         this.mViewGroup.addView(this.mPickPointView);
         this.mBubbleView = new RGBubbleView(activity);

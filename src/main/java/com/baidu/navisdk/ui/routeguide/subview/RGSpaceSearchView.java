@@ -107,14 +107,14 @@ public class RGSpaceSearchView extends RGBaseView implements
 								+ ((BNPoiSearcherObserver.SearchArg) obj).mNetMode);
 				if (((BNPoiSearcherObserver.SearchArg) obj).mPoiList.size() > 0) {
 					desc = JarUtils.getResources().getString(
-							R.style.emchat_MyDialogStyleTop)
+							R.string.navi_rg_search_found_prefix)
 							+ ((BNPoiSearcherObserver.SearchArg) obj).mPoiList
 									.size()
 							+ JarUtils.getResources().getString(
-									R.style.emchat_HeadScale);
+									R.string.navi_rg_search_found_suffix);
 				} else {
 					desc = JarUtils.getResources().getString(
-							R.style.emchat_MyDialogStyleBottom);
+							R.string.navi_rg_search_empty);
 				}
 
 				updateBkgLayer(((BNPoiSearcherObserver.SearchArg) obj).mPoiList);
@@ -139,13 +139,13 @@ public class RGSpaceSearchView extends RGBaseView implements
 					TipTool.onCreateToastDialog(
 							mActivity,
 							JarUtils.getResources().getString(
-									R.style.emchat_horizontal_slide));
+									R.string.navi_rg_search_failed));
 					RGViewController.getInstance().dismissLoading();
 				} else if (!NetworkUtils.isNetworkAvailable(mActivity)) {
 					TipTool.onCreateToastDialog(
 							mActivity,
 							JarUtils.getResources().getString(
-									R.style.emchat_MyDialogStyle));
+									R.string.navi_rg_no_network));
 					RGViewController.getInstance().dismissLoading();
 				} else {
 					// offline search failed, retry online
@@ -180,7 +180,7 @@ public class RGSpaceSearchView extends RGBaseView implements
 		mActivity = activity;
 		mSubViewListener = listener;
 		mViewGroup = viewGroup;
-		mSpaceSearchView = JarUtils.inflate(mActivity, R.layout.activity_bm_set, null);
+		mSpaceSearchView = JarUtils.inflate(mActivity, R.layout.navi_rg_space_search, null);
 
 		mBackBtn = (LinearLayout) mSpaceSearchView
 				.findViewById(R.color.umeng_socialize_ucenter_bg);
@@ -263,8 +263,8 @@ public class RGSpaceSearchView extends RGBaseView implements
 		// Catalog ids are stored as hex digits without a prefix; onClick prepends "0x" before
 		// decoding. Entries 0 to 3 map to gas station, toilet, parking and service area, so the
 		// array needs at least four entries.
-		mCatalogIdStr = JarUtils.getResources().getStringArray(R.dimen.activity_vertical_margin);
-		mCatalogDescStr = JarUtils.getResources().getStringArray(R.dimen.activity_horizontal_margin);
+		mCatalogIdStr = JarUtils.getResources().getStringArray(R.array.navi_rg_catalog_ids);
+		mCatalogDescStr = JarUtils.getResources().getStringArray(R.array.navi_rg_catalog_names);
 
 		mBackBtn.setOnClickListener(this);
 		mGasStationLayout.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class RGSpaceSearchView extends RGBaseView implements
 			mViaPtLayout.setVisibility(View.GONE);
 		}
 		RGViewController.getInstance().showLoading(
-				JarUtils.getResources().getString(R.style.emchat_MyAlertDialog));
+				JarUtils.getResources().getString(R.string.navi_rg_searching));
 
 		BNPoiSearcher.getInstance().cancelQuery();
 		GeoPoint mapGeoPoint = new GeoPoint();
@@ -368,7 +368,7 @@ public class RGSpaceSearchView extends RGBaseView implements
 		if (!NetworkUtils.isNetworkAvailable(mActivity)
 				&& searchMode == 1) {
 			TipTool.onCreateToastDialog(mActivity, JarUtils.getResources()
-					.getString(R.style.emchat_MyDialogStyle));
+					.getString(R.string.navi_rg_no_network));
 			RGViewController.getInstance().dismissLoading();
 		} else {
 			LogUtil.e(TAG, "searchSpace by catalog:" + mCurrentCatalogID

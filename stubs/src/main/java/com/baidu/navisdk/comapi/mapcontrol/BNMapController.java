@@ -1,8 +1,11 @@
-// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapController: the navigation map controller (keeps its observers, draws nothing)
+// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapController: the navigation map controller (keeps its observers and tells them of taps, draws nothing)
 package com.baidu.navisdk.comapi.mapcontrol;
 
 import java.util.ArrayList;
 
+import android.view.MotionEvent;
+
+import com.baidu.navisdk.ui.routeguide.control.NMapControlProxy;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
@@ -37,8 +40,15 @@ public class BNMapController {
         mObservers.remove(observer);
     }
 
+    /** A tap on the map view. */
+    public void singleTap(MotionEvent event) {
+        for (BNMapObserver observer : new ArrayList<BNMapObserver>(mObservers)) {
+            observer.singleTapEventCallback(event);
+        }
+    }
+
     public GeoPoint getGeoPosByScreenPos(int x, int y) {
-        return new GeoPoint();
+        return NMapControlProxy.getInstance().getGeoPosByScreenPos(x, y);
     }
 
     public void resetCompassPosition(int x, int y, int mode) {

@@ -1,6 +1,7 @@
-// Stand-in for com.baidu.navisdk.ui.routeguide.control.NMapControlProxy: the navigation map's controls (keeps the zoom level and map status, draws nothing)
+// Stand-in for com.baidu.navisdk.ui.routeguide.control.NMapControlProxy: the navigation map's controls (keeps the zoom level, 3 to 19, and the map status, draws nothing)
 package com.baidu.navisdk.ui.routeguide.control;
 
+import com.baidu.navisdk.ui.routeguide.model.RGCacheStatus;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.baidu.nplatform.comapi.basestruct.MapStatus;
 
@@ -25,7 +26,7 @@ public class NMapControlProxy {
     }
 
     public void addZoomLevel() {
-        mMapStatus._Level = Math.min(20f, mMapStatus._Level + 1);
+        mMapStatus._Level = Math.min(19f, mMapStatus._Level + 1);
     }
 
     public void subZoomLevel() {
@@ -52,8 +53,15 @@ public class NMapControlProxy {
         }
     }
 
+    /** The point under a screen position: the centre is the map status's, 2^(18 - level) Mercator metres a pixel. */
     public GeoPoint getGeoPosByScreenPos(int x, int y) {
-        return new GeoPoint();
+        double metresPerPixel = Math.pow(2, 18 - mMapStatus._Level);
+        double mx = mMapStatus._CenterPtX + (x - RGCacheStatus.sWidth / 2.0) * metresPerPixel;
+        double my = mMapStatus._CenterPtY - (y - RGCacheStatus.sHeight / 2.0) * metresPerPixel;
+        GeoPoint point = new GeoPoint();
+        point.setLongitudeE6((int) Math.round(Math.toDegrees(mx / 6378137.0) * 1E5));
+        point.setLatitudeE6((int) Math.round(Math.toDegrees(2 * Math.atan(Math.exp(my / 6378137.0)) - Math.PI / 2) * 1E5));
+        return point;
     }
 
     public void switchITSMode(boolean on) {
