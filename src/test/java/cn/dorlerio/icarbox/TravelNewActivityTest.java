@@ -22,14 +22,20 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TravelNewActivityTest {
 
-	@Test
-	public void modifiedEntrySurvivesRestart() {
+	/** One saved hotel, loaded as at the app's start. */
+	static SharedPreferences oneSavedHotel() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().putInt("HotelSize", 1).putString("HotelNameItem0", "Old Inn").putString("HotelNumbItem0", "123")
 				.commit();
 		theApp.setPrefs(prefs);
 		theApp.getHotelList().clear();
 		theApp.loadPreferences();
+		return prefs;
+	}
+
+	@Test
+	public void modifiedEntrySurvivesRestart() {
+		oneSavedHotel();
 
 		TravelNewActivity activity = Robolectric.buildActivity(TravelNewActivity.class).setup().get();
 		ViewGroup rows = (ViewGroup) activity.findViewById(R.id.travel_tb1).findViewById(R.id.buttonsContainer);
@@ -68,12 +74,7 @@ public class TravelNewActivityTest {
 
 	@Test
 	public void addDeleteAndDefaultAreSaved() {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		prefs.edit().putInt("HotelSize", 1).putString("HotelNameItem0", "Old Inn").putString("HotelNumbItem0", "123")
-				.commit();
-		theApp.setPrefs(prefs);
-		theApp.getHotelList().clear();
-		theApp.loadPreferences();
+		SharedPreferences prefs = oneSavedHotel();
 		TravelNewActivity activity = Robolectric.buildActivity(TravelNewActivity.class).setup().get();
 		ViewGroup rows = (ViewGroup) activity.findViewById(R.id.travel_tb1).findViewById(R.id.buttonsContainer);
 
