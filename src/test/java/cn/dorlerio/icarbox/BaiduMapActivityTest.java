@@ -262,6 +262,18 @@ public class BaiduMapActivityTest {
 	}
 
 	@Test
+	public void tapOnTheMapShowsTheHiddenPanelsAgain() {
+		BaiduNaviActivity navi = guide(1);
+		View quit = navi.findViewById(R.color.emchat_common_pressed);
+		idle(11);
+		assertFalse(quit.isShown());
+		tapMap(navi);
+		assertTrue(quit.isShown());
+		idle(11);
+		assertFalse(quit.isShown());
+	}
+
+	@Test
 	public void pickPointShowsItsTitlesAndReplansToTheEndAndVia() {
 		BaiduNaviActivity navi = guide(1);
 		RGViewController.getInstance().showPickPointView();

@@ -1,11 +1,13 @@
-// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapController: the navigation map controller (keeps its observers and tells them of taps, draws nothing)
+// Stand-in for com.baidu.navisdk.comapi.mapcontrol.BNMapController: the navigation map controller (keeps its observers and tells them of taps, shows the route-guide panels again on a tap during guidance, draws nothing)
 package com.baidu.navisdk.comapi.mapcontrol;
 
 import java.util.ArrayList;
 
 import android.view.MotionEvent;
 
+import com.baidu.navisdk.ui.routeguide.BNavigator;
 import com.baidu.navisdk.ui.routeguide.control.NMapControlProxy;
+import com.baidu.navisdk.ui.routeguide.control.RGViewController;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
@@ -40,10 +42,13 @@ public class BNMapController {
         mObservers.remove(observer);
     }
 
-    /** A tap on the map view. */
+    /** A tap on the map view; during guidance it also shows the panels again and restarts their auto-hide. */
     public void singleTap(MotionEvent event) {
         for (BNMapObserver observer : new ArrayList<BNMapObserver>(mObservers)) {
             observer.singleTapEventCallback(event);
+        }
+        if (BNavigator.getInstance().isNaviBegin()) {
+            RGViewController.getInstance().autoHideControlPanelView(BNavigator.AUTO_HIDE_MS);
         }
     }
 

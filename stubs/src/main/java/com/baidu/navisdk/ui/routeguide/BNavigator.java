@@ -27,8 +27,8 @@ import com.baidu.navisdk.util.jar.JarUtils;
 import com.baidu.nplatform.comapi.map.MapGLSurfaceView;
 
 public class BNavigator {
-    /** The control panel hides itself this long after guidance starts. */
-    static final int AUTO_HIDE_MS = 10000;
+    /** The control panel hides itself this long after guidance starts or the map is tapped. */
+    public static final int AUTO_HIDE_MS = 10000;
     private static BNavigator sInstance;
     private IBNavigatorListener mListener;
     private Bundle mConfig;
