@@ -334,9 +334,16 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 						}
 
 						savedPosition = -1;
-						// MediaPlayer.create prepares synchronously and returns null on failure.
-						// start() then throws, and the outer catch ends play().
+						// MediaPlayer.create prepares synchronously and returns null on failure;
+						// the controls then go back to the stopped state.
 						mediaPlayer = MediaPlayer.create(this, Uri.parse(currentPath));
+						if (mediaPlayer == null) {
+							handler.removeMessages(4);
+							playButton.setVisibility(View.VISIBLE);
+							pauseButton.setVisibility(View.GONE);
+							nameText.setVisibility(View.INVISIBLE);
+							return;
+						}
 						mediaPlayer.start();
 						mediaPlayer.setOnCompletionListener(completionListener);
 						Log.d(tag, "play");
@@ -695,6 +702,12 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 
 		updatePlayModeButton();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		stop();
+		super.onDestroy();
 	}
 
 	@Override

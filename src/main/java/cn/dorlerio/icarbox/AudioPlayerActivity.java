@@ -149,6 +149,13 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 						}
 						resumePosition = -1;
 						mediaPlayer = MediaPlayer.create(this, Uri.parse(currentFilePath));
+						if (mediaPlayer == null) {
+							handler.removeMessages(4);
+							playButton.setVisibility(View.VISIBLE);
+							pauseButton.setVisibility(View.GONE);
+							nameText.setVisibility(View.INVISIBLE);
+							return;
+						}
 						mediaPlayer.start();
 						// Each new player needs the completion listener, because
 						// MediaPlayer.create returns a fresh instance every time.
@@ -538,6 +545,12 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
 		} catch (Exception e) {
 			;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stop();
+		super.onDestroy();
 	}
 
 	@Override
