@@ -8,7 +8,8 @@ import android.os.Message;
  * buttons through taps at their scaled screen points: the confirm key taps OK (okX1/okY1 while
  * guiding, okX2/okY2 before), 1021 taps the north-up button, and the close key ends guidance as
  * back does. Mode 0 confirms with 1051 and closes with 1031; mode 1 confirms with 1071 and closes
- * with 1051. Other codes are dispatched as on the other screens.
+ * with 1051. Other codes are dispatched as on the other map screens: the map and navigation
+ * codes are not, and 1041 (chat) only in mode 1.
  */
 class BaiduHandler extends Handler {
 
@@ -71,6 +72,9 @@ class BaiduHandler extends Handler {
 		}
 		if ((mode == 0 && msg.what == 1031) || (mode == 1 && msg.what == 1051)) {
 			activity.onBackPressed();
+		}
+		if (mode == 1 && msg.what == 1041) {
+			theApp.dispatchByMode(activity, msg.what);
 		}
 	}
 }
