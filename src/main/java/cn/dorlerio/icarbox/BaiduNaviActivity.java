@@ -106,7 +106,9 @@ public class BaiduNaviActivity extends StackActivity {
 			BNavigatorTTSPlayer.setTTSPlayerListener(ttsPlayerListener);
 			BNRoutePlaner.getInstance().setObserver(new RoutePlanObserver(this, new RoutePlanListener(this)));
 		} catch (Exception e) {
-			;
+			Log.e(TAG, "Navigator initialisation failed", e);
+			finish();
+			return;
 		}
 
 		try {
