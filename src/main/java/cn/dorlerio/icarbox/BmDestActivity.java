@@ -198,9 +198,9 @@ public class BmDestActivity extends StackActivity implements View.OnClickListene
 				waveRight.setVisibility(View.INVISIBLE);
 			}
 			
-			// Bands: 6 to 11 show image 0, 12 to 17 image 1, 18 to 23 image 2, 24 to 29 image 3.
+			// Bands: 1 to 11 show image 0, 12 to 17 image 1, 18 to 23 image 2, 24 to 29 image 3.
 			// Every other value, 30 and above included, shows image 4.
-			if (6 <= volumeLevel && volumeLevel < 12) {
+			if (0 < volumeLevel && volumeLevel < 12) {
 				waveLeft.setImageResource(R.drawable.speech_wave_left_0);
 				waveRight.setImageResource(R.drawable.speech_wave_right_0);
 			} else if (12 <= volumeLevel && volumeLevel < 18) {

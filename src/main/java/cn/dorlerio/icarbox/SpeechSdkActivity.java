@@ -1041,9 +1041,9 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 				waveRight.setVisibility(View.INVISIBLE);
 			}
 			
-			// Images step every 6 levels. Levels 1 to 5 and 30 or more both fall through to the
-			// last image, and only 0 or below hides the waves.
-			if (6 <= soundLevel && soundLevel < 12) {
+			// Images step every 6 levels from 12. Levels 1 to 11 show the first image, 30 or more
+			// the last, and only 0 or below hides the waves.
+			if (0 < soundLevel && soundLevel < 12) {
 				waveLeft.setImageResource(R.drawable.speech_wave_left_0);
 				waveRight.setImageResource(R.drawable.speech_wave_right_0);
 			} else if (12 <= soundLevel && soundLevel < 18) {
