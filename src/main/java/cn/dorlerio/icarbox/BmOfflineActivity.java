@@ -75,18 +75,33 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
 		// is overwritten.
 		FileInputStream ins = new FileInputStream(fromFile);
 		BufferedInputStream imports = new BufferedInputStream(ins);
-		FileOutputStream out = new FileOutputStream(toFile);
-		BufferedOutputStream os = new BufferedOutputStream(out);
+		FileOutputStream out = null;
+		BufferedOutputStream os = null;
+		try {
+		out = new FileOutputStream(toFile);
+		os = new BufferedOutputStream(out);
 		int len = 0;
 		byte[] buffer = new byte[5 * 1024];
 		while ((len = imports.read(buffer)) != -1) {
 		os.write(buffer, 0, len);
 		}
 		os.flush();
+		} finally {
+		try {
 		imports.close();
-		os.close();
-		out.close();
 		ins.close();
+		} finally {
+		try {
+		if (os != null) {
+		os.close();
+		}
+		} finally {
+		if (out != null) {
+		out.close();
+		}
+		}
+		}
+		}
 	}
 
 	/***
@@ -218,6 +233,9 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
         // Both h directories must exist, or listFiles returns null.
         File arr1[] = file1.listFiles();
         File arr2[] = file2.listFiles();
+        if (arr1 == null || arr2 == null) {
+        	return;
+        }
     	// Holds at most 300 new entries. A 301st would throw ArrayIndexOutOfBoundsException.
     	String updatePackage[] = new String[300];
     	String oldName = "";
@@ -370,7 +388,8 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
                 flag = false;
             }
         }
-        return flag;
+        File classFileH = new File(Dir0 + "/" + "vmp" + "/" + 'h');
+        return flag && (classFileH.isDirectory() || classFileH.mkdirs());
     }
 	
 	public boolean carboxDirExists(){
