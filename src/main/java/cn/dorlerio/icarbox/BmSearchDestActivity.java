@@ -205,6 +205,7 @@ public class BmSearchDestActivity extends StackActivity {
 		}
 		
 		//获取具体信息
+		cityNames.clear();
 		poiNames.clear();
 		poiAddresses.clear();
 		// Null entries, and entries with any empty field, are skipped, which keeps the name and
