@@ -33,7 +33,9 @@ class BtConnectedProfileListener implements BluetoothProfile.ServiceListener {
 				activity.disconnectedText.setVisibility(View.GONE);
 	            
 	            for(BluetoothDevice device : devs) {
-	            	String name = device.getName().toLowerCase();
+	            	String rawName = device.getName();
+	            	if(rawName == null) continue;
+	            	String name = rawName.toLowerCase();
 	            	
 					if(name.contains("xby") || name.contains("dorlerio") || 
 							name.contains("carbox") || name.contains("icarbox")) {
