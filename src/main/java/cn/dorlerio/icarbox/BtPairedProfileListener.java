@@ -41,7 +41,10 @@ class BtPairedProfileListener implements BluetoothProfile.ServiceListener {
                 for (BluetoothDevice device : devs) {
                     // If a lookup here throws, the catch ends the listing, and auto-connect still
                     // runs on the addresses gathered so far.
-                    String name = device.getName().toLowerCase();
+                    String deviceName = device.getName();
+                    if (deviceName == null)
+                        continue;
+                    String name = deviceName.toLowerCase();
 
                     if (name.contains("xby") || name.contains("dorlerio")
                             || name.contains("carbox")
