@@ -129,7 +129,6 @@ public class CameraActivity extends StackActivity {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 17);
 		previewContainer.addView(cameraPreview, params);
-		startPreview();
 	}
 
 	/**
@@ -202,7 +201,9 @@ public class CameraActivity extends StackActivity {
 
 		// The thumbnail must be made before toSend is recycled.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(toSend, 150, 150, true);
-		toSend.recycle();
+		if (photoLayout.getVisibility() != View.VISIBLE) {
+			toSend.recycle();
+		}
 		msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 
 		// Clearing the shared bitmap means a second share without a new photo shows the toast.
@@ -398,6 +399,10 @@ public class CameraActivity extends StackActivity {
 		// Any camera left open is released before a new one is opened.
 		releaseCamera();
 		camera = openCamera();
+		if (camera == null) {
+			showToast("开启摄像头预览失败");
+			return;
+		}
 		Camera.Parameters parameters = camera.getParameters();
 		Camera.Size size = pickPreviewSize(parameters
 				.getSupportedPictureSizes());
@@ -435,6 +440,10 @@ public class CameraActivity extends StackActivity {
 		super.onResume();
 		theApp.setUiHandler(uiHandler);
 		theApp.setTopActivity(this);
+		// Opens the camera at start and again after onPause or onStop; a shown photo stays.
+		if ((camera == null || !previewing) && photoLayout.getVisibility() != View.VISIBLE) {
+			startPreview();
+		}
 	}
 
 	@Override

@@ -353,11 +353,12 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Recycles the previous bitmap before replacing it. Holders of the old one from getBitmap must
-	 * stop drawing it, and setting the instance already held recycles it.
+	 * Recycles the previous bitmap before a new one replaces it. Holders of the old one from
+	 * getBitmap must stop drawing it, and setting the instance already held recycles it. Clearing
+	 * (null) does not recycle, as a shared photo may still be on screen.
 	 */
 	public static void setBitmap(Bitmap mb) {
-		if (mBitmap != null && !mBitmap.isRecycled()) {
+		if (mb != null && mBitmap != null && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 			mBitmap = null;
 		}
