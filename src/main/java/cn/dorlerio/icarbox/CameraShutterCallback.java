@@ -1,8 +1,8 @@
 package cn.dorlerio.icarbox;
 
-import android.content.Context;
 import android.hardware.Camera;
-import android.media.AudioManager;
+import android.media.MediaActionSound;
+import android.os.Build;
 
 class CameraShutterCallback implements Camera.ShutterCallback {
 	
@@ -14,9 +14,10 @@ class CameraShutterCallback implements Camera.ShutterCallback {
 	
 	@Override
 	public void onShutter() {
-		// Plays a system sound effect at shutter time. Callers pass this callback only when the
-		// camera tone is on.
-		AudioManager mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        mAudioManager.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+		// Plays the shutter sound (from API 16; minSdkVersion is 14). Callers pass this callback
+		// only when the camera tone is on.
+        if (Build.VERSION.SDK_INT >= 16) {
+            new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+        }
 	}
 }
