@@ -93,6 +93,15 @@ public class ConfirmWordActivity extends StackActivity{
 		super.onResume();
 		theApp.setUiHandler(uiHandler);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 	
 
 	@SuppressLint("NewApi")
@@ -105,6 +114,10 @@ public class ConfirmWordActivity extends StackActivity{
 
 	final void startCountdown() {
 
+		// A resend reply that arrives after onDestroy starts no countdown on the cancelled timer.
+		if (timer == null) {
+			return;
+		}
 		countdown = 30;
 		timerTask = new ConfirmWordTimerTask(this);
 		// The task first runs after 1 s and then every 1 s.
