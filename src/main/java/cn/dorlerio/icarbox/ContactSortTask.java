@@ -79,11 +79,11 @@ class ContactSortTask implements Runnable {
                     user.setHeader("#");
                 } else {
                     // The header is the upper-cased first letter of the first character's pinyin.
-                    // Anything outside a to z after lower-casing becomes "#".
+                    // No pinyin, or anything outside a to z after lower-casing, becomes "#".
                     List<HanziToPinyin.Token> tokens = HanziToPinyin
                             .getInstance().get(
                                     username.substring(0, 1));
-                    String header = tokens.get(0).target
+                    String header = tokens.isEmpty() ? "#" : tokens.get(0).target
                             .substring(0, 1).toUpperCase();
                     user.setHeader(header);
                     char header1 = user.getHeader().toLowerCase()
