@@ -104,6 +104,7 @@ import java.util.Map;
 				List<EMGroup> groups = EMGroupManager.getInstance().getGroupsFromServer();
 				new GroupMemberDao(callback.activity).createGroupTables(groups);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// Runs even if the sync threw, so message 22 always opens the chat screen.
 			theApp.setLoggedInFlag(true);
