@@ -10,14 +10,17 @@ class ForgetPwdTask implements Runnable {
 	
 	final ForgetPwdActivity activity;
 
+	private final String account;
+
 	ForgetPwdTask(ForgetPwdActivity activity) {
 		this.activity = activity;
+		this.account = activity.emailField.getText().toString().trim();
 	}
 	
 	@Override
 	public void run() {
 		try {
-			activity.pendingText = activity.helper.recoverPassword(activity.emailField.getText().toString());
+			activity.pendingText = activity.helper.recoverPassword(account);
 			activity.handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			// Any exception from the request becomes message -1 and leaves pendingText as it was.
