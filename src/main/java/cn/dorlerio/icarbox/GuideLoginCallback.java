@@ -138,6 +138,7 @@ class GuideLoginCallback implements EMCallBack {
 			new GroupMemberDao(activity)
 					.createGroupTables(list);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
