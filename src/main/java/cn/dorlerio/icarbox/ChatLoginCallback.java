@@ -3,8 +3,8 @@ package cn.dorlerio.icarbox;
 import com.easemob.EMCallBack;
 
 	/**
-	 * Both outcomes are handed to the UI thread through runOnUiThread; the credentials go only to
-	 * the success path.
+	 * A failure is handed to the UI thread through runOnUiThread; on success the contact sync, which
+	 * makes network calls, runs on its own thread. The credentials go only to the success path.
 	 */
 	class ChatLoginCallback implements EMCallBack {
 		
@@ -34,6 +34,6 @@ import com.easemob.EMCallBack;
 		@Override
 		public void onSuccess() {
 			
-			activity.runOnUiThread(new ContactSyncRunnable(this, username, password));
+			new Thread(new ContactSyncRunnable(this, username, password)).start();
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posted with runOnUiThread, so the contact lookup and group fetch below run on the UI thread.
+ * Posted with runOnUiThread; the contact lookup and group fetch below run on a background thread.
  */
 class LoginContactsSyncTask implements Runnable {
 
@@ -33,6 +33,15 @@ class LoginContactsSyncTask implements Runnable {
 
 	@Override
 	public void run() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				syncContacts();
+			}
+		}).start();
+	}
+
+	private void syncContacts() {
 		Log.e(callback.activity.tag, "登录聊天服务器成功");
 		// 获取好友列表
 		try {

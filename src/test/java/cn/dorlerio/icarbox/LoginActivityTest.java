@@ -60,7 +60,7 @@ public class LoginActivityTest {
 		Intent next = logIn(activity, "13800138000", "secret1");
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13800138000", UserSession.getInstance().getUsername());
-		for (int i = 0; i < 100 && !theApp.getContactMap().containsKey("item_new_friends"); i++) {
+		for (int i = 0; i < 100 && !"13800138000".equals(UserSession.getInstance().getAccount()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
