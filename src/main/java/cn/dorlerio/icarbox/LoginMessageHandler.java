@@ -66,7 +66,7 @@ class LoginMessageHandler extends Handler {
 		case 1052: ;case 1053: ;
 		case 1071: ;case 1072: ;case 1073: ;case 1091: ;case 1092: ;case 1093: ;case 1101: ;case 1102: ;
 		case 1103: ;case 1121: ;case 1122: ;case 1123: ;
-		case 1132: ;case 1133: ;case 1141: ;case 1142: ;
+		case 1131: ;case 1132: ;case 1133: ;case 1141: ;case 1142: ;
 		case 1143: ;case 1151: ;case 1152: ;case 1153: ;case 1161: ;case 1162: ;case 1163: ;
 		case 1171: ;case 1172: ;case 1173: ;case 1181: ;case 1182: ;case 1183:
 			theApp.dispatchByMode(activity, msg.what);
