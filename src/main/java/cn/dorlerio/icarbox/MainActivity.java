@@ -243,6 +243,10 @@ public class MainActivity extends StackFragmentActivity {
 			if (weatherThread != null) {
 				weatherThread.interrupt();
 			}
+			if (locationClient != null) {
+				locationClient.stop();
+				locationClient.unRegisterLocationListener(locationListener);
+			}
 			if (reloadReceiver != null) {
 				unregisterReceiver(reloadReceiver);
 			}
