@@ -659,17 +659,29 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 						File fp = null;
 						FileOutputStream fos = null;
 						fp = new File(path);
-						fos = new FileOutputStream(fp);
-						byte[] buffer = new byte[1024];
-						int read = 0;
-						while ((read = is.read(buffer)) > 0) {
-							fos.write(buffer, 0, read);
+						try {
+							fos = new FileOutputStream(fp);
+							byte[] buffer = new byte[1024];
+							int read = 0;
+							while ((read = is.read(buffer)) > 0) {
+								fos.write(buffer, 0, read);
+							}
+							fos.close();
+							fos = null;
+							result = true;
 						}
-						fos.close();
-						if (is != null) {
+						finally {
+							if (fos != null) {
+								try {
+									fos.close();
+								}
+								catch (IOException e) {}
+							}
+							if (!result) {
+								fp.delete();
+							}
 							is.close();
 						}
-						result = true;
 					}
 				}
 			}
@@ -707,7 +719,7 @@ public class MusicActivity extends StackActivity implements View.OnClickListener
 				waveLeft.setVisibility(View.INVISIBLE);
 				waveRight.setVisibility(View.INVISIBLE);
 			}
-			if (6 <= volume && volume < 12) {
+			if (volume < 12) {
 				waveLeft.setImageResource(R.drawable.speech_wave_left_0);
 				waveRight.setImageResource(R.drawable.speech_wave_right_0);
 			} else if (12 <= volume && volume < 18) {
