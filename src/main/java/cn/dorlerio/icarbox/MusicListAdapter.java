@@ -152,13 +152,14 @@ public class MusicListAdapter extends BaseAdapter {
         nameString = path.substring(index + 1);
         // 去掉后缀
         nameString = nameString.substring(0, nameString.length() - 4);
+        Cursor cursor = null;
         try {
           ContentResolver resolver = this.context.getContentResolver();
           Uri uri = Media.getContentUriForPath(path);
           // The whole table behind the URI is read and every row is checked. If several rows share
           // the path, the last one wins. A null cursor lands in the catch, leaving title and
           // singer empty.
-          Cursor cursor = resolver.query(uri, null, null, null, Media.TITLE_KEY);
+          cursor = resolver.query(uri, null, null, null, Media.TITLE_KEY);
           // 判断数据库里有没有数据
           if (cursor.moveToFirst()) {
             // 查找与该路径相同的一行，取出标题和艺术家
@@ -173,6 +174,10 @@ public class MusicListAdapter extends BaseAdapter {
           }
         } catch (Exception e) {
           e.printStackTrace();
+        } finally {
+          if (cursor != null) {
+            cursor.close();
+          }
         }
 
       } else {
