@@ -404,7 +404,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 			    // instance must be released first.
 			    seekPosition = -1;
                 // MediaPlayer.create returns null when the file cannot be opened; start() then
-                // throws and the outer catch ends play() silently.
+                // throws and the outer catch shows the play button again.
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(currentPath));
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(completionListener);
@@ -412,6 +412,8 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 			}
 		}
 		catch (Exception ex){
+			playButton.setVisibility(View.VISIBLE);
+			pauseButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -651,6 +653,12 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 		}
 		catch (Exception ex){
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stop();
+		super.onDestroy();
 	}
 
 	public void onClick(View v){

@@ -167,6 +167,8 @@ public class MusicPlayerActivity extends StackActivity implements View.OnClickLi
 				}
 			}
 		} catch (Exception e) {
+			playButton.setVisibility(View.VISIBLE);
+			pauseButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -267,6 +269,7 @@ public class MusicPlayerActivity extends StackActivity implements View.OnClickLi
 			int count = musicPaths.size();
 			if (count >= 1) {
 				// Stepping back from index 0 lands on 0, not on the last track.
+				resumePosition = -1;
 				currentIndex--;
 				currentIndex = (currentIndex >= 0 && currentIndex < count) ? currentIndex
 						: 0;
@@ -284,6 +287,7 @@ public class MusicPlayerActivity extends StackActivity implements View.OnClickLi
 			int count = musicPaths.size();
 			if (count >= 1) {
 				// Wraps past the end to the first track: with 5 tracks, index 4 goes to 0.
+				resumePosition = -1;
 				currentIndex++;
 				currentIndex = (currentIndex >= 0 && currentIndex < count) ? currentIndex
 						: 0;
@@ -638,6 +642,12 @@ public class MusicPlayerActivity extends StackActivity implements View.OnClickLi
 		super.onResume();
 		theApp.setUiHandler(handler);
 		theApp.setTopActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		stop();
+		super.onDestroy();
 	}
 
 	@Override
