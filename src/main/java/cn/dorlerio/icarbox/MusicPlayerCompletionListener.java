@@ -20,6 +20,7 @@ class MusicPlayerCompletionListener implements MediaPlayer.OnCompletionListener 
                 }
             }
         } catch (final Exception ex) {
+            Log.e("MusicPlayerActivity", "completion handling failed", ex);
         }
     }
 
