@@ -54,20 +54,33 @@ class PhotoDownloader implements Runnable {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+		HttpURLConnection conn2 = null;
+		InputStream iStream = null;
 		try {
 	    	// The user name is appended to the activity's field itself, not to a local copy.
 	    	activity.downloadUrl += activity.userName;
 			URL u2 = new URL(activity.downloadUrl);
-			HttpURLConnection conn2 = (HttpURLConnection) u2.openConnection();
+			conn2 = (HttpURLConnection) u2.openConnection();
             conn2.setDoInput(true); 
             conn2.connect();   
-            InputStream iStream = conn2.getInputStream();
+            iStream = conn2.getInputStream();
 			// BitmapFactory.decodeStream returns null when the bytes do not decode as an image.
 			activity.avatarBitmap = BitmapFactory.decodeStream(iStream);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (iStream != null) {
+				try {
+					iStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn2 != null) {
+				conn2.disconnect();
+			}
 		}
 		try{
 			File file = new File(UpdateUtils.getIconPath());
@@ -80,7 +93,14 @@ class PhotoDownloader implements Runnable {
 		        }
 		        // Quality 50 on the 0 to 100 JPEG scale. An exception here or below jumps to the
 		        // outer catch.
-		        activity.avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);  
+		        try {
+		        	activity.avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+		        } catch (RuntimeException e) {
+		        	if (out != null) {
+		        		out.close();
+		        	}
+		        	throw e;
+		        }
 		        try {  
 		        	out.flush();  
 		        } 
