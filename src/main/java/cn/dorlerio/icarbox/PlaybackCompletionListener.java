@@ -40,7 +40,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
       }
 
     } catch (Exception e) {
-
+      Log.e("MusicNewPlayerActivity", "playback completion failed", e);
     }
   }
 
