@@ -81,6 +81,19 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 					// The "#" makes addSpeechBubble show the prompt and the file name as two
 					// lines.
 					addSpeechBubble(prompt+"#"+str+".3gp");
+				} else {
+					recording = false;
+					//mark stop recording
+					Message m2 = handler.obtainMessage();
+					m2.what = 4;
+					m2.arg1 = 1;
+					handler.sendMessage(m2);
+					try{
+						handler.post(new StopMicTask(this));
+					}catch(Exception e){
+					}
+					stopRecording();
+					onPromptEnd();
 				}
 			} else {
 				// Stop order is: clear the flag, mark the UI, release the recorder, then reset
@@ -368,6 +381,8 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 				mediaRecorder.prepare();
 			} catch (IOException exception) {
 				Log.e("RecorderActivity", "prepare() failed");
+				mediaRecorder.release();
+				mediaRecorder = null;
 				return false;
 			}
 			mediaRecorder.start();
@@ -386,7 +401,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 	final void stopRecording() {
 		try{
 			if (null != mediaRecorder) {
-				mediaRecorder.stop();
+				try { mediaRecorder.stop(); } catch(Exception ex){}
 			}
 			if (null != mediaRecorder) {
 				mediaRecorder.release();
@@ -406,6 +421,7 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 			// getMaxAmplitude returns the peak since the previous call, so each poll sees the peak
 			// of the last interval.
 			final int vol = mediaRecorder.getMaxAmplitude() / 600;
+			handler.removeCallbacks(volumeTask);
 			handler.postDelayed(volumeTask, 200);
 			try {
 				final int vl = 20; 
@@ -489,6 +505,10 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		try{
+			stopRecording();
+			handler.removeCallbacks(volumeTask);
+		}catch(Exception e){}
 		try{
 			soundPool.release();
 		}catch(Exception e){}
