@@ -132,7 +132,7 @@ public class LoginActivity extends StackActivity {
 		chatUserName = username;
 		if (chatUserName != null && chatUserName.contains("@")) {
 			int index = chatUserName.indexOf("@");
-			if (index > 1 && index < chatUserName.length()) {
+			if (index >= 1 && index < chatUserName.length()) {
 				chatUserName = chatUserName.substring(0, index);
 				Log.d(tag, "EMChatUserName: " + chatUserName);
 			}

@@ -142,7 +142,7 @@ public class RegisterActivity extends StackActivity {
 			return true;
 		}
 		int ind = userName.indexOf("@");
-		if (ind <= 1 || ind >= userName.length()) {
+		if (ind < 1 || ind >= userName.length()) {
 			return true;
 		}
 		userName = userName.substring(0, ind);
