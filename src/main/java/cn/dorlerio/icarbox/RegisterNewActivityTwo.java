@@ -44,7 +44,7 @@ public class RegisterNewActivityTwo extends Activity
 	protected final Activity activity=this;
 	
 	// 变量辅助计时器
-	boolean timerCancelled=false;
+	volatile boolean timerCancelled=false;
 	
 	/**
      * 验证输入的验证码是否正确
@@ -83,11 +83,18 @@ public class RegisterNewActivityTwo extends Activity
     final void fetchVerifyCode()
     {
     	try {
-        	expectedCode=server.sendCheckCode(phoneNum,registerFlag);
+        	String code=server.sendCheckCode(phoneNum,registerFlag);
+        	if (code==null) {
+        		UiHelper.showToast(activity, "验证码发送失败，请检查网络");
+        		return;
+        	}
+        	expectedCode=code;
+        	startCountdown();
 		} 
     	catch (Exception e) 
 		{
 			e.printStackTrace();
+			UiHelper.showToast(activity, "验证码发送失败，请检查网络");
 		}
     	
     }
@@ -99,6 +106,8 @@ public class RegisterNewActivityTwo extends Activity
 	final void startCountdown()
 	{
 		try {
+			synchronized (this) {
+			if (countdownThread!=null) countdownThread.interrupt();
 			countdown=120;
 			timerCancelled=false;
 			countdownThread=new Thread(new Runnable() 
@@ -109,7 +118,6 @@ public class RegisterNewActivityTwo extends Activity
 				{
 					while (countdown>0) 
 					{
-						countdown--;
 						try
 						{
 							Thread.sleep(1000);
@@ -118,12 +126,17 @@ public class RegisterNewActivityTwo extends Activity
 						{
 							return;
 						} 
-						if (timerCancelled) return;
-						handler.sendEmptyMessage(countdown);
+						synchronized (RegisterNewActivityTwo.this)
+						{
+							if (timerCancelled || countdownThread!=Thread.currentThread()) return;
+							countdown--;
+							handler.sendEmptyMessage(countdown);
+						}
 					}	
 				}
 			});
 			countdownThread.start();
+			}
 		} catch (Exception e) {
 		}
 		
@@ -241,6 +254,18 @@ public class RegisterNewActivityTwo extends Activity
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timerCancelled=true;
+		if (countdownThread!=null) {
+			countdownThread.interrupt();
+		}
+		if (handler!=null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+	
 	//添加事件
     View.OnClickListener clickListener=new View.OnClickListener() 
 	{
@@ -274,7 +299,6 @@ public class RegisterNewActivityTwo extends Activity
 				break;
 			case R.id.Dx_again:
 				fetchVerifyCode();
-				startCountdown();
 				break;
 			}
 		}
