@@ -83,18 +83,12 @@ class SetNewHandler extends Handler
 			case 1051:				
 				theApp.dispatchByMode((Activity)this.activity, msg.what);
 				break;
-			case 1071:
-				theApp.dispatchByMode((Activity)this.activity, msg.what);
-				break;
 			}
 			
 		}
 		if (theApp.getTonePlayMode() == 1) {
 			switch (msg.what) {				
 			case 1041:
-				theApp.dispatchByMode((Activity)this.activity, msg.what);
-				break;
-			case 1071:
 				theApp.dispatchByMode((Activity)this.activity, msg.what);
 				break;
 			case 1043:	
