@@ -272,6 +272,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 					break;  
 				}
 			}  
+			cursor.close();
 		} catch (Exception e) {  
 		}   
 		  
@@ -612,6 +613,7 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 				String name = cursor.getString(0);
 				if (name.equals(contactName)) {
 					result = number;
+					cursor.close();
 					return result;
 				}
 			}
@@ -1085,7 +1087,13 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			String currentDate = df.format(new Date());// new Date()为获取当前系统时间
 			int current = Integer.parseInt(currentDate);
 			
-			int diff = dateValue - current;
+			int diff = -1;
+			if (dateValue != 0) {
+				try {
+					diff = (int) Math.round((df.parse(dateString).getTime() - df.parse(currentDate).getTime()) / 86400000.0);
+				} catch (Exception e) {
+				}
+			}
 			if (diff <= 2 && diff >= 0) {
 				return String.valueOf(diff);
 			} else {
@@ -1186,10 +1194,11 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 	}
 	
 	final void loadCityIds() {
+		InputStream iis = null;
 		try {
 			// The asset is decoded as UTF-8, and each line is cleaned of line breaks and a BOM
 			// before splitting.
-			InputStream iis = getAssets().open("weather_city_id.txt");
+			iis = getAssets().open("weather_city_id.txt");
 			InputStreamReader ipreader = new InputStreamReader(iis, "UTF-8");
 			BufferedReader ipbuffer = new BufferedReader(ipreader);
 			while (true) {
@@ -1210,6 +1219,13 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			
 			logInfo("complete");
 		} catch (Exception e) {
+		} finally {
+			if (iis != null) {
+				try {
+					iis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
