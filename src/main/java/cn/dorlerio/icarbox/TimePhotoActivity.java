@@ -109,7 +109,9 @@ public class TimePhotoActivity extends StackActivity implements View.OnClickList
 		}
 		// 遍历文件夹下的所有文件，带时间，并根据时间排序
 		List<StampedName> rawList=new ArrayList<StampedName>();
-		for (File file : dir.listFiles()) 
+		File[] files=dir.listFiles();
+		if (files==null) files=new File[0];
+		for (File file : files) 
 		{
 			StampedName esn=new StampedName("file://"+file.getPath(),file.lastModified());
 			rawList.add(esn);
