@@ -214,6 +214,12 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 				recorder.release();
 				recorder = null;
 			}
+			try {
+				camera.reconnect();
+				camera.startPreview();
+			} catch (Exception ex) {
+				Log.e(tag, "restart preview: " + ex);
+			}
 			Toast.makeText(this, "录像失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -248,6 +254,7 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 			camera.reconnect();
 			camera.startPreview();
 		} catch (Exception e) {
+			Log.e(tag, "restart preview: " + e);
 		}
 		stopButton.setVisibility(View.GONE);
 		startButton.setVisibility(View.VISIBLE);
@@ -278,7 +285,11 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 	}
 
 	public void back(View v) {
+		boolean offer = recording && fromChat;
 		stopRecording();
+		if (offer) {
+			return;
+		}
 		releaseCamera();
 		if (wakeLock != null) {
 			wakeLock.release();
@@ -344,6 +355,35 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 		super.onResume();
 		theApp.setUiHandler(handler);
 		theApp.setTopActivity(this);
+		if (wakeLock == null) {
+			try {
+				PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+				wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, tag);
+				wakeLock.acquire();
+			} catch (Exception e) {
+				wakeLock = null;
+			}
+		}
+		if (camera == null) {
+			openCamera();
+			if (surfaceHolder != null && surfaceHolder.getSurface() != null
+					&& surfaceHolder.getSurface().isValid()) {
+				surfaceCreated(surfaceHolder);
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		// A running recording goes on in the background (VideoHandler leaves it for 1042/1043).
+		if (!recording) {
+			releaseCamera();
+			if (wakeLock != null) {
+				wakeLock.release();
+				wakeLock = null;
+			}
+		}
+		super.onPause();
 	}
 
 	@Override
