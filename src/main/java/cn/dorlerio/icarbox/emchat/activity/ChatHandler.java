@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.dorlerio.icarbox.emchat.chat.ChatMessageAdapter;
 import cn.dorlerio.icarbox.theApp;
@@ -87,6 +89,9 @@ class ChatHandler extends Handler {
 				chatActivity.closeVoicePanel();
 				chatActivity.cameraHelper.takePicture();
 			} catch (Exception e) {
+				Log.e("ChatHandler", "takePicture failed", e);
+				Toast.makeText(chatActivity, "无法拍照",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -96,6 +101,9 @@ class ChatHandler extends Handler {
 				chatActivity.closeVoicePanel();
 				chatActivity.selectPictureFromLocal();
 			} catch (Exception e) {
+				Log.e("ChatHandler", "selectPictureFromLocal failed", e);
+				Toast.makeText(chatActivity, "无法选择图片",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
