@@ -179,9 +179,15 @@ public class EMChat_BaiduMapActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁定位
-		if (locationClient != null)
+		if (locationClient != null) {
 		    locationClient.stop();
+		    locationClient.unRegisterLocationListener(locationListener);
+		}
 		mapView.destroy();
+		if (instance == this) {
+		    instance = null;
+		    mapView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -224,6 +230,8 @@ public class EMChat_BaiduMapActivity extends Activity {
 	public void sendLocation(View view){
 	    // The launching intent is reused as the result, so the caller gets its own extras back
 	    // plus the coordinates and address.
+	    if (lastLocation == null)
+	        return;
 	    Intent intent = this.getIntent();
         intent.putExtra("latitude", lastLocation.getLatitude());
         intent.putExtra("longitude", lastLocation.getLongitude());
