@@ -89,9 +89,10 @@ public class EMChat_CameraActivity extends StackActivity {
 					@Override
 					public void onClick(View v) {
 						// Capture is blocked while the preview is paused or stopped, because
-						// releaseCamera and onPause clear previewing.
+						// releaseCamera, onPause and a started capture clear previewing.
 						if (previewing && cameraReady) {
 							camera.takePicture(shutterCallback, rawPictureCallback, jpegPictureCallback);
+							previewing = false;
 						}
 					}
 				});
@@ -215,13 +216,19 @@ public class EMChat_CameraActivity extends StackActivity {
 		// two Camera instances; Camera.open fails while the camera is still held.
 		releaseCamera();
 		camera = openCamera();
+		if (camera == null) {
+			previewing = false;
+			showToast("打开摄像头失败");
+			return;
+		}
 
 		Camera.Parameters param = camera.getParameters();
 		// 设置图片分辨率
 		Camera.Size size = getBestPictureSize(param.getSupportedPictureSizes());
 		param.setPictureSize(size.width, size.height);
 		// 设置闪光灯
-		if (theApp.getFlashLight() && param.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+		if (theApp.getFlashLight() && param.getSupportedFlashModes() != null
+				&& param.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO)) {
 			param.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 		}
 		camera.setParameters(param);
@@ -442,6 +449,9 @@ public class EMChat_CameraActivity extends StackActivity {
 		super.onResume();
 		theApp.setUiHandler(uiHandler);
 		theApp.setTopActivity(this);
+		if (!previewing && photoLayout.getVisibility() != View.VISIBLE) {
+			startPreview();
+		}
 	}
 
 	@Override
@@ -472,7 +482,8 @@ public class EMChat_CameraActivity extends StackActivity {
 	 * 分享到微信
 	 */
 	final void shareToWeChat() {
-		// Sharing consumes the stored bitmap: it is recycled after the 150x150 thumbnail is made
+		// Sharing consumes the stored bitmap: unless it is still on screen, it is recycled after
+		// the 150x150 thumbnail is made
 		// and then cleared, so sharing again without a new photo shows the "take a photo first"
 		// toast.
 		Bitmap bmp = BitmapUtils.getBitmap();
@@ -485,7 +496,9 @@ public class EMChat_CameraActivity extends StackActivity {
 			msg.mediaObject = imgObj;
 			
 			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			bmp.recycle();
+			if (photoLayout.getVisibility() != View.VISIBLE) {
+				bmp.recycle();
+			}
 			msg.thumbData = BitmapUtils.bmpToByteArray(thumb, true);
 			BitmapUtils.setBitmap(null);
 			
