@@ -195,7 +195,10 @@ public class EMChat_ChatActivity extends StackActivity {
 		super.onDestroy();
 		if (instance == this)
 			instance = null;
-		isRecording = false;
+		if (isRecording) {
+			isRecording = false;
+			voiceRecorder.stopRecoding();
+		}
 		try {
 			unregisterReceiver(newMessageReceiver);
 			unregisterReceiver(ackReceiver);
