@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.dorlerio.icarbox.R;
 
@@ -79,6 +80,7 @@ public class EMChat_GroupsActivity extends Activity implements AdapterView.OnIte
 				EMGroupManager.getInstance().exitFromGroup(exitingGroup.getGroupId());
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "退出群聊失败", Toast.LENGTH_SHORT).show();
 			}
 			exitingGroup = null;
 		}
