@@ -201,6 +201,11 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 				mediaRecorder.release();
 				mediaRecorder = null;
 			}
+			try {
+				camera.reconnect();
+				camera.startPreview();
+			} catch (Exception e2) {
+			}
 			Toast.makeText(this, "录像失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -258,6 +263,7 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 	}
 
 	public void back(View view) {
+		sendAfterRecord = false;
 		stopRecording();
 		releaseCamera();
 		theApp.setTopActivity((Activity) null);
@@ -315,6 +321,7 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 
 	@Override
 	protected void onDestroy() {
+		sendAfterRecord = false;
 		stopRecording();
 		releaseCamera();
 		super.onDestroy();
