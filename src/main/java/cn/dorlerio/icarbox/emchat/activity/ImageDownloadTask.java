@@ -26,7 +26,7 @@ class ImageDownloadTask implements Runnable {
 	}
 
 	/**
-	 * An exception thrown here is only printed, and the callback's onError is not called for it.
+	 * An exception thrown here is printed and passed to the callback's onError.
 	 */
 	@Override
 	public void run() {
@@ -34,6 +34,7 @@ class ImageDownloadTask implements Runnable {
 			manager.downloadFile(url, activity.localPath, EMChatConfig.getInstance().APPKEY, params, callback);
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError(e.getMessage());
 		}
 	}
 }
