@@ -67,6 +67,7 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 	Dialog sendDialog;
 	MediaScannerConnection scanner;
 	String videoPath;
+	RecordingTimerThread clockThread;
 
 	private Camera camera;
 	private MediaRecorder mediaRecorder;
@@ -112,7 +113,7 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 		openCamera();
 		restoreSettings();
 
-		RecordingTimerThread clockThread = new RecordingTimerThread(this);
+		clockThread = new RecordingTimerThread(this);
 		clockThread.setDaemon(true);
 		clockThread.start();
 	}
@@ -324,6 +325,7 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 		sendAfterRecord = false;
 		stopRecording();
 		releaseCamera();
+		clockThread.interrupt();
 		super.onDestroy();
 	}
 }

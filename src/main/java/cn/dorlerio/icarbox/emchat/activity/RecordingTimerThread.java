@@ -10,7 +10,7 @@ public class RecordingTimerThread extends Thread {
 
 	@Override
 	public void run() {
-		// 被中断后继续循环
+		// 被中断后结束循环
 		while (true) {
 			try {
 				while (true) {
@@ -21,6 +21,7 @@ public class RecordingTimerThread extends Thread {
 				}
 			} catch (InterruptedException exception) {
 				exception.printStackTrace();
+				return;
 			}
 		}
 	}
