@@ -83,8 +83,9 @@ public class VideoAdapter extends BaseAdapter {
 			// The bitmap is only needed for compress, so its pixels are freed right away.
 			if (bitmap != null)
 				bitmap.recycle();
-			// Runs even when writing failed, so the list redraws either way.
-			notifyDataSetChanged();
+			// Redraws the list only when the thumbnail file was written.
+			if (file.exists())
+				notifyDataSetChanged();
 		}
 	}
 
