@@ -94,6 +94,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				mediaPlayer.release();
 			}
 			isPlaying = false;
+			((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+					.setMode(AudioManager.MODE_NORMAL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,6 +184,8 @@ public class VoicePlayClickListener implements View.OnClickListener {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				mediaPlayer.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,7 +244,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 

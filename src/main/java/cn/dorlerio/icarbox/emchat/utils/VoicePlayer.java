@@ -54,6 +54,8 @@ public class VoicePlayer {
 
         }
         playing = false;
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+                .setMode(AudioManager.MODE_NORMAL);
     }
 
     public void play(String voiceFile, EMMessage message) {
