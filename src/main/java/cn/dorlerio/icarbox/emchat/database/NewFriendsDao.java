@@ -45,13 +45,16 @@ public class NewFriendsDao {
 					values.put("status", 9);
 				
 				values.put("time", msg.getTime());
-				db.insert("new_friends_msgs", null, values);
+				long rowId = db.insert("new_friends_msgs", null, values);
 				
 				// Reads back the row id of this insert; it stays -1 if nothing was inserted.
-				Cursor cursor = db.rawQuery("select last_insert_rowid() from new_friends_msgs",null); 
-				if(cursor.moveToFirst()){
-					id = cursor.getInt(0);
-				} 
+				if(rowId != -1){
+					Cursor cursor = db.rawQuery("select last_insert_rowid() from new_friends_msgs",null); 
+					if(cursor.moveToFirst()){
+						id = cursor.getInt(0);
+					} 
+					cursor.close();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -65,7 +68,7 @@ public class NewFriendsDao {
 		List<FriendInvitation> msgs = new ArrayList<FriendInvitation>();
 		try{
 			if(db.isOpen()){
-				Cursor cursor = db.rawQuery("select * from new_friends_msgs desc", null);
+				Cursor cursor = db.rawQuery("select * from new_friends_msgs order by id desc", null);
 				while(cursor.moveToNext()){
 					FriendInvitation msg = new FriendInvitation();
 					int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -141,6 +144,7 @@ public class NewFriendsDao {
 				}else{
 					b = false;
 				}
+				cursor.close();
 			}else{
 				b = false;
 			}
