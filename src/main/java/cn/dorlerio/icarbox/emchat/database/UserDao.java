@@ -34,6 +34,7 @@ import java.util.Map;
 			try{
 				if(db.isOpen()){
 					Cursor cursor = db.rawQuery("select * from user", null);
+					try{
 					while(cursor.moveToNext()){
 						String username = cursor.getString(cursor.getColumnIndex("username"));
 						String nick = cursor.getString(cursor.getColumnIndex("nick"));
@@ -54,6 +55,7 @@ import java.util.Map;
 							headerName = user.getUsername();
 						}
 						// These two fixed list rows get an empty index letter.
+						try{
 						if(username.equals("item_new_friends")){
 							user.setHeader("");
 						}else if(username.equals("item_groups")){
@@ -73,9 +75,14 @@ import java.util.Map;
 								user.setHeader("#");
 							}
 						}
+						}catch(Exception e){
+							user.setHeader("#");
+						}
 						users.put(username, user);
 					}
-					cursor.close();
+					}finally{
+						cursor.close();
+					}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
