@@ -112,6 +112,8 @@ public class VoicePlayer {
                     message.isAcked = false;
                 }
             } catch (Exception e) {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -134,10 +136,11 @@ public class VoicePlayer {
             }
         }
 
-        // A call during playback first stops the current player.
+        // A call during playback first stops the current player; when it was playing a message of
+        // this conversation (already acked, so no longer in unreadMessages), that is all it does.
         if (playing) {
             current.stop();
-            if (playingMessage != null && playingMessage.hashCode()==unreadMessages.hashCode()) {
+            if (playingMessage != null && conversation.getAllMessages().contains(playingMessage)) {
                 playingMessage = null;
                 return;
             }
