@@ -362,7 +362,8 @@ public class UserApi extends BaseApi {
 
     public cn.dorlerio.icarbox.emchat.domain.User searchOneChatUser(String username) {
         // 查找一个好友：第一个查找结果
-        return searchChatUsers(username, theApp.getChatUsername()).get(0);
+        ArrayList<cn.dorlerio.icarbox.emchat.domain.User> users = searchChatUsers(username, theApp.getChatUsername());
+        return (users == null || users.isEmpty()) ? null : users.get(0);
     }
 
     public boolean saveUserProfile(String phone, String nickName, String hxPassword, boolean isVisible) {
@@ -468,7 +469,7 @@ public class UserApi extends BaseApi {
             if (response.equals("")) {
                 errorStr = "服务器正在维护";
             } else {
-                Log.e("----LOOK11----", response);
+                Log.e("----LOOK11----", String.valueOf(response.length()));
                 JSONObject jso = new JSONObject(response);
                 if (jso.has("success")) {
                     UserSession userSession = UserSession.getInstance(context);
