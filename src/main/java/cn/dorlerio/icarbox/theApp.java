@@ -647,12 +647,12 @@ public class theApp extends Application {
 			editor.putString("Weather", theApp.weather);
 			
 			editor.putString("AKeyNaviDest", theApp.aKeyNaviDest);
-			editor.putString("AKeyNaviEndLat", String.format("%f", theApp.aKeyNaviEndLat));
-			editor.putString("AKeyNaviEndLon", String.format("%f", theApp.aKeyNaviEndLon));
+			editor.putString("AKeyNaviEndLat", String.format(Locale.US, "%f", theApp.aKeyNaviEndLat));
+			editor.putString("AKeyNaviEndLon", String.format(Locale.US, "%f", theApp.aKeyNaviEndLon));
 			
 			editor.putString("PrevNaviDest", theApp.prevNaviDest);
-			editor.putString("PrevNaviEndLat", String.format("%f", theApp.prevNaviEndLat));
-			editor.putString("PrevNaviEndLon", String.format("%f", theApp.prevNaviEndLon));
+			editor.putString("PrevNaviEndLat", String.format(Locale.US, "%f", theApp.prevNaviEndLat));
+			editor.putString("PrevNaviEndLon", String.format(Locale.US, "%f", theApp.prevNaviEndLon));
 			
 			String hname = theApp.hotelItem.getFirst();
 			String hnumb = theApp.hotelItem.getSecond();
@@ -1920,7 +1920,7 @@ public class theApp extends Application {
 				}
 			}
 			
-			theApp.bufferLength += count;
+			theApp.bufferLength = Math.min(theApp.bufferLength + count, theApp.bufferSize);
 
 			int loop = 0;
 			
