@@ -76,18 +76,24 @@ public class ApkDownloader implements Runnable {
 			conn.connect();
 			totalSize = conn.getContentLength();
 			InputStream ins = conn.getInputStream();
-			FileOutputStream outs = new FileOutputStream(apkFile());
-			byte[] buffer = new byte[40 * 1024];
-			int readsize;
-			downloadedSize = 0;
-			while (!cancelled && (readsize = ins.read(buffer)) != -1) {
-				outs.write(buffer, 0, readsize);
-				downloadedSize += readsize;
-				progress = totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0;
-				handler.sendEmptyMessage(1);
+			try {
+				FileOutputStream outs = new FileOutputStream(apkFile());
+				try {
+					byte[] buffer = new byte[40 * 1024];
+					int readsize;
+					downloadedSize = 0;
+					while (!cancelled && (readsize = ins.read(buffer)) != -1) {
+						outs.write(buffer, 0, readsize);
+						downloadedSize += readsize;
+						progress = totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0;
+						handler.sendEmptyMessage(1);
+					}
+				} finally {
+					outs.close();
+				}
+			} finally {
+				ins.close();
 			}
-			outs.close();
-			ins.close();
 			if (!cancelled) {
 				handler.sendEmptyMessage(2);
 			}
