@@ -84,6 +84,11 @@ public class BitmapUtils {
 		Bitmap bp = null;
 		if (fis != null) {
 			bp = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bp;
 	}
@@ -337,7 +342,7 @@ public class BitmapUtils {
 	public static boolean saveBitmap(String picPath, Bitmap bmp) {
 		boolean result = false;
 		File photo = new File(picPath);
-		BufferedOutputStream bos;
+		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(photo));
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -348,6 +353,14 @@ public class BitmapUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
