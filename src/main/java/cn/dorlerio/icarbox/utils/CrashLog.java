@@ -11,8 +11,8 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * Gathers device, memory, CPU and exception details on construction. It needs theApp's current
- * activity to be non-null for the screen size.
+ * Gathers device, memory, CPU and exception details on construction. The screen size comes from
+ * theApp's main activity and stays null while there is none.
  */
 public class CrashLog {
 	private String phonebrand;
@@ -43,6 +43,9 @@ public class CrashLog {
 	}
 
 	private void getHeightAndWidth() {
+		if (theApp.getMainActivity() == null) {
+			return;
+		}
 		int screenWidth = theApp.getMainActivity().getWindowManager().getDefaultDisplay().getWidth();
 		int screenHeight = theApp.getMainActivity().getWindowManager().getDefaultDisplay().getHeight();
 		screenRatio = new StringBuilder().append(screenWidth).append("*").append(screenHeight).toString();
