@@ -48,7 +48,7 @@ public class ServerHttpClient {
 		return false;
 	}
 	// 从流中获取文本
-		public final static byte[] readStream(InputStream in) {
+		public final static byte[] readStream(InputStream in) throws IOException {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -59,7 +59,7 @@ public class ServerHttpClient {
 				return bos.toByteArray();
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				throw e;
 			}
 		}
 		
@@ -85,12 +85,26 @@ public class ServerHttpClient {
 			connection.setDoOutput(true);
 		    connection.setRequestMethod("POST");
 			OutputStream outStream = connection.getOutputStream();;
-			outStream.write(data);
-			int responseCode = connection.getResponseCode();
-			if (responseCode != 200) {
-				throw new HttpStatusException();
+			try {
+				outStream.write(data);
+			} finally {
+				outStream.close();
 			}
-			byte[] buffer = readStream(connection.getInputStream());
+			byte[] buffer;
+			try {
+				int responseCode = connection.getResponseCode();
+				if (responseCode != 200) {
+					throw new HttpStatusException();
+				}
+				InputStream inStream = connection.getInputStream();
+				try {
+					buffer = readStream(inStream);
+				} finally {
+					inStream.close();
+				}
+			} finally {
+				connection.disconnect();
+			}
 			String result = new String(buffer, "UTF-8");
 			Log.e("接收的Json字符串",result);
 			return result;
@@ -245,8 +259,8 @@ public class ServerHttpClient {
 				throws HttpStatusException, IOException {
 			final String url_ = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/register_registAccount?user=") + link;
 			URL url = new URL(url_);
-			Log.e("----LOOK----", url.toString());
-			Log.e("----LOOKismima----", url_.toString());
+			Log.e("----LOOK----", url.getPath());
+			Log.e("----LOOKismima----", url.getPath());
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(1000 * 50);
@@ -308,15 +322,12 @@ public class ServerHttpClient {
 		
 		public final static String userLogin(String link)
 				throws HttpStatusException, IOException {
-				Log.e("testLOGIN", "LOGIN"
-						+ link);
+				Log.e("testLOGIN", "LOGIN");
 				URL url = new URL(
 						cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/login_userLogin?user=") + link);
 				Log.e("----testLOOKtest----",
-						"http://203.0.113.234:8800/slot/interface?userPhoneNum="
-								+ link);
-				String temp = URLDecoder.decode(url.toString(), "UTF-8");
-				Log.e("----LOOK----", temp);
+						"http://203.0.113.234:8800/slot/interface?userPhoneNum=");
+				Log.e("----LOOK----", url.getPath());
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
 				connection.setConnectTimeout(1000 * 10);
@@ -425,8 +436,7 @@ public class ServerHttpClient {
 			URL url = new URL(
 					cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.234:8800/slot/interface?command=")
 							+ request.toString());
-			String temp = URLDecoder.decode(url.toString(), "UTF-8");
-			Log.e("----LOOK----", temp);
+			Log.e("----LOOK----", url.getPath());
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(1000 * 15);
