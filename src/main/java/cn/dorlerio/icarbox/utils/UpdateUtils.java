@@ -93,10 +93,12 @@ public class UpdateUtils {
 			remoteInfo = api.getDownloadUrl(cn.dorlerio.icarbox.IcarboxConstants.serverUrl(versionUrl));
 			if("".equals(remoteInfo)){
 				dialog.dismiss();
+				return;
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			dialog.dismiss();
+			return;
 		}
 		
 		//更新时间格式
@@ -237,6 +239,8 @@ public class UpdateUtils {
 
 
 	public static void downloadApk(String from,String apkDir, long size, MessageInfo updateInfo){
+		InputStream ins=null;
+		FileOutputStream outs=null;
 		
 		try{
 			//创建文件夹目录
@@ -248,9 +252,9 @@ public class UpdateUtils {
 			URL url=new URL(from);
 			URLConnection conn=url.openConnection();
 			conn.connect();
-			InputStream ins=conn.getInputStream();
+			ins=conn.getInputStream();
 			int readsize=0;
-			FileOutputStream outs=new FileOutputStream(UpdateUtils.apkDir+"/"+apkFileName);
+			outs=new FileOutputStream(UpdateUtils.apkDir+"/"+apkFileName);
 			byte[] buffer=new byte[1024*40];
 			downloadedBytes = 0;
 
@@ -276,6 +280,17 @@ public class UpdateUtils {
 		}catch(Exception e){
 			sendProgressMessage(4);
 			e.printStackTrace();
+		}finally{
+			try{
+				if(outs!=null) outs.close();
+			}catch(Exception ex){
+				Log.e("tag", "error: " + ex.getMessage(), ex);
+			}
+			try{
+				if(ins!=null) ins.close();
+			}catch(Exception ex){
+				Log.e("tag", "error: " + ex.getMessage(), ex);
+			}
 		}
 	}
 
