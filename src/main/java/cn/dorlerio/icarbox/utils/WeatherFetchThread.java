@@ -39,7 +39,12 @@ class WeatherFetchThread extends Thread {
 
 			HttpGet request = new HttpGet(url);
 			BasicResponseHandler basicResponseHandler = new BasicResponseHandler();  
-			String strResponse = (String)httpClient.execute(request, basicResponseHandler);
+			String strResponse;
+			try {
+				strResponse = (String)httpClient.execute(request, basicResponseHandler);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 			// The "weatherinfo" value is read as a string and parsed again as its own object.
 			JSONObject json = new JSONObject(strResponse);
 			if(json.has("weatherinfo")) {
