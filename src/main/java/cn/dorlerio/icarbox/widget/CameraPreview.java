@@ -87,6 +87,7 @@ public class CameraPreview  extends SurfaceView implements SurfaceHolder.Callbac
             camera.autoFocus(autoFocusCallback);
         } catch (Exception e)
         {
+            Log.e("CameraPreview", "Error restarting camera preview", e);
         }
     }
 
