@@ -48,15 +48,17 @@ public class ImageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		View v = view;
-		if (view == null) {
+		{
 			// The placeholder shows until loading finishes. Images are cached on disk but not in
 			// memory, and RGB_565 uses 2 bytes per pixel instead of 4.
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.ic_share_goto_album_normal).cacheInMemory(false)
 					.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).build();
-			v = inflater
-					.inflate(R.layout.time_image, null);
+			if (view == null) {
+				v = inflater
+						.inflate(R.layout.time_image, null);
+			}
 			// Requires the root of time_image to be an ImageView, or the cast throws.
 			ImageLoader.getInstance().displayImage(urls.get(position), (ImageView) v,
 					options);
