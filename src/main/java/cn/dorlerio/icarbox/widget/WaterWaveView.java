@@ -71,6 +71,7 @@ public class WaterWaveView extends View {
 		running = true;
 		for (int i = 0; i < amplitudes.length; i++)
 			amplitudes[i] = 0f;
+		handler.removeMessages(0);
 		handler.sendEmptyMessage(0);
 	}
 
