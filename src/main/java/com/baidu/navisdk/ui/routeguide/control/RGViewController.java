@@ -180,10 +180,8 @@ public class RGViewController {
 
 	private void dispose() {
 
-		// Activity and context are cleared before the dialog checks below, and those checks test
+		// Activity and context are cleared after the dialog checks below, since those checks test
 		// mActivity.
-		mActivity = null;
-		mContext = null;
 		if (mRGSimpleGuideView != null) {
 			mRGSimpleGuideView.destory();
 			mRGSimpleGuideView = null;
@@ -234,6 +232,8 @@ public class RGViewController {
 			mNewerGuideDialog.dismiss();
 		}
 		mNewerGuideDialog = null;
+		mActivity = null;
+		mContext = null;
 		
 		if (mRGPickPointView != null) {
 			mRGPickPointView.destory();
