@@ -89,6 +89,9 @@ public class RGPickPointView extends RGBaseView implements View.OnClickListener 
             this.mViewGroup.removeView(this.mPickPointView);
             this.mPickPointView = null;
         }
+        if (this.mViewGroup != null && this.mBubbleView != null) {
+            this.mViewGroup.removeView(this.mBubbleView.getView());
+        }
         // Removes the observer added in onShow. This runs even if the pick view was already
         // removed.
         BNMapController.getInstance().deleteObserver(this.mBNMapObserver);
