@@ -87,18 +87,18 @@ public class RGZoomButtonView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (v.getId() == R.color.emchat_divider_list) {
-                    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The button shows its pressed
-                    // image while held and is restored on release.
+                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The button
+                    // shows its pressed image while held and is restored on release.
                     if (event.getAction() == 0) {
                         zoomInEnabled(false);
-                    } else if (event.getAction() == 1) {
-                        zoomInEnabled(true);
+                    } else if (event.getAction() == 1 || event.getAction() == 3) {
+                        updateZoomButton();
                     }
                 } else if (v.getId() == R.color.emchat_top_bar_normal_bg) {
                     if (event.getAction() == 0) {
                         zoomOutEnabled(false);
-                    } else if (event.getAction() == 1) {
-                        zoomOutEnabled(true);
+                    } else if (event.getAction() == 1 || event.getAction() == 3) {
+                        updateZoomButton();
                     }
                 }
                 if (event.getAction() == 0) {
