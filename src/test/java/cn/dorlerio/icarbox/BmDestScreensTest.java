@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The destination screens: keyboard entry, the picker, the one-key destination, settings and offline maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +89,20 @@ public class BmDestScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(((TextView) offline.findViewById(R.id.state)).getText().toString().endsWith(": 100%"));
 		assertEquals(1, ((ListView) offline.findViewById(R.id.localmaplist)).getAdapter().getCount());
+	}
+
+	@Test
+	public void offlinePackageInTheSharedFolderIsImportedOnOpening() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File ext = Environment.getExternalStorageDirectory();
+		File shared = new File(ext, "BaiduMapSDK/vmp/h");
+		shared.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(shared, "beijing_131.dat"))) {
+			out.write(new byte[] { 1, 2, 3 });
+		}
+		new File(ext, "Android/data/cn.dorlerio.icarbox/BaiduMapSDK").mkdirs();
+
+		Robolectric.buildActivity(BmOfflineActivity.class).setup();
+		assertEquals(3, new File(ext, "Android/data/cn.dorlerio.icarbox/BaiduMapSDK/vmp/h/beijing_131.dat").length());
 	}
 }
