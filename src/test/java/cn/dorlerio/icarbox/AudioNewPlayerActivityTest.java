@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 
@@ -48,5 +49,18 @@ public class AudioNewPlayerActivityTest {
 		assertFalse(first.exists());
 		assertEquals(1, player.listView.getAdapter().getCount());
 		assertEquals(second.getPath(), player.playlist.get(0));
+	}
+
+	@Test
+	public void aRecordingThatCannotBeOpenedLeavesThePlayButtonShowing() throws Exception {
+		RecorderActivityTest.mountStorage();
+		File dir = new File(theApp.getAudioDir(RuntimeEnvironment.getApplication()));
+		new File(dir, "20260101140000_000.3gp").createNewFile();
+		AudioNewPlayerActivity player = Robolectric.buildActivity(AudioNewPlayerActivity.class).setup().get();
+		waitForList(player, 1);
+
+		player.findViewById(R.id.btnPlay).performClick();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
+		assertEquals(View.GONE, player.findViewById(R.id.btnPause).getVisibility());
 	}
 }
