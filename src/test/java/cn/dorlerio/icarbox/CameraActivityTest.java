@@ -1,11 +1,15 @@
 package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.dorlerio.icarbox.utils.BitmapUtils;
 
@@ -35,5 +40,17 @@ public class CameraActivityTest {
 
 		camera.findViewById(R.id.share).performClick();
 		assertNull(BitmapUtils.getBitmap());
+		ImageView photo = (ImageView) camera.findViewById(R.id.photo);
+		assertFalse(((BitmapDrawable) photo.getDrawable()).getBitmap().isRecycled());
+	}
+
+	@Test
+	public void theCameraIsOpenedAgainWhenTheScreenComesBack() {
+		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+		controller.pause().stop();
+		assertNull(controller.get().camera);
+		controller.restart().start().resume();
+		assertNotNull(controller.get().camera);
+		assertTrue(controller.get().previewing);
 	}
 }
