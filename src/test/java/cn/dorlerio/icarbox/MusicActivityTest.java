@@ -1,11 +1,13 @@
 package cn.dorlerio.icarbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -65,5 +67,14 @@ public class MusicActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aQuietSoundShowsTheSmallestWave() throws Exception {
+		activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+		activity.a(0.1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView wave = (ImageView) activity.findViewById(R.id.imgWaveLeft);
+		assertEquals(R.drawable.speech_wave_left_0, shadowOf(wave.getDrawable()).getCreatedFromResId());
 	}
 }
