@@ -65,4 +65,21 @@ public class RegisterNewActivityTest {
 		assertTrue(three.isFinishing());
 		assertTrue(api.loginByPhone("13900139000", Md5Util.md5("newpass")).startsWith("登陆成功"));
 	}
+
+	@Test
+	public void aFailedResendKeepsTheCodeAlreadySent() throws Exception {
+		RegisterNewActivityOne one = Robolectric.buildActivity(RegisterNewActivityOne.class,
+				new Intent().putExtra("flag", "1")).setup().get();
+		type(one, R.id.laterphone, "13700137000");
+		one.findViewById(R.id.registeronenext).performClick();
+		Intent toTwo = shadowOf(one).getNextStartedActivity();
+		RegisterNewActivityTwo two = Robolectric.buildActivity(RegisterNewActivityTwo.class, toTwo).setup().get();
+		rule.server.stop();
+		two.findViewById(R.id.Dx_again).performClick();
+		assertEquals("验证码发送失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		type(two, R.id.et_duanxin, toTwo.getStringExtra("duanxinResult"));
+		two.findViewById(R.id.registertwonext).performClick();
+		assertEquals(RegisterNewActivityThree.class.getName(),
+				shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+	}
 }
