@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
@@ -36,5 +37,17 @@ public class VideoActivityTest {
 		assertFalse(video.recording);
 		assertEquals("00:01:00", video.recorderTimeText.getText().toString());
 		assertEquals(1, UserSession.getInstance().getRecordMinutes());
+	}
+
+	@Test
+	public void backWhileRecordingForAChatOffersTheClipInsteadOfClosing() {
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
+				new Intent().putExtra("fromChat", true)).setup().get();
+		video.findViewById(R.id.recorder_start).performClick();
+		assertTrue(video.recording);
+		video.back(null);
+		assertFalse(video.recording);
+		assertFalse(video.isFinishing());
+		assertTrue(video.dialog.isShowing());
 	}
 }
