@@ -1,6 +1,7 @@
 package cn.dorlerio.icarbox.emchat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,16 @@ public class EMChatChatActivityTest {
 				new Intent().putExtra("position", 0));
 
 		assertEquals(0, EMChatManager.getInstance().getConversation("13800000002").getMsgCount());
+	}
+
+	@Test
+	public void sendOnTheLocationPickerBeforeAFixKeepsThePickerOpen() {
+		// 1024 opens the picker; with no GPS fix yet there is nothing to send.
+		EMChat_BaiduMapActivity map = Robolectric.buildActivity(EMChat_BaiduMapActivity.class,
+				new Intent().putExtra("sendLocation", true)).setup().get();
+		map.findViewById(R.id.btn_location_send).performClick();
+
+		assertFalse(map.isFinishing());
 	}
 
 	@Test
