@@ -179,6 +179,25 @@ public class EMChatMainActivityTest {
 	}
 
 	@Test
+	public void theNewestFriendRequestIsListedFirst() throws Exception {
+		EMChatMainActivity activity = Robolectric.buildActivity(EMChatMainActivity.class).setup().get();
+		TextView badge = (TextView) activity.findViewById(R.id.unread_address_number);
+		String[][] requests = { { "13800000006", "我是小李" }, { "13800000007", "我是小张" } };
+		for (int n = 0; n < requests.length; n++) {
+			ChatServerStore.getInstance().addContact(requests[n][0], ME, requests[n][1]);
+			for (int i = 0; i < 50 && !String.valueOf(n + 1).contentEquals(badge.getText()); i++) {
+				Thread.sleep(100);
+				idle();
+			}
+		}
+
+		EMChat_NewFriendsMsgActivity list = Robolectric.buildActivity(EMChat_NewFriendsMsgActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.list);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("我是小张", ((TextView) row.findViewById(R.id.message)).getText().toString());
+	}
+
+	@Test
 	public void anUnknownNameOnAddContactSaysTheUserDoesNotExistAndNoServerSaysTheNetworkFailed() throws Exception {
 		EMChatMainActivity main = Robolectric.buildActivity(EMChatMainActivity.class).setup().get();
 		main.onTabClicked(main.findViewById(R.id.btn_address_list));
