@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,17 @@ public class TravelNewActivityTest {
 		assertEquals(1, theApp.getHotelList().size());
 		assertEquals("Grand Hotel", theApp.getHotelList().get(0).getFirst());
 		assertEquals("010-5555", theApp.getHotelList().get(0).getSecond());
+	}
+
+	@Test
+	public void modifiedEntrySurvivesRestartWhereTheDecimalMarkIsAComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			modifiedEntrySurvivesRestart();
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

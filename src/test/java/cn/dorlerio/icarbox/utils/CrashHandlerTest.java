@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.dorlerio.icarbox.MainActivity;
 import cn.dorlerio.icarbox.ServerRule;
+import cn.dorlerio.icarbox.theApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +37,23 @@ public class CrashHandlerTest {
 		assertEquals(1, rule.server.crashReports.size());
 		String report = rule.server.crashReports.get(0);
 		assertTrue(report, report.contains("java.lang.IllegalStateException") && report.contains("车宝测试异常"));
+	}
+
+	@Test
+	public void exceptionBeforeTheMainScreenIsReported() throws Exception {
+		theApp.setMainActivity(null);
+		Thread crashing = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				throw new IllegalStateException("车宝测试异常");
+			}
+		});
+		crashing.start();
+		crashing.join(10000);
+		for (int i = 0; i < 100 && rule.server.crashReports.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(1, rule.server.crashReports.size());
+		assertTrue(rule.server.crashReports.get(0).contains("车宝测试异常"));
 	}
 }
