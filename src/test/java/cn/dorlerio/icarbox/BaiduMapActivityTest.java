@@ -200,6 +200,22 @@ public class BaiduMapActivityTest {
 	}
 
 	@Test
+	public void zoomButtonLeftByTheFingerStillShowsTheLimit() {
+		BaiduNaviActivity navi = guide(1);
+		View zoomIn = navi.findViewById(R.color.emchat_divider_list);
+		for (int i = 0; i < 4; i++) {
+			zoomIn.performClick();
+		}
+		assertEquals(19, NMapControlProxy.getInstance().getZoomLevel());
+		long now = SystemClock.uptimeMillis();
+		zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, -1000, 1, 0));
+		zoomIn.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, -1000, 1, 0));
+		assertEquals(19, NMapControlProxy.getInstance().getZoomLevel());
+		assertEquals(((ColorDrawable) navi.getDrawable(R.drawable.bt_set_scan_bt1)).getColor(), color(zoomIn, false));
+	}
+
+	@Test
 	public void quitDialogCancelKeepsGuidanceAndConfirmEndsIt() {
 		BaiduNaviActivity navi = guide(1);
 		navi.findViewById(R.color.emchat_common_pressed).performClick();
