@@ -142,7 +142,7 @@ public class BtSetActivity extends StackActivity implements View.OnClickListener
 			connectButton = (Button) findViewById(R.id.bt_button_connect);
 			connectButton.setOnClickListener(new BtSettingsOpenClickListener(this));
 			
-			connectedLayout = (View) findViewById(R.id.bt_layout_status_connected);
+			connectedLayout = findViewById(R.id.bt_layout_status_connected);
 
 			disconnectedText = (TextView) findViewById(R.id.bt_text_status_disconnected);
 			

@@ -192,7 +192,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 			int time = (int) (ms / 1000);
 			int second = time % 60;
 			int minute = (time / 60) % 60;
-			int hour = (int)(time / 3600);
+			int hour = time / 3600;
 			if (hour > 0){
 				text = String.format("%02d:%02d:%02d", hour, minute, second);
 			}

@@ -30,7 +30,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	public DestItem getEntry(int i) {
 
 		// Throws for an out-of-range index, whereas getItem below returns null.
-		return (DestItem) items.get(i);
+		return items.get(i);
 	}
 
 	public List<DestItem> getItems() {

@@ -17,8 +17,8 @@ class SearchRetryThread extends Thread
 		try
 		{
 			Thread.sleep(500L);
-			((SearchDestHandler)this.handler1).activity.retryCount += 1;
-			((SearchDestHandler)this.handler1).activity.search(((SearchDestHandler)this.handler1).activity.retryCount);
+			this.handler1.activity.retryCount += 1;
+			this.handler1.activity.search(this.handler1.activity.retryCount);
 		}
 		catch (Exception e)
 		{

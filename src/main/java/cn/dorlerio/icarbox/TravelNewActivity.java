@@ -126,7 +126,7 @@ public class TravelNewActivity extends StackActivity {
 
 			int size = theApp.getHotelList().size();
 			for (int i = 0; i < size; i++) {
-				obj = (TextTriple) theApp.getHotelList().get(i);
+				obj = theApp.getHotelList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
 				item.setBadge(R.drawable.travel_default);
 				item.setSubtitle(obj.getSecond());
@@ -157,7 +157,7 @@ public class TravelNewActivity extends StackActivity {
 
 			int size = theApp.getDininList().size();
 			for (int i = 0; i < size; i++) {
-				obj = (TextTriple) theApp.getDininList().get(i);
+				obj = theApp.getDininList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
 				item.setBadge(R.drawable.travel_default);
 				item.setSubtitle(obj.getSecond());
@@ -188,7 +188,7 @@ public class TravelNewActivity extends StackActivity {
 
 			int size = theApp.getAttractionList().size();
 			for (int i = 0; i < size; i++) {
-				obj = (TextTriple) theApp.getAttractionList().get(i);
+				obj = theApp.getAttractionList().get(i);
 				TravelItem item = new TravelItem(obj.getFirst());
 				item.setBadge(R.drawable.travel_default);
 				item.setSubtitle(obj.getSecond());

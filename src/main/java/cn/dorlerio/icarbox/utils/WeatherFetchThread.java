@@ -41,7 +41,7 @@ class WeatherFetchThread extends Thread {
 			BasicResponseHandler basicResponseHandler = new BasicResponseHandler();  
 			String strResponse;
 			try {
-				strResponse = (String)httpClient.execute(request, basicResponseHandler);
+				strResponse = httpClient.execute(request, basicResponseHandler);
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 			}

@@ -73,7 +73,7 @@ class FlingDetectorImpl extends FlingDetector
                     {
                         // Squared distance from the down point. For example, dx 30 and dy 40 give
                         // 2500, root 50, which is compared with the slop.
-                        float distance = (float)dx * dx + dy * dy;
+                        float distance = dx * dx + dy * dy;
                         this.dragging = (FloatMath.sqrt(distance) >= touchSlop);
                     }
                     

@@ -35,7 +35,7 @@ public class TimeListAdapter extends BaseAdapter {
 	 */
 	public int dpToPx(float dp) {
 		float density = context.getResources().getDisplayMetrics().density;
-		return (int) ((float) dp * density + 0.5f);
+		return (int) (dp * density + 0.5f);
 	}
 
 	@Override

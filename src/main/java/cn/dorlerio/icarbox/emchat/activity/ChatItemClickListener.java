@@ -26,8 +26,8 @@ class ChatItemClickListener
   {
     try
     {
-      EMContact user = (EMContact)this.panel.adapter.getItem(position);
-      if (((EMContact)this.panel.adapter.getItem(position)).getUsername().equals(theApp.getUsername())) {
+      EMContact user = this.panel.adapter.getItem(position);
+      if (this.panel.adapter.getItem(position).getUsername().equals(theApp.getUsername())) {
         Toast.makeText(this.panel.getActivity(), "不能和自己聊天", 0).show();
       } else {
         EMContact localUser = user;

@@ -26,7 +26,7 @@ class ContactItemClickListener2 implements AdapterView.OnItemClickListener
 			String username = this.fragment.adapter.getUser(position).getUsername();
 			if ("item_new_friends".equals(username)) {
 				Map<String, User> contacts = theApp.getContactMap();
-				((User)contacts.get("item_new_friends")).setStatus(0);
+				contacts.get("item_new_friends").setStatus(0);
 				this.fragment.startActivity(new Intent(this.fragment.getActivity(), EMChat_NewFriendsMsgActivity.class));
 			} else if ("item_groups".equals(username)) {
 				this.fragment.startActivity(new Intent(this.fragment.getActivity(), EMChat_GroupsActivity.class));

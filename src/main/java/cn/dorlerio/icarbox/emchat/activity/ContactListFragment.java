@@ -93,7 +93,7 @@ public class ContactListFragment extends Fragment
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		try {
-			User user = (User)this.adapter.getUser(((AdapterView.AdapterContextMenuInfo)item.getMenuInfo()).position);
+			User user = this.adapter.getUser(((AdapterView.AdapterContextMenuInfo)item.getMenuInfo()).position);
 			if (item.getItemId() == R.id.delete_contact) {
 				deleteContact(user);
 				// The invite record is removed right away, while the contact deletion itself is
@@ -232,7 +232,7 @@ public class ContactListFragment extends Fragment
 			this.users.clear();
 			Map<String, User> users = theApp.getContactMap();
 			for (Map.Entry<String, User> entry : users.entrySet()) {
-				if ((!((String)entry.getKey()).equals("item_new_friends")) && (!((String)entry.getKey()).equals("item_groups")) && (!((String)entry.getKey()).equals("0510110"))) {
+				if ((!entry.getKey().equals("item_new_friends")) && (!entry.getKey().equals("item_groups")) && (!entry.getKey().equals("0510110"))) {
 					this.users.add(entry.getValue());
 				}
 			}

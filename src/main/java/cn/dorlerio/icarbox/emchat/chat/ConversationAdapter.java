@@ -157,7 +157,7 @@ public class ConversationAdapter extends ArrayAdapter<EMContact> {
 				if (theApp.getContactMap().get(username) == null) {
 					user = (User) contact;
 				} else {
-					user = (User) theApp.getContactMap().get(username);
+					user = theApp.getContactMap().get(username);
 				}
 				// 头像
 

@@ -500,7 +500,7 @@ public class RGSpaceSearchView extends RGBaseView implements
 		if(model.getPoiList() == null || poiIndex > (model.getPoiList().size() - 1))
 			return;
 
-		mPoiClicked = (SearchPoi) model.getPoiList().get(poiIndex);
+		mPoiClicked = model.getPoiList().get(poiIndex);
 
 		MapStatus ms = NMapControlProxy.getInstance().getMapStatus();
 
