@@ -36,7 +36,7 @@ class AcceptInviteRunnable implements Runnable {
 			invitation.setStatus(InviteStatus.AGREED);
 			ContentValues values = new ContentValues();
 			values.put("status", invitation.getStatus().ordinal());
-			owner.adapter.dao.updateInviteMessage(invitation.getUnread(), values);
+			owner.adapter.dao.updateInviteMessage(invitation.getId(), values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

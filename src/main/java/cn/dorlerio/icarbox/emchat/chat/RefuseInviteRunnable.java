@@ -42,7 +42,7 @@ class RefuseInviteRunnable implements Runnable {
 			// Status is stored as the enum ordinal, so reordering the InviteStatus constants
 			// changes what saved rows mean.
 			values.put("status", invitation.getStatus().ordinal());
-			owner.adapter.dao.updateInviteMessage(invitation.getUnread(), values);
+			owner.adapter.dao.updateInviteMessage(invitation.getId(), values);
 			btnRefuse.setBackgroundResource(0);
 			btnRefuse.setEnabled(false);
 

@@ -93,9 +93,8 @@ public class NewFriendsDao {
 					    else if(status == InviteStatus.REFUSED.ordinal())
 						    msg.setStatus(InviteStatus.REFUSED);
 				
-					    // The row id goes into the unread field; it is the id that
-					    // updateInviteMessage expects.
-					    msg.setUnread(id);
+					    // The row id is the id that updateInviteMessage expects.
+					    msg.setId(id);
 					    msg.setReason(name);
 					    msg.setType(sex);
 					    msg.setUsername(phone);

@@ -1,15 +1,16 @@
 package cn.dorlerio.icarbox.emchat.domain;
 
 /**
- * Friend request record. status stays null until set. unread and type are plain ints whose meaning
- * comes from callers. time is a long, and no unit is fixed here.
+ * Friend request record. status stays null until set. id is the row id that updateInviteMessage
+ * expects; type is a plain int whose meaning comes from callers. time is a long, and no unit is
+ * fixed here.
  */
 public class FriendInvitation {
     private String username;
     private String reason;
     private InviteStatus status;
     private String message;
-    private int unread;
+    private int id;
     private long time;
     private int type;
 
@@ -38,8 +39,8 @@ public class FriendInvitation {
         return reason;
     }
 
-    public void setUnread(int unread) {
-        this.unread = unread;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setReason(String reason) {
@@ -67,7 +68,7 @@ public class FriendInvitation {
     }
 
 
-    public int getUnread() {
-        return unread;
+    public int getId() {
+        return id;
     }
 }
