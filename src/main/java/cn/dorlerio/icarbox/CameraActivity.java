@@ -191,7 +191,7 @@ public class CameraActivity extends StackActivity {
 	final void shareToWeixin() {
 		Bitmap toSend = BitmapUtils.getBitmap();
 		if (toSend == null) {
-			Toast.makeText(this, "请先拍照！", 0).show();
+			Toast.makeText(this, "请先拍照！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		WXImageObject imgObj = new WXImageObject(toSend);
@@ -262,9 +262,9 @@ public class CameraActivity extends StackActivity {
 				picturePath = theApp.getPhotoDir(this) + "/"
 						+ System.currentTimeMillis() + ".jpg";
 				if (BitmapUtils.saveBitmap(picturePath, bitmap)) {
-					Toast.makeText(this, "发给微信朋友圈看看吧，请按方向上键", 0).show();
+					Toast.makeText(this, "发给微信朋友圈看看吧，请按方向上键", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, "图片保存失败，请检查路径设置", 0).show();
+					Toast.makeText(this, "图片保存失败，请检查路径设置", Toast.LENGTH_SHORT).show();
 				}
 				BitmapUtils.setBitmap(bitmap);
 				cameraPreview.setVisibility(View.GONE);
@@ -354,9 +354,9 @@ public class CameraActivity extends StackActivity {
 				picturePath = theApp.getPhotoDir(this) + "/"
 						+ System.currentTimeMillis() + ".jpg";
 				if (BitmapUtils.saveBitmap(picturePath, bitmap)) {
-					Toast.makeText(this, "发给微信朋友圈看看吧，请按方向上键", 0).show();
+					Toast.makeText(this, "发给微信朋友圈看看吧，请按方向上键", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, "图片保存失败，请检查路径设置", 0).show();
+					Toast.makeText(this, "图片保存失败，请检查路径设置", Toast.LENGTH_SHORT).show();
 				}
 				BitmapUtils.setBitmap(bitmap);
 				cameraPreview.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class CameraActivity extends StackActivity {
 	private Handler uiHandler = new CameraHandler(this);
 
 	final void showToast(String msg) {
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	final void startPreview() {

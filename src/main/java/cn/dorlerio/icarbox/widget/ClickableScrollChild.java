@@ -25,17 +25,16 @@ class ClickableScrollChild extends View
       // The x and y read below are these shifted values.
       event.setLocation(event.getX() - this.owner.scrollView.getScrollX(), 0.0F);
       this.owner.onTouchEvent(event);
-      // 0 is ACTION_DOWN and 1 is ACTION_UP.
-      int action = 0xFF & event.getAction();
+      int action = MotionEvent.ACTION_MASK & event.getAction();
       float x = event.getX();
       float y = event.getY();
-      if (action == 0)
+      if (action == MotionEvent.ACTION_DOWN)
       {
         this.downX = x;
         this.downY = y;
       }
       // a release within 3 px of the press counts as a click
-      else if ((action == 1) && (this.clickListener != null) && (Math.abs(this.downX - x) < 3.0F) && (Math.abs(this.downY - y) < 3.0F))
+      else if ((action == MotionEvent.ACTION_UP) && (this.clickListener != null) && (Math.abs(this.downX - x) < 3.0F) && (Math.abs(this.downY - y) < 3.0F))
         this.clickListener.onClick(this);
     }
     catch (Exception e)

@@ -28,7 +28,7 @@ class ChatItemClickListener
     {
       EMContact user = this.panel.adapter.getItem(position);
       if (this.panel.adapter.getItem(position).getUsername().equals(theApp.getUsername())) {
-        Toast.makeText(this.panel.getActivity(), "不能和自己聊天", 0).show();
+        Toast.makeText(this.panel.getActivity(), "不能和自己聊天", Toast.LENGTH_SHORT).show();
       } else {
         EMContact localUser = user;
         Intent localIntent = new Intent(this.panel.getActivity(), EMChat_ChatActivity.class);

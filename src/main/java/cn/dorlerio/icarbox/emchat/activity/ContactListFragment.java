@@ -260,9 +260,9 @@ public class ContactListFragment extends Fragment
 			etRemark.setText(!"".equals(user.getRemark()) ? user.getRemark() : user.toString());
 			// Switches the shared alert layout to input mode: edit field and cancel button VISIBLE
 			// (0), message GONE (8).
-			etRemark.setVisibility(0);
-			btnCancel.setVisibility(0);
-			((TextView)view.findViewById(R.id.alert_message)).setVisibility(8);
+			etRemark.setVisibility(View.VISIBLE);
+			btnCancel.setVisibility(View.VISIBLE);
+			((TextView)view.findViewById(R.id.alert_message)).setVisibility(View.GONE);
 			btnConfirm.setOnClickListener(new RemarkConfirmListener(this, dialog, user, etRemark));
 			btnCancel.setOnClickListener(new CancelDialogListener(this, dialog));
 			dialog.show();

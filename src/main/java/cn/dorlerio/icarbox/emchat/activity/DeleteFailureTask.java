@@ -18,7 +18,7 @@ class DeleteFailureTask implements Runnable
 	public void run() {
 		try {
 			this.dialog.dismiss();
-			Toast.makeText(this.task.fragment.getActivity(), "删除失败", 1).show();
+			Toast.makeText(this.task.fragment.getActivity(), "删除失败", Toast.LENGTH_LONG).show();
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package cn.dorlerio.icarbox.emchat.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher2 implements TextWatcher
 {
@@ -24,9 +25,9 @@ class SearchTextWatcher2 implements TextWatcher
 		{
 			this.panel.adapter.getFilter().filter(s);
 			if (s.length() > 0) {
-				this.panel.clearButton.setVisibility(0);
+				this.panel.clearButton.setVisibility(View.VISIBLE);
 			} else {
-				this.panel.clearButton.setVisibility(4);
+				this.panel.clearButton.setVisibility(View.INVISIBLE);
 			}
 		}
 		catch (Exception localException) {

@@ -46,7 +46,7 @@ class MessageStatusTask implements Runnable {
                 }
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner.context, owner.context.getString(R.string.emchat_send_fail)+owner.context.getString(R.string.emchat_connect_failuer_toast), 0).show();
+                Toast.makeText(owner.context, owner.context.getString(R.string.emchat_send_fail)+owner.context.getString(R.string.emchat_connect_failuer_toast), Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

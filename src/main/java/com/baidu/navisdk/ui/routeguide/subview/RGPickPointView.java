@@ -227,7 +227,7 @@ public class RGPickPointView extends RGBaseView implements View.OnClickListener 
             // remove it. Taps must therefore be ignored here when the view is not shown.
             if (!RGPickPointView.this.isShow()) {
                 LogUtil.e("RouteGuide", "singleTapEventCallback isShown = false");
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 LogUtil.e("RouteGuide", "BNPickPoint singleTapEventCallback");
                 RGPickPointView.this.handleSingleClick(event);
             }

@@ -87,21 +87,20 @@ public class RGZoomButtonView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (v.getId() == R.color.emchat_divider_list) {
-                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The button
-                    // shows its pressed image while held and is restored on release.
-                    if (event.getAction() == 0) {
+                    // The button shows its pressed image while held and is restored on release.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         zoomInEnabled(false);
-                    } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         updateZoomButton();
                     }
                 } else if (v.getId() == R.color.emchat_top_bar_normal_bg) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         zoomOutEnabled(false);
-                    } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         updateZoomButton();
                     }
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mAutoHandler.removeMessages(8);
                 }
                 // Returning false lets the view's own touch handling run, so the click listener
