@@ -3,8 +3,8 @@ package cn.dorlerio.icarbox;
 import com.easemob.EMCallBack;
 
 /**
- * Both outcomes are moved to the UI thread before they touch the activity. On success the account
- * is passed on for the contact database.
+ * A failure is moved to the UI thread before it touches the activity. On success the contact sync,
+ * which makes network calls, runs on its own thread with the account for the contact database.
  */
 class LoginCallback implements EMCallBack {
 	
@@ -21,7 +21,7 @@ class LoginCallback implements EMCallBack {
 	@Override
 	public void onSuccess() {
 
-		activity.runOnUiThread(new LoginContactsSyncTask(this, account));
+		new Thread(new LoginContactsSyncTask(this, account)).start();
 	}
 
 	@Override

@@ -19,7 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posted with runOnUiThread; the contact lookup and group fetch below run on a background thread.
+ * Started on its own thread by LoginCallback, so the contact lookup and group fetch below stay off
+ * the UI thread.
  */
 class LoginContactsSyncTask implements Runnable {
 
@@ -33,15 +34,6 @@ class LoginContactsSyncTask implements Runnable {
 
 	@Override
 	public void run() {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				syncContacts();
-			}
-		}).start();
-	}
-
-	private void syncContacts() {
 		Log.e(callback.activity.tag, "登录聊天服务器成功");
 		// 获取好友列表
 		try {
