@@ -82,43 +82,37 @@ public class RecorderActivity extends StackActivity implements View.OnClickListe
 					// lines.
 					addSpeechBubble(prompt+"#"+str+".3gp");
 				} else {
-					recording = false;
-					//mark stop recording
-					Message m2 = handler.obtainMessage();
-					m2.what = 4;
-					m2.arg1 = 1;
-					handler.sendMessage(m2);
-					try{
-						handler.post(new StopMicTask(this));
-					}catch(Exception e){
-					}
-					stopRecording();
-					onPromptEnd();
+					endRecording();
 				}
 			} else {
 				// Stop order is: clear the flag, mark the UI, release the recorder, then reset
 				// volumeLevel to 0 so that message 2 hides both wave images.
-				recording = false;
-				//mark stop recording
-				Message m = handler.obtainMessage();
-				m.what = 4;
-				m.arg1 = 1;
-				handler.sendMessage(m);
-				
-				try{
-					handler.post(new StopMicTask(this));
-				}catch(Exception e){
-				}
-				// Once mediaRecorder is null, updateVolume returns early, which ends the 200 ms
-				// polling loop.
-				stopRecording();
-				onPromptEnd();
+				endRecording();
 				volumeLevel = 0;
 				// refresh the wave images
 				handler.sendEmptyMessage(2);
 				addSpeechBubble(getString(R.string.recorder_stop_record));
 			}
 		}catch(Exception e){}
+	}
+
+	/** Clears the flag, marks the UI as stopped and releases the recorder. */
+	private void endRecording() {
+		recording = false;
+		//mark stop recording
+		Message m = handler.obtainMessage();
+		m.what = 4;
+		m.arg1 = 1;
+		handler.sendMessage(m);
+		
+		try{
+			handler.post(new StopMicTask(this));
+		}catch(Exception e){
+		}
+		// Once mediaRecorder is null, updateVolume returns early, which ends the 200 ms
+		// polling loop.
+		stopRecording();
+		onPromptEnd();
 	}
 
 	ImageButton btnMic = null;
