@@ -119,13 +119,7 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 		settingPanel.setVisibility(View.GONE);
 		recorderTimeText.setText("00:00:00");
 
-		try {
-			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, tag);
-			wakeLock.acquire();
-		} catch (Exception e) {
-			wakeLock = null;
-		}
+		acquireWakeLock();
 
 		openCamera();
 		restoreSettings();
@@ -356,13 +350,7 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 		theApp.setUiHandler(handler);
 		theApp.setTopActivity(this);
 		if (wakeLock == null) {
-			try {
-				PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-				wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, tag);
-				wakeLock.acquire();
-			} catch (Exception e) {
-				wakeLock = null;
-			}
+			acquireWakeLock();
 		}
 		if (camera == null) {
 			openCamera();
@@ -370,6 +358,16 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 					&& surfaceHolder.getSurface().isValid()) {
 				surfaceCreated(surfaceHolder);
 			}
+		}
+	}
+
+	private void acquireWakeLock() {
+		try {
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, tag);
+			wakeLock.acquire();
+		} catch (Exception e) {
+			wakeLock = null;
 		}
 	}
 
