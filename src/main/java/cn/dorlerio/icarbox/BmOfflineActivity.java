@@ -75,11 +75,10 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
 		// is overwritten.
 		FileInputStream ins = new FileInputStream(fromFile);
 		BufferedInputStream imports = new BufferedInputStream(ins);
-		FileOutputStream out = null;
-		BufferedOutputStream os = null;
 		try {
-		out = new FileOutputStream(toFile);
-		os = new BufferedOutputStream(out);
+		FileOutputStream out = new FileOutputStream(toFile);
+		BufferedOutputStream os = new BufferedOutputStream(out);
+		try {
 		int len = 0;
 		byte[] buffer = new byte[5 * 1024];
 		while ((len = imports.read(buffer)) != -1) {
@@ -87,20 +86,11 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
 		}
 		os.flush();
 		} finally {
-		try {
-		imports.close();
-		ins.close();
-		} finally {
-		try {
-		if (os != null) {
+		// Closing a buffered stream closes the file stream under it.
 		os.close();
 		}
 		} finally {
-		if (out != null) {
-		out.close();
-		}
-		}
-		}
+		imports.close();
 		}
 	}
 
