@@ -94,7 +94,6 @@ public class RegisterNewActivityTwo extends Activity
     	catch (Exception e) 
 		{
 			e.printStackTrace();
-			UiHelper.showToast(activity, "验证码发送失败，请检查网络");
 		}
     	
     }

@@ -1085,7 +1085,6 @@ public class SpeechSdkActivity extends StackActivity implements OnClickListener 
 			// 当前日期
 			SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 			String currentDate = df.format(new Date());// new Date()为获取当前系统时间
-			int current = Integer.parseInt(currentDate);
 			
 			int diff = -1;
 			if (dateValue != 0) {
