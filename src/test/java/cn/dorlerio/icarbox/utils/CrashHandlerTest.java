@@ -20,9 +20,8 @@ public class CrashHandlerTest {
 	@Rule
 	public final ServerRule rule = new ServerRule();
 
-	@Test
-	public void uncaughtExceptionIsReported() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
+	/** A thread dies of an uncaught exception; waits up to 5 s for the server to get a report. */
+	private void crashAThread() throws Exception {
 		Thread crashing = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -34,6 +33,12 @@ public class CrashHandlerTest {
 		for (int i = 0; i < 100 && rule.server.crashReports.isEmpty(); i++) {
 			Thread.sleep(50);
 		}
+	}
+
+	@Test
+	public void uncaughtExceptionIsReported() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		crashAThread();
 		assertEquals(1, rule.server.crashReports.size());
 		String report = rule.server.crashReports.get(0);
 		assertTrue(report, report.contains("java.lang.IllegalStateException") && report.contains("车宝测试异常"));
@@ -42,17 +47,7 @@ public class CrashHandlerTest {
 	@Test
 	public void exceptionBeforeTheMainScreenIsReported() throws Exception {
 		theApp.setMainActivity(null);
-		Thread crashing = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				throw new IllegalStateException("车宝测试异常");
-			}
-		});
-		crashing.start();
-		crashing.join(10000);
-		for (int i = 0; i < 100 && rule.server.crashReports.isEmpty(); i++) {
-			Thread.sleep(50);
-		}
+		crashAThread();
 		assertEquals(1, rule.server.crashReports.size());
 		assertTrue(rule.server.crashReports.get(0).contains("车宝测试异常"));
 	}
