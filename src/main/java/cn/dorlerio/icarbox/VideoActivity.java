@@ -69,6 +69,7 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 	PowerManager.WakeLock wakeLock = null;
 	Dialog dialog = null;
 	MediaScannerConnection scanner = null;
+	Thread clock = null;
 	String videoPath = null;
 	Camera.Size maxSize = null;
 	Camera.Size midSize = null;
@@ -124,7 +125,7 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 		openCamera();
 		restoreSettings();
 
-		Thread clock = new VideoClockThread(this);
+		clock = new VideoClockThread(this);
 		clock.setDaemon(true);
 		clock.start();
 	}
@@ -386,6 +387,7 @@ public class VideoActivity extends StackActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		clock.interrupt();
 		stopRecording();
 		releaseCamera();
 		if (wakeLock != null) {

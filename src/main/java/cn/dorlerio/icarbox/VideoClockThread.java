@@ -9,13 +9,14 @@ public class VideoClockThread extends Thread {
 
 	@Override
 	public void run() {
-		// Never exits; an interrupt only prints a trace and the loop goes on.
+		// Ends on interrupt, which VideoActivity sends at onDestroy.
 		while (true) {
 			try {
 				activity.handler.sendEmptyMessage(2);
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.dorlerio.icarbox.helper.UserSession;
 
@@ -49,5 +50,15 @@ public class VideoActivityTest {
 		assertFalse(video.recording);
 		assertFalse(video.isFinishing());
 		assertTrue(video.dialog.isShowing());
+	}
+
+	@Test
+	public void closingTheScreenEndsItsClock() throws Exception {
+		ActivityController<VideoActivity> screen =
+				Robolectric.buildActivity(VideoActivity.class).setup();
+		Thread clock = screen.get().clock;
+		screen.pause().stop().destroy();
+		clock.join(3000);
+		assertFalse(clock.isAlive());
 	}
 }
