@@ -58,6 +58,7 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
 	boolean isLoading = false;
 	int iCount = 0;
 	boolean importing = false;
+	Thread importThread = null;
 	
 	UserSession session = UserSession.getInstance();
 	
@@ -426,7 +427,8 @@ public class BmOfflineActivity extends StackActivity implements View.OnClickList
 		// later click can still start one.
 		if (firstLoad) {
 			if (!isLoading) {
-				new Thread(new OfflineDownloadTask(this)).start();
+				importThread = new Thread(new OfflineDownloadTask(this));
+				importThread.start();
 				firstLoad = false;
 			}
 		} 

@@ -14,7 +14,8 @@ class OfflineDownloadTask implements Runnable {
 
     /**
      * Walks localMapList in order. Each unfinished element is started once, and the loop waits
-     * until its ratio reaches 100 before moving on. An empty list leaves all flags untouched.
+     * until its ratio reaches 100 before moving on; an interrupt ends the walk. An empty list
+     * leaves all flags untouched.
      */
     @Override
     public void run() {
@@ -26,6 +27,9 @@ class OfflineDownloadTask implements Runnable {
             boolean singleElem = true;
             // waits until this element is fully downloaded
             while (singleElem) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 // While isLoading is true, no step is taken for the current element.
                 if (!activity.isLoading) {
                     try {

@@ -12,7 +12,7 @@ class OfflineHandler extends Handler {
     }
 
     /**
-     * Code 0 closes the activity without animation in any mode.
+     * Code 0 stops a running import and closes the activity without animation in any mode.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -20,7 +20,7 @@ class OfflineHandler extends Handler {
             case 0:
                 try {
                     if (activity.importing) {
-                        Thread.interrupted();
+                        activity.importThread.interrupt();
                     }
                     activity.finish();
                     activity.overridePendingTransition(0, 0);

@@ -1,6 +1,7 @@
 package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,21 @@ public class BmDestScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(((TextView) offline.findViewById(R.id.state)).getText().toString().endsWith(": 100%"));
 		assertEquals(1, ((ListView) offline.findViewById(R.id.localmaplist)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theBackArrowOfTheOfflineScreenEndsARunningImport() throws Exception {
+		BmOfflineActivity first = Robolectric.buildActivity(BmOfflineActivity.class).setup().get();
+		((ListView) first.findViewById(R.id.allcitylist)).performItemClick(null, 1, 1);
+		BmOfflineActivity offline = Robolectric.buildActivity(BmOfflineActivity.class).setup().get();
+		offline.clickLocalMapListButton(null);
+		for (int i = 0; i < 100 && !offline.importing; i++) {
+			Thread.sleep(20);
+		}
+		offline.findViewById(R.id.imgHome).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		offline.importThread.join(3000);
+		assertFalse(offline.importThread.isAlive());
 	}
 
 	@Test
