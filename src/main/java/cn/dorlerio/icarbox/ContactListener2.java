@@ -26,11 +26,11 @@ class ContactListener2 implements EMContactListener{
 	}
 
 	/**
-	 * Here the badge update runs on the callback's own thread, and failures are only printed.
+	 * As in the other callbacks, the badge update is posted to the UI thread.
 	 */
 	public void onContactDeleted(List<String> usernameList) {
 	try{
-		activity.updateUnreadBadge();
+		activity.runOnUiThread(activity::updateUnreadBadge);
 	}catch(Exception e){
 		e.printStackTrace();
 	}

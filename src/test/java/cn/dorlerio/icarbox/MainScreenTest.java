@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,11 +21,19 @@ import cn.dorlerio.icarbox.comm.User;
 import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.net.UserApi;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.ChatServerStore;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -139,5 +148,41 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageView profileHead = (ImageView) AppStart.next(main).findViewById(R.id.head_image);
 		assertEquals(40, ((BitmapDrawable) profileHead.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void aContactDeletedOnTheChatSdkThreadRefreshesTheUnreadBadge() throws Exception {
+		ChatServerStore.getInstance().reset();
+		final CountDownLatch done = new CountDownLatch(1);
+		EMChatManager.getInstance().login("13800000001", "pw", new EMCallBack() {
+			public void onSuccess() { done.countDown(); }
+			public void onError(int code, String message) { }
+			public void onProgress(int progress, String status) { }
+		});
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		Activity main = AppStart.launch();
+		ChatServerStore.getInstance().addContact("13800000002", "13800000001", "我是老王");
+		ChatServerStore.getInstance().acceptInvitation("13800000001", "13800000002");
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.setTo("13800000001");
+		message.addBody(new TextMessageBody("在吗"));
+		ChatServerStore.getInstance().sendMessage("13800000002", message);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView badge = (TextView) main.findViewById(R.id.txtUnread);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		// The message is read, then the friend deletes this account; a real chat SDK calls back on its own thread.
+		EMChatManager.getInstance().getConversation("13800000002").resetUnreadMsgCount();
+		Thread sdk = new Thread(() -> {
+			try {
+				ChatServerStore.getInstance().deleteContact("13800000002", "13800000001");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		sdk.start();
+		sdk.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, badge.getVisibility());
 	}
 }
