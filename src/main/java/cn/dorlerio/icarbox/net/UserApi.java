@@ -422,8 +422,8 @@ public class UserApi extends BaseApi {
 
 
     public boolean resetPassword(String phone_number, String passNword) {
-        // 重置密码
-        // 参数：手机号码，新密码
+        // 删除好友备注（删除联系人时调用）
+        // 参数：本人手机号码，好友手机号码
         boolean retval = false;
         try {
             response = ServerHttpClient.deleteFriendRemark(phone_number, passNword);
