@@ -402,6 +402,8 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 				currentIndex = index;
 				handler.sendEmptyMessage(3);
 				currentPath = playlist.get(currentIndex);
+				// A pause point belongs to the old track: dropped, play() starts the new one.
+				savedPosition = -1;
 				play();
 			}
 		} catch (Exception e) {
@@ -432,6 +434,8 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 				currentIndex = index;
 				handler.sendEmptyMessage(3);
 				currentPath = playlist.get(currentIndex);
+				// A pause point belongs to the old track: dropped, play() starts the new one.
+				savedPosition = -1;
 				play();
 			}
 		} catch (Exception e) {

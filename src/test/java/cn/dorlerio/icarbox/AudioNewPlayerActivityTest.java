@@ -2,14 +2,17 @@ package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.dorlerio.icarbox.helper.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioNewPlayerActivityTest {
@@ -27,6 +35,15 @@ public class AudioNewPlayerActivityTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A recording of 200 s that the player can open. */
+	private static File recording(String name) throws Exception {
+		File file = new File(theApp.getAudioDir(RuntimeEnvironment.getApplication()), name);
+		file.createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Uri.parse(file.getPath())), new ShadowMediaPlayer.MediaInfo(200000, 0));
+		return file;
 	}
 
 	@Test
@@ -62,5 +79,23 @@ public class AudioNewPlayerActivityTest {
 		player.findViewById(R.id.btnPlay).performClick();
 		assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
 		assertEquals(View.GONE, player.findViewById(R.id.btnPause).getVisibility());
+	}
+
+	@Test
+	public void nextAfterAPausePlaysTheNextRecordingFromItsStart() throws Exception {
+		RecorderActivityTest.mountStorage();
+		UserSession.getInstance().setPlayMode("02");
+		recording("20260101120000_000.3gp");
+		File second = recording("20260101130000_000.3gp");
+		AudioNewPlayerActivity player = Robolectric.buildActivity(AudioNewPlayerActivity.class).setup().get();
+		waitForList(player, 2);
+
+		player.findViewById(R.id.btnPlay).performClick();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		player.findViewById(R.id.btnPause).performClick();
+		player.findViewById(R.id.btnNext).performClick();
+		assertEquals(DataSource.toDataSource(player, Uri.parse(second.getPath())), shadowOf(player.mediaPlayer).getDataSource());
+		assertEquals(0, player.mediaPlayer.getCurrentPosition());
+		assertTrue(player.mediaPlayer.isPlaying());
 	}
 }
