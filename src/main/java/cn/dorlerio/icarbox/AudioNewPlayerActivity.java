@@ -807,7 +807,9 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 				// Converts per-mille progress to ms. For example, duration 200000 and progress 250
 				// give 50000.
 				int position = (int) (duration * progress / 1000);
-				mediaPlayer.seekTo(position);
+				if (mediaPlayer != null) {
+					mediaPlayer.seekTo(position);
+				}
 				if (mediaPlayer == null) {
 					play();
 					mediaPlayer.seekTo(position);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -97,5 +98,16 @@ public class AudioNewPlayerActivityTest {
 		assertEquals(DataSource.toDataSource(player, Uri.parse(second.getPath())), shadowOf(player.mediaPlayer).getDataSource());
 		assertEquals(0, player.mediaPlayer.getCurrentPosition());
 		assertTrue(player.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void draggingTheSeekBarBeforeAnyPlaybackStartsTheRecording() throws Exception {
+		RecorderActivityTest.mountStorage();
+		recording("20260101150000_000.3gp");
+		AudioNewPlayerActivity player = Robolectric.buildActivity(AudioNewPlayerActivity.class).setup().get();
+		waitForList(player, 1);
+
+		player.onProgressChanged((SeekBar) player.findViewById(R.id.seekBar), 500, true);
+		assertTrue(player.mediaPlayer != null && player.mediaPlayer.isPlaying());
 	}
 }
