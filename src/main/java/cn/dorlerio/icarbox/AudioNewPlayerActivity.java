@@ -277,8 +277,9 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 		} else {
 			ret = "Delete file error.";
 			try {
-				file.delete();
-				ret = null;
+				if (file.delete()) {
+					ret = null;
+				}
 			} catch (Exception e) {
 			}
 		}

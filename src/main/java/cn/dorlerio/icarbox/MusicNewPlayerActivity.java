@@ -344,8 +344,9 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 		else{
 			result = "Delete file error.";
 			try{
-				del.delete();
-				result = null;
+				if (del.delete()){
+					result = null;
+				}
 			}
 			catch (Exception ex){
 			}

@@ -2,6 +2,7 @@ package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,13 @@ public class AudioNewPlayerActivityTest {
 
 		player.onProgressChanged((SeekBar) player.findViewById(R.id.seekBar), 500, true);
 		assertTrue(player.mediaPlayer != null && player.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void aRecordingThatCannotBeDeletedIsReportedAsAnError() throws Exception {
+		// procfs refuses to unlink its files, even to root, as read-only storage does
+		File recording = new File("/proc/version");
+		assertNotNull(Robolectric.buildActivity(AudioNewPlayerActivity.class).get().deleteAudioFile(recording.getPath()));
+		assertTrue(recording.exists());
 	}
 }

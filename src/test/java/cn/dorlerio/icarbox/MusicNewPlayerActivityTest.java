@@ -1,6 +1,7 @@
 package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,13 @@ public class MusicNewPlayerActivityTest {
 
 		player.findViewById(R.id.btn_play_modle).performClick();
 		assertEquals("03", UserSession.getInstance().getPlayMode());
+	}
+
+	@Test
+	public void aSongThatCannotBeDeletedIsReportedAsAnError() throws Exception {
+		// procfs refuses to unlink its files, even to root, as read-only storage does
+		File song = new File("/proc/version");
+		assertNotNull(Robolectric.buildActivity(MusicNewPlayerActivity.class).get().deleteMusicFile(song.getPath()));
+		assertTrue(song.exists());
 	}
 }
