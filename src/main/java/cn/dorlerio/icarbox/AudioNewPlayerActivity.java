@@ -712,6 +712,7 @@ public class AudioNewPlayerActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		stop();
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -118,5 +119,12 @@ public class AudioNewPlayerActivityTest {
 		File recording = new File("/proc/version");
 		assertNotNull(Robolectric.buildActivity(AudioNewPlayerActivity.class).get().deleteAudioFile(recording.getPath()));
 		assertTrue(recording.exists());
+	}
+
+	@Test
+	public void closingThePlayerUnregistersItsReceiver() throws Exception {
+		RecorderActivityTest.mountStorage();
+		Robolectric.buildActivity(AudioNewPlayerActivity.class).setup().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.intent.audio")));
 	}
 }
