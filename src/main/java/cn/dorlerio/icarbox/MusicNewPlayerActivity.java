@@ -659,6 +659,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		stop();
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

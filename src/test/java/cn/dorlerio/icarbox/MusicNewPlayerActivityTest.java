@@ -1,10 +1,12 @@
 package cn.dorlerio.icarbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -61,5 +63,12 @@ public class MusicNewPlayerActivityTest {
 		File song = new File("/proc/version");
 		assertNotNull(Robolectric.buildActivity(MusicNewPlayerActivity.class).get().deleteMusicFile(song.getPath()));
 		assertTrue(song.exists());
+	}
+
+	@Test
+	public void closingThePlayerUnregistersItsReceiver() throws Exception {
+		RecorderActivityTest.mountStorage();
+		Robolectric.buildActivity(MusicNewPlayerActivity.class).setup().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.intent.music")));
 	}
 }
