@@ -82,6 +82,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	ProgressDialog loadingDialog = null;
 	MusicListAdapter listAdapter = null;
 	MusicNewPlayerReceiver receiver;
+	MusicNewPlayerPhoneStateListener phoneListener;
 
 	MediaPlayer mediaPlayer = null;
 
@@ -660,6 +661,7 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	protected void onDestroy() {
 		stop();
 		unregisterReceiver(receiver);
+		((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -808,7 +810,8 @@ public class MusicNewPlayerActivity extends StackActivity implements View.OnClic
 	    // listen on the phone state
 	    TelephonyManager tel = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		// Call-state changes go to a listener that holds this activity.
-		tel.listen(new MusicNewPlayerPhoneStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListener = new MusicNewPlayerPhoneStateListener(this);
+		tel.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	public void onCreateContextMenu (ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo){

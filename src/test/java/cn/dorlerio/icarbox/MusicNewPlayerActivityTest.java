@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -70,5 +73,14 @@ public class MusicNewPlayerActivityTest {
 		RecorderActivityTest.mountStorage();
 		Robolectric.buildActivity(MusicNewPlayerActivity.class).setup().destroy();
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("android.intent.music")));
+	}
+
+	@Test
+	public void closingThePlayerStopsListeningToCalls() throws Exception {
+		RecorderActivityTest.mountStorage();
+		Robolectric.buildActivity(MusicNewPlayerActivity.class).setup().destroy();
+		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		assertTrue(shadowOf(phone).getListener() instanceof MusicNewPlayerPhoneStateListener);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 }
