@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import cn.dorlerio.icarbox.net.UserApi;
 import cn.dorlerio.icarbox.utils.PhoneValidator;
+import cn.dorlerio.icarbox.utils.ServerHttpClient;
 import cn.dorlerio.icarbox.utils.UiHelper;
 
 public class RegisterNewActivityOne extends Activity 
@@ -156,6 +157,8 @@ public class RegisterNewActivityOne extends Activity
 		} catch (Exception e) {
 		}
     	if (inputValid){
+    		// 在后台线程请求验证码，结果交回UI线程
+    		ServerHttpClient.execute(new Runnable() { public void run() {
     		try
     		{
         	verifyResult=server.sendCheckCode(phoneNumber,registerFlag);
@@ -164,6 +167,7 @@ public class RegisterNewActivityOne extends Activity
     		catch (Exception e) {
     			e.printStackTrace();
 			}
+    		runOnUiThread(new Runnable() { public void run() {
         	if (verifyResult==null) 
         	{
             	UiHelper.showToast(activity, "网络连接异常，请检查周边的网络情况");
@@ -183,7 +187,7 @@ public class RegisterNewActivityOne extends Activity
         		Log.e("test", "verify code received");
 				try 
 				{
-					Intent registerOne=new Intent(this, RegisterNewActivityTwo.class);
+					Intent registerOne=new Intent(RegisterNewActivityOne.this, RegisterNewActivityTwo.class);
 		    		registerOne.putExtra("duanxinResult", verifyResult);
 		    		registerOne.putExtra("flag", registerFlag);
 		    		registerOne.putExtra("phoneNum", phoneNumber);
@@ -196,6 +200,7 @@ public class RegisterNewActivityOne extends Activity
             	
             	
         	}
+    		}}); }});
     	}
     	
     	else {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dorlerio.icarbox.net.UserApi;
+import cn.dorlerio.icarbox.utils.ServerHttpClient;
 import cn.dorlerio.icarbox.utils.UiHelper;
 
 public class RegisterNewActivityTwo extends Activity 
@@ -82,19 +83,24 @@ public class RegisterNewActivityTwo extends Activity
      */
     final void fetchVerifyCode()
     {
+    	// 在后台线程请求验证码，结果交回UI线程
+    	ServerHttpClient.execute(new Runnable() { public void run() {
     	try {
-        	String code=server.sendCheckCode(phoneNum,registerFlag);
+        	final String code=server.sendCheckCode(phoneNum,registerFlag);
+        	runOnUiThread(new Runnable() { public void run() {
         	if (code==null) {
         		UiHelper.showToast(activity, "验证码发送失败，请检查网络");
         		return;
         	}
         	expectedCode=code;
         	startCountdown();
+        	}});
 		} 
     	catch (Exception e) 
 		{
 			e.printStackTrace();
 		}
+    	}});
     	
     }
     

@@ -5,6 +5,10 @@ import icarboxserver.IcarboxServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.rules.ExternalResource;
 
@@ -12,6 +16,9 @@ import org.junit.rules.ExternalResource;
 public class ServerRule extends ExternalResource {
 
 	public IcarboxServer server;
+	private ServerSocket slow;
+	/** Requests that have got through the slow network to the server. */
+	public final AtomicInteger passed = new AtomicInteger();
 
 	@Override
 	protected void before() throws Throwable {
@@ -24,11 +31,46 @@ public class ServerRule extends ExternalResource {
 	protected void after() {
 		try {
 			server.stop();
+			if (slow != null) {
+				slow.close();
+			}
 			Field instance = UserSession.class.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A slow network from now on: each request waits this long before it reaches the server. */
+	public void slowNetwork(final long millis) throws Exception {
+		final int port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+		slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (!slow.isClosed()) {
+				try {
+					Socket accepted = slow.accept();
+					new Thread(() -> {
+						try (Socket client = accepted; Socket to = new Socket(InetAddress.getLoopbackAddress(), port)) {
+							Thread.sleep(millis);
+							passed.incrementAndGet();
+							new Thread(() -> {
+								try {
+									client.getInputStream().transferTo(to.getOutputStream());
+								} catch (Exception e) {
+									// the exchange is over
+								}
+							}).start();
+							to.getInputStream().transferTo(client.getOutputStream());
+						} catch (Exception e) {
+							// the test is over
+						}
+					}).start();
+				} catch (Exception e) {
+					// closed by after()
+				}
+			}
+		}).start();
+		System.setProperty("icarbox.server", "http://127.0.0.1:" + slow.getLocalPort());
 	}
 }
