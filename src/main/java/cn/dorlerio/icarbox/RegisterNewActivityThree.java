@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.dorlerio.icarbox.base.Md5Util;
 import cn.dorlerio.icarbox.comm.User;
 import cn.dorlerio.icarbox.net.UserApi;
+import cn.dorlerio.icarbox.utils.ServerHttpClient;
 import cn.dorlerio.icarbox.utils.UiHelper;
 
 public class RegisterNewActivityThree extends Activity 
@@ -91,6 +92,8 @@ public class RegisterNewActivityThree extends Activity
     	// 进行注册
     	else 
     	{
+    		// 在后台线程注册，结果交回UI线程
+    		ServerHttpClient.execute(new Runnable() { public void run() {
     		try {
     			User user=new User();
         		user.setUserPhoneNum(phoneNumber);
@@ -106,6 +109,7 @@ public class RegisterNewActivityThree extends Activity
 			} catch (Exception e) {
 			}
         	
+    		runOnUiThread(new Runnable() { public void run() {
         	try {
         		if (serverResult==null)
         		{
@@ -128,6 +132,7 @@ public class RegisterNewActivityThree extends Activity
         		
 			} catch (Exception e) {
 			}
+    		}}); }});
         	
     	}
     }

@@ -57,10 +57,12 @@ public class RegisterNewActivityTest {
 		return Robolectric.buildActivity(RegisterNewActivityThree.class, toThree).setup().get();
 	}
 
-	private static void setPassword(RegisterNewActivityThree three, String first, String second) {
+	private static void setPassword(RegisterNewActivityThree three, String first, String second) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
 		type(three, R.id.et_pw1, first);
 		type(three, R.id.et_pw2, second);
 		three.findViewById(R.id.issure).performClick();
+		await(() -> three.registerSuccess || ShadowToast.shownToastCount() > toasts ? true : null);
 	}
 
 	@Test
@@ -113,5 +115,16 @@ public class RegisterNewActivityTest {
 		two.findViewById(R.id.Dx_again).performClick();
 		assertEquals(1, rule.passed.get());
 		assertEquals(Boolean.TRUE, await(() -> two.countdownThread != countdown ? true : null));
+	}
+
+	@Test
+	public void onASlowNetworkThePasswordIsSubmittedOffTheUiThread() throws Exception {
+		RegisterNewActivityThree three = codeScreens("13400134000", "1");
+		rule.slowNetwork(1000);
+		type(three, R.id.et_pw1, "secret1");
+		type(three, R.id.et_pw2, "secret1");
+		three.findViewById(R.id.issure).performClick();
+		assertEquals(0, rule.passed.get());
+		assertEquals(Boolean.TRUE, await(() -> three.registerSuccess ? true : null));
 	}
 }
