@@ -71,22 +71,26 @@ public class PersCenterActivity extends StackActivity implements
 
 	private String qname = null;
 
-	public void setSex(String sex) {
+	public void setSex(final String sex) {
 		UserSession.getInstance(self).setSex(sex);
 		tv_sex.setText(sex);
 		gengxin();
 		runAsync(qname, "", sex, 0);
+		// 在后台线程修改性别，结果交回UI线程
+		ServerHttpClient.execute(new Runnable() { public void run() {
 		result = null;
 		if (sex.equals("女"))
 			result = netClient.modifyUserInfo(null, null, "02");
 		else if (sex.equals("男"))
 			result = netClient.modifyUserInfo(null, null, "01");
+		runOnUiThread(new Runnable() { public void run() {
 		if (result == null) {
 			UiHelper.showToast(self, "服务器连接错误，请检查网络是否正常");
 		} else if (result.equals("成功")) {
 			UiHelper.showToast(self, "性别设置成功");
 		} else
 			UiHelper.showToast(self, "服务器异常，请联系管理员");
+		}}); }});
 	}
 
 	private void uploadHeadImage() {
@@ -98,7 +102,7 @@ public class PersCenterActivity extends StackActivity implements
 			// 上传地址 = 基础地址 + 手机号
 			uploadUrl = actionUrl + value;
 			Log.e("actionUrl", uploadUrl);
-			uploadImage();
+			ServerHttpClient.execute(new Runnable() { public void run() { uploadImage(); } }); // 在后台线程上传
 			showHeadImage();
 		} catch (Exception e) {
 			e.printStackTrace();

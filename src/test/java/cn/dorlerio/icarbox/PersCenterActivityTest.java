@@ -3,8 +3,11 @@ package cn.dorlerio.icarbox;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,10 @@ import cn.dorlerio.icarbox.base.Md5Util;
 import cn.dorlerio.icarbox.comm.User;
 import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.net.UserApi;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +34,17 @@ public class PersCenterActivityTest {
 
 	@Rule
 	public final ServerRule rule = new ServerRule();
+
+	/** Waits until the server call, which runs off the UI thread, has handed back an outcome; returns it. */
+	private static <T> T await(Callable<T> outcome) throws Exception {
+		T value = outcome.call();
+		for (int i = 0; i < 200 && value == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			value = outcome.call();
+		}
+		return value;
+	}
 
 	@Test
 	public void sexAndNicknameAreSavedAndLogoutReturnsToLogin() throws Exception {
@@ -48,9 +66,11 @@ public class PersCenterActivityTest {
 		api.sendCheckCode("13600136000", "1");
 		api.registerUser(user);
 
+		int toasts = ShadowToast.shownToastCount();
 		center.findViewById(R.id.setting_voice).performClick();
 		Dialog sexDialog = ShadowDialog.getLatestDialog();
 		sexDialog.findViewById(R.id.avatar_two).performClick();
+		await(() -> ShadowToast.shownToastCount() > toasts ? true : null);
 		assertEquals("性别设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("女", ((TextView) center.findViewById(R.id.setting_sex)).getText().toString());
 		assertEquals("女", session.getSex());
@@ -70,5 +90,39 @@ public class PersCenterActivityTest {
 		center.findViewById(R.id.go_Login).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("", session.getUsername());
+	}
+
+	/** Registers 13600136000 on the server and logs it in to the session, as the screens expect; returns the session. */
+	private static UserSession account() {
+		UserSession session = UserSession.getInstance();
+		session.setUserName("13600136000");
+		session.setPhoneNum("13600136000");
+		session.setSex("男");
+		UserApi api = new UserApi(null);
+		User user = new User();
+		user.setUserPhoneNum("13600136000");
+		user.setPassword(Md5Util.md5("secret1"));
+		user.setFlag("1");
+		api.sendCheckCode("13600136000", "1");
+		api.registerUser(user);
+		return session;
+	}
+
+	@Test
+	public void onASlowNetworkTheAvatarAndTheSexAreSentOffTheUiThread() throws Exception {
+		account();
+		rule.slowNetwork(1000);
+		PersCenterActivity center = Robolectric.buildActivity(PersCenterActivity.class).setup().get();
+		center.findViewById(R.id.setting_icon).performClick(); // the photo dialog makes the avatar folder
+
+		center.onActivityResult(8466, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+		assertEquals(0, rule.passed.get());
+		URL avatar = new URL(rule.server.baseUrl() + "/ral/download?userPhoneNum=13600136000");
+		assertEquals(Integer.valueOf(200), await(() -> ((HttpURLConnection) avatar.openConnection()).getResponseCode() == 200 ? 200 : null));
+
+		center.findViewById(R.id.setting_voice).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.avatar_two).performClick();
+		assertEquals(1, rule.passed.get());
+		assertEquals("性别设置成功", await(() -> "性别设置成功".equals(ShadowToast.getTextOfLatestToast()) ? "性别设置成功" : null));
 	}
 }
