@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.net.UserApi;
 import cn.dorlerio.icarbox.utils.PhoneValidator;
+import cn.dorlerio.icarbox.utils.ServerHttpClient;
 import cn.dorlerio.icarbox.utils.UiHelper;
 
 public class PersCenterUpdate extends Activity {
@@ -77,10 +78,13 @@ public class PersCenterUpdate extends Activity {
 	 * 
 	 * @param context
 	 */
-	private void upDate(String txt, String mail, Context context) {
+	private void upDate(final String txt, final String mail, final Context context) {
 
-		String result = netClient.modifyUserInfo(txt, mail, null);
+		// 在后台线程发送，结果交回UI线程
+		ServerHttpClient.execute(new Runnable() { public void run() {
+		final String result = netClient.modifyUserInfo(txt, mail, null);
 
+		runOnUiThread(new Runnable() { public void run() {
 		if (result == null) {
 			UiHelper.showToast(context, "服务器连接错误，请检查网络是否正常");
 		} else if (result.equals("成功")) {
@@ -102,6 +106,7 @@ public class PersCenterUpdate extends Activity {
 
 		} else
 			UiHelper.showToast(context, "修改失败，网络异常");
+		}}); }});
 	}
 
 	/**

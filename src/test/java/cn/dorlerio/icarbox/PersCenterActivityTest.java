@@ -78,7 +78,9 @@ public class PersCenterActivityTest {
 		PersCenterUpdate update = Robolectric.buildActivity(PersCenterUpdate.class,
 				new Intent().putExtra("title", "nick").putExtra("txt", "13600136000")).setup().get();
 		((EditText) update.findViewById(R.id.et_txt)).setText("小安");
+		int saved = ShadowToast.shownToastCount();
 		update.findViewById(R.id.save).performClick();
+		await(() -> ShadowToast.shownToastCount() > saved ? true : null);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("小安", session.getNickname());
 		assertEquals(PersCenterActivity.class.getName(),
@@ -124,5 +126,20 @@ public class PersCenterActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.avatar_two).performClick();
 		assertEquals(1, rule.passed.get());
 		assertEquals("性别设置成功", await(() -> "性别设置成功".equals(ShadowToast.getTextOfLatestToast()) ? "性别设置成功" : null));
+	}
+
+	@Test
+	public void onASlowNetworkTheNicknameIsSavedOffTheUiThread() throws Exception {
+		UserSession session = account();
+		rule.slowNetwork(1000);
+		PersCenterUpdate update = Robolectric.buildActivity(PersCenterUpdate.class,
+				new Intent().putExtra("title", "nick").putExtra("txt", "13600136000")).setup().get();
+		((EditText) update.findViewById(R.id.et_txt)).setText("小安");
+		update.findViewById(R.id.save).performClick();
+		assertEquals(0, rule.passed.get());
+		Intent back = await(() -> shadowOf(update).getNextStartedActivity());
+		assertEquals(PersCenterActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("小安", session.getNickname());
 	}
 }
