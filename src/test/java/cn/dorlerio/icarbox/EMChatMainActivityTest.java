@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import icarboxserver.IcarboxServer;
@@ -220,6 +222,29 @@ public class EMChatMainActivityTest {
 			idle();
 		}
 		assertEquals("网络异常，稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRemarkWithAHashIsSavedOnTheServer() throws Exception {
+		cn.dorlerio.icarbox.comm.User account = new cn.dorlerio.icarbox.comm.User();
+		account.setUserPhoneNum(FRIEND);
+		account.setPassword("pw");
+		account.setFlag("1");
+		new UserApi(null).sendCheckCode(FRIEND, "1");
+		new UserApi(null).registerUser(account);
+		EMChatMainActivity main = Robolectric.buildActivity(EMChatMainActivity.class).setup().get();
+		main.onTabClicked(main.findViewById(R.id.btn_address_list));
+		User friend = theApp.getContactMap().get(FRIEND);
+		main.addressListFragment.editRemark(friend);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit)).setText("老王 #2");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		for (int i = 0; i < 50 && "".equals(friend.getRemark()) && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertEquals("老王 #2", friend.getRemark());
+		assertEquals("老王 #2", new UserApi(main).searchChatUsers(FRIEND, theApp.getUsername()).get(0).getRemark());
 	}
 
 	/** The phone book: 张三 has an account on the app server, 李四 has none. */

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -153,9 +154,9 @@ public class ServerHttpClient {
 			String link = "";
 			
 			if(update){
-				link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_remarkFriend?friend=") + obj.toString();
+				link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_remarkFriend?friend=") + URLEncoder.encode(obj.toString(), "utf-8");
 			}else{
-				link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_changeRemark?friend=") + obj.toString();
+				link = cn.dorlerio.icarbox.IcarboxConstants.serverUrl("http://203.0.113.2:8080/ral/ajax/userInfo_changeRemark?friend=") + URLEncoder.encode(obj.toString(), "utf-8");
 			}
 			
 			Log.e("发送的Json字符串",link.toString());
