@@ -90,7 +90,8 @@ public class PersCenterActivity extends StackActivity implements
 			UiHelper.showToast(self, "性别设置成功");
 		} else
 			UiHelper.showToast(self, "服务器异常，请联系管理员");
-		}}); }});
+		}});
+		}});
 	}
 
 	private void uploadHeadImage() {

@@ -106,7 +106,8 @@ public class PersCenterUpdate extends Activity {
 
 		} else
 			UiHelper.showToast(context, "修改失败，网络异常");
-		}}); }});
+		}});
+		}});
 	}
 
 	/**

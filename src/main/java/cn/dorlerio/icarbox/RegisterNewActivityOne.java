@@ -200,7 +200,8 @@ public class RegisterNewActivityOne extends Activity
             	
             	
         	}
-    		}}); }});
+    		}});
+    		}});
     	}
     	
     	else {

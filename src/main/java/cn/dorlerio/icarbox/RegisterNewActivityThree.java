@@ -132,7 +132,8 @@ public class RegisterNewActivityThree extends Activity
         		
 			} catch (Exception e) {
 			}
-    		}}); }});
+    		}});
+    		}});
         	
     	}
     }

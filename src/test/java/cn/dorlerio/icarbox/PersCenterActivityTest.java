@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import cn.dorlerio.icarbox.net.UserApi;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,17 +32,6 @@ public class PersCenterActivityTest {
 
 	@Rule
 	public final ServerRule rule = new ServerRule();
-
-	/** Waits until the server call, which runs off the UI thread, has handed back an outcome; returns it. */
-	private static <T> T await(Callable<T> outcome) throws Exception {
-		T value = outcome.call();
-		for (int i = 0; i < 200 && value == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			value = outcome.call();
-		}
-		return value;
-	}
 
 	@Test
 	public void sexAndNicknameAreSavedAndLogoutReturnsToLogin() throws Exception {
@@ -70,7 +57,7 @@ public class PersCenterActivityTest {
 		center.findViewById(R.id.setting_voice).performClick();
 		Dialog sexDialog = ShadowDialog.getLatestDialog();
 		sexDialog.findViewById(R.id.avatar_two).performClick();
-		await(() -> ShadowToast.shownToastCount() > toasts ? true : null);
+		ServerRule.await(() -> ShadowToast.shownToastCount() > toasts ? true : null);
 		assertEquals("性别设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("女", ((TextView) center.findViewById(R.id.setting_sex)).getText().toString());
 		assertEquals("女", session.getSex());
@@ -80,7 +67,7 @@ public class PersCenterActivityTest {
 		((EditText) update.findViewById(R.id.et_txt)).setText("小安");
 		int saved = ShadowToast.shownToastCount();
 		update.findViewById(R.id.save).performClick();
-		await(() -> ShadowToast.shownToastCount() > saved ? true : null);
+		ServerRule.await(() -> ShadowToast.shownToastCount() > saved ? true : null);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("小安", session.getNickname());
 		assertEquals(PersCenterActivity.class.getName(),
@@ -120,12 +107,12 @@ public class PersCenterActivityTest {
 		center.onActivityResult(8466, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
 		assertEquals(0, rule.passed.get());
 		URL avatar = new URL(rule.server.baseUrl() + "/ral/download?userPhoneNum=13600136000");
-		assertEquals(Integer.valueOf(200), await(() -> ((HttpURLConnection) avatar.openConnection()).getResponseCode() == 200 ? 200 : null));
+		assertEquals(Integer.valueOf(200), ServerRule.await(() -> ((HttpURLConnection) avatar.openConnection()).getResponseCode() == 200 ? 200 : null));
 
 		center.findViewById(R.id.setting_voice).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.avatar_two).performClick();
 		assertEquals(1, rule.passed.get());
-		assertEquals("性别设置成功", await(() -> "性别设置成功".equals(ShadowToast.getTextOfLatestToast()) ? "性别设置成功" : null));
+		assertEquals("性别设置成功", ServerRule.await(() -> "性别设置成功".equals(ShadowToast.getTextOfLatestToast()) ? "性别设置成功" : null));
 	}
 
 	@Test
@@ -137,7 +124,7 @@ public class PersCenterActivityTest {
 		((EditText) update.findViewById(R.id.et_txt)).setText("小安");
 		update.findViewById(R.id.save).performClick();
 		assertEquals(0, rule.passed.get());
-		Intent back = await(() -> shadowOf(update).getNextStartedActivity());
+		Intent back = ServerRule.await(() -> shadowOf(update).getNextStartedActivity());
 		assertEquals(PersCenterActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("小安", session.getNickname());

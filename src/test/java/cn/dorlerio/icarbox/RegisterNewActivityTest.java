@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import cn.dorlerio.icarbox.base.Md5Util;
 import cn.dorlerio.icarbox.net.UserApi;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,24 +30,13 @@ public class RegisterNewActivityTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Waits until the server call, which runs off the UI thread, has handed back an outcome; returns it. */
-	private static <T> T await(Callable<T> outcome) throws Exception {
-		T value = outcome.call();
-		for (int i = 0; i < 200 && value == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			value = outcome.call();
-		}
-		return value;
-	}
-
 	/** Screens one and two for the flag; returns screen three. */
 	private RegisterNewActivityThree codeScreens(String phone, String flag) throws Exception {
 		RegisterNewActivityOne one = Robolectric.buildActivity(RegisterNewActivityOne.class,
 				new Intent().putExtra("flag", flag)).setup().get();
 		type(one, R.id.laterphone, phone);
 		one.findViewById(R.id.registeronenext).performClick();
-		Intent toTwo = await(() -> shadowOf(one).getNextStartedActivity());
+		Intent toTwo = ServerRule.await(() -> shadowOf(one).getNextStartedActivity());
 		RegisterNewActivityTwo two = Robolectric.buildActivity(RegisterNewActivityTwo.class, toTwo).setup().get();
 		type(two, R.id.et_duanxin, toTwo.getStringExtra("duanxinResult"));
 		two.findViewById(R.id.registertwonext).performClick();
@@ -62,7 +49,7 @@ public class RegisterNewActivityTest {
 		type(three, R.id.et_pw1, first);
 		type(three, R.id.et_pw2, second);
 		three.findViewById(R.id.issure).performClick();
-		await(() -> three.registerSuccess || ShadowToast.shownToastCount() > toasts ? true : null);
+		ServerRule.await(() -> three.registerSuccess || ShadowToast.shownToastCount() > toasts ? true : null);
 	}
 
 	@Test
@@ -88,12 +75,12 @@ public class RegisterNewActivityTest {
 				new Intent().putExtra("flag", "1")).setup().get();
 		type(one, R.id.laterphone, "13700137000");
 		one.findViewById(R.id.registeronenext).performClick();
-		Intent toTwo = await(() -> shadowOf(one).getNextStartedActivity());
+		Intent toTwo = ServerRule.await(() -> shadowOf(one).getNextStartedActivity());
 		RegisterNewActivityTwo two = Robolectric.buildActivity(RegisterNewActivityTwo.class, toTwo).setup().get();
 		rule.server.stop();
 		int toasts = ShadowToast.shownToastCount();
 		two.findViewById(R.id.Dx_again).performClick();
-		await(() -> ShadowToast.shownToastCount() > toasts ? true : null);
+		ServerRule.await(() -> ShadowToast.shownToastCount() > toasts ? true : null);
 		assertEquals("验证码发送失败，请检查网络", ShadowToast.getTextOfLatestToast());
 		type(two, R.id.et_duanxin, toTwo.getStringExtra("duanxinResult"));
 		two.findViewById(R.id.registertwonext).performClick();
@@ -109,12 +96,12 @@ public class RegisterNewActivityTest {
 		rule.slowNetwork(1000);
 		one.findViewById(R.id.registeronenext).performClick();
 		assertEquals(0, rule.passed.get());
-		Intent toTwo = await(() -> shadowOf(one).getNextStartedActivity());
+		Intent toTwo = ServerRule.await(() -> shadowOf(one).getNextStartedActivity());
 		RegisterNewActivityTwo two = Robolectric.buildActivity(RegisterNewActivityTwo.class, toTwo).setup().get();
 		Thread countdown = two.countdownThread;
 		two.findViewById(R.id.Dx_again).performClick();
 		assertEquals(1, rule.passed.get());
-		assertEquals(Boolean.TRUE, await(() -> two.countdownThread != countdown ? true : null));
+		assertEquals(Boolean.TRUE, ServerRule.await(() -> two.countdownThread != countdown ? true : null));
 	}
 
 	@Test
@@ -125,6 +112,6 @@ public class RegisterNewActivityTest {
 		type(three, R.id.et_pw2, "secret1");
 		three.findViewById(R.id.issure).performClick();
 		assertEquals(0, rule.passed.get());
-		assertEquals(Boolean.TRUE, await(() -> three.registerSuccess ? true : null));
+		assertEquals(Boolean.TRUE, ServerRule.await(() -> three.registerSuccess ? true : null));
 	}
 }

@@ -1,5 +1,9 @@
 package cn.dorlerio.icarbox;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import cn.dorlerio.icarbox.helper.UserSession;
 import icarboxserver.IcarboxServer;
 
@@ -8,6 +12,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.rules.ExternalResource;
@@ -72,5 +77,16 @@ public class ServerRule extends ExternalResource {
 			}
 		}).start();
 		System.setProperty("icarbox.server", "http://127.0.0.1:" + slow.getLocalPort());
+	}
+
+	/** Waits until the server call, which runs off the UI thread, has handed back an outcome; returns it. */
+	public static <T> T await(Callable<T> outcome) throws Exception {
+		T value = outcome.call();
+		for (int i = 0; i < 200 && value == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			value = outcome.call();
+		}
+		return value;
 	}
 }
