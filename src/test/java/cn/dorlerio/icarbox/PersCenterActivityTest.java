@@ -40,18 +40,8 @@ public class PersCenterActivityTest {
 			// the guide, opened over the main screen on the first start
 		}
 		theApp.setChatUsername("13600136000");
-		UserSession session = UserSession.getInstance();
-		session.setUserName("13600136000");
-		session.setPhoneNum("13600136000");
-		session.setSex("男");
+		UserSession session = account();
 		PersCenterActivity center = Robolectric.buildActivity(PersCenterActivity.class).setup().get();
-		UserApi api = new UserApi(center);
-		User user = new User();
-		user.setUserPhoneNum("13600136000");
-		user.setPassword(Md5Util.md5("secret1"));
-		user.setFlag("1");
-		api.sendCheckCode("13600136000", "1");
-		api.registerUser(user);
 
 		int toasts = ShadowToast.shownToastCount();
 		center.findViewById(R.id.setting_voice).performClick();
@@ -72,7 +62,7 @@ public class PersCenterActivityTest {
 		assertEquals("小安", session.getNickname());
 		assertEquals(PersCenterActivity.class.getName(),
 				shadowOf(update).getNextStartedActivity().getComponent().getClassName());
-		User found = api.findUsers("小安").get(0);
+		User found = new UserApi(center).findUsers("小安").get(0);
 		assertEquals("13600136000", found.getUserPhoneNum());
 		assertEquals("女", found.getSex());
 
