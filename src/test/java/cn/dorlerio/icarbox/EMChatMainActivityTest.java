@@ -24,13 +24,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dorlerio.icarbox.emchat.activity.EMChatChatActivityTest;
 import cn.dorlerio.icarbox.emchat.activity.EMChat_AddContactActivity;
 import cn.dorlerio.icarbox.emchat.activity.EMChat_AddPhoneContactActivity;
 import cn.dorlerio.icarbox.emchat.activity.EMChat_NewFriendsMsgActivity;
 import cn.dorlerio.icarbox.emchat.domain.User;
 import cn.dorlerio.icarbox.net.UserApi;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.ChatServerStore;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -51,8 +51,6 @@ import icarboxserver.IcarboxServer;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The chat home: what another account does reaches its lists and badges. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +67,7 @@ public class EMChatMainActivityTest {
 		server.start();
 		System.setProperty("icarbox.server", server.baseUrl());
 		ChatServerStore.getInstance().reset();
-		final CountDownLatch done = new CountDownLatch(1);
-		EMChatManager.getInstance().login(ME, "pw", new EMCallBack() {
-			public void onSuccess() { done.countDown(); }
-			public void onError(int code, String message) { }
-			public void onProgress(int progress, String status) { }
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
+		EMChatChatActivityTest.logIn(ME);
 		theApp.setChatUsername(ME);
 		Map<String, User> contacts = new HashMap<String, User>();
 		for (String name : new String[] { "item_new_friends", "item_groups", FRIEND }) {
@@ -226,12 +218,7 @@ public class EMChatMainActivityTest {
 
 	@Test
 	public void aRemarkWithAHashIsSavedOnTheServer() throws Exception {
-		cn.dorlerio.icarbox.comm.User account = new cn.dorlerio.icarbox.comm.User();
-		account.setUserPhoneNum(FRIEND);
-		account.setPassword("pw");
-		account.setFlag("1");
-		new UserApi(null).sendCheckCode(FRIEND, "1");
-		new UserApi(null).registerUser(account);
+		ServerRule.register(FRIEND);
 		EMChatMainActivity main = Robolectric.buildActivity(EMChatMainActivity.class).setup().get();
 		main.onTabClicked(main.findViewById(R.id.btn_address_list));
 		User friend = theApp.getContactMap().get(FRIEND);
@@ -266,12 +253,7 @@ public class EMChatMainActivityTest {
 	private EMChat_AddPhoneContactActivity openPhoneBook() throws Exception {
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
 		EMChatMainActivity main = Robolectric.buildActivity(EMChatMainActivity.class).setup().get();
-		cn.dorlerio.icarbox.comm.User account = new cn.dorlerio.icarbox.comm.User();
-		account.setUserPhoneNum("13900000001");
-		account.setPassword("pw");
-		account.setFlag("1");
-		new UserApi(main).sendCheckCode("13900000001", "1");
-		new UserApi(main).registerUser(account);
+		ServerRule.register("13900000001");
 		main.onTabClicked(main.findViewById(R.id.btn_address_list));
 		main.addressListFragment.getView().findViewById(R.id.iv_new_contact).performClick();
 		EMChat_AddContactActivity add = next(main, EMChat_AddContactActivity.class);

@@ -9,11 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.dorlerio.icarbox.base.Md5Util;
 import cn.dorlerio.icarbox.comm.LeaveMessage;
-import cn.dorlerio.icarbox.comm.User;
 import cn.dorlerio.icarbox.helper.UserSession;
-import cn.dorlerio.icarbox.net.UserApi;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,13 +32,7 @@ public class FeedbackActivityTest {
 	@Test
 	public void sentFeedbackShowsInHistory() throws Exception {
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		UserApi api = new UserApi(feedback);
-		User user = new User();
-		user.setUserPhoneNum("13700137000");
-		user.setPassword(Md5Util.md5("secret1"));
-		user.setFlag("1");
-		api.sendCheckCode("13700137000", "1");
-		api.registerUser(user);
+		ServerRule.register("13700137000");
 		UserSession.getInstance().setUserName("13700137000");
 
 		((EditText) feedback.findViewById(R.id.edtContent)).setText("导航声音太小");

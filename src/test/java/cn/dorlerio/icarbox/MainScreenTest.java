@@ -16,12 +16,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.dorlerio.icarbox.base.Md5Util;
-import cn.dorlerio.icarbox.comm.User;
+import cn.dorlerio.icarbox.emchat.activity.EMChatChatActivityTest;
 import cn.dorlerio.icarbox.helper.UserSession;
-import cn.dorlerio.icarbox.net.UserApi;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.ChatServerStore;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -32,8 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -113,12 +108,7 @@ public class MainScreenTest {
 	public void loginDownloadsTheAvatarForTheDrawerAndProfile() throws Exception {
 		MainActivity.initialized = false; // a new process: the guide opens the login screen
 		Activity login = AppStart.next(AppStart.next(AppStart.launch()));
-		User user = new User();
-		user.setUserPhoneNum("13700137000");
-		user.setPassword(Md5Util.md5("secret1"));
-		user.setFlag("1");
-		new UserApi(login).sendCheckCode("13700137000", "1");
-		new UserApi(login).registerUser(user);
+		ServerRule.register("13700137000");
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
 		HttpURLConnection upload = (HttpURLConnection) new URL(AppStart.server.baseUrl() + "/ral/upload/execute_upload?userPhoneNum=13700137000").openConnection();
@@ -153,13 +143,7 @@ public class MainScreenTest {
 	@Test
 	public void aContactDeletedOnTheChatSdkThreadRefreshesTheUnreadBadge() throws Exception {
 		ChatServerStore.getInstance().reset();
-		final CountDownLatch done = new CountDownLatch(1);
-		EMChatManager.getInstance().login("13800000001", "pw", new EMCallBack() {
-			public void onSuccess() { done.countDown(); }
-			public void onError(int code, String message) { }
-			public void onProgress(int progress, String status) { }
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
+		EMChatChatActivityTest.logIn("13800000001");
 		Activity main = AppStart.launch();
 		ChatServerStore.getInstance().addContact("13800000002", "13800000001", "我是老王");
 		ChatServerStore.getInstance().acceptInvitation("13800000001", "13800000002");

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.dorlerio.icarbox.base.Md5Util;
 import cn.dorlerio.icarbox.comm.User;
 import cn.dorlerio.icarbox.helper.UserSession;
 import cn.dorlerio.icarbox.net.UserApi;
@@ -77,13 +76,7 @@ public class PersCenterActivityTest {
 		session.setUserName("13600136000");
 		session.setPhoneNum("13600136000");
 		session.setSex("男");
-		UserApi api = new UserApi(null);
-		User user = new User();
-		user.setUserPhoneNum("13600136000");
-		user.setPassword(Md5Util.md5("secret1"));
-		user.setFlag("1");
-		api.sendCheckCode("13600136000", "1");
-		api.registerUser(user);
+		ServerRule.register("13600136000");
 		return session;
 	}
 

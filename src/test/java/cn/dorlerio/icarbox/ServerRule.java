@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.dorlerio.icarbox.base.Md5Util;
+import cn.dorlerio.icarbox.comm.User;
 import cn.dorlerio.icarbox.helper.UserSession;
+import cn.dorlerio.icarbox.net.UserApi;
 import icarboxserver.IcarboxServer;
 
 import java.io.File;
@@ -88,5 +91,16 @@ public class ServerRule extends ExternalResource {
 			value = outcome.call();
 		}
 		return value;
+	}
+
+	/** Registers the number on the app server with the password secret1, as the register screens do. */
+	public static void register(String phone) {
+		User user = new User();
+		user.setUserPhoneNum(phone);
+		user.setPassword(Md5Util.md5("secret1"));
+		user.setFlag("1");
+		UserApi api = new UserApi(null);
+		api.sendCheckCode(phone, "1");
+		api.registerUser(user);
 	}
 }

@@ -49,7 +49,8 @@ public class EMChatChatActivityTest {
 		logIn("13800000001");
 	}
 
-	private static void logIn(String user) throws Exception {
+	/** Logs the user in to the chat stand-in and waits for the SDK's success callback. */
+	public static void logIn(String user) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
 		EMChatManager.getInstance().login(user, "pwd", new EMCallBack() {
 			public void onSuccess() {

@@ -1,19 +1,13 @@
 package cn.dorlerio.icarbox.emchat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.ChatServerStore;
-import com.easemob.chat.EMChatManager;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +23,7 @@ public class EMChatGroupsActivityTest {
 	@Test
 	public void joinedPublicGroupShowsInTheGroupList() throws Exception {
 		ChatServerStore.getInstance().reset();
-		final CountDownLatch done = new CountDownLatch(1);
-		EMChatManager.getInstance().login("13800000001", "pwd", new EMCallBack() {
-			public void onSuccess() { done.countDown(); }
-			public void onError(int code, String message) { }
-			public void onProgress(int progress, String status) { }
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
+		EMChatChatActivityTest.logIn("13800000001");
 		ChatServerStore.getInstance().createGroup("g1", "车友会", true, "13800000002");
 
 		EMChat_PublicGroupsActivity publicGroups = Robolectric.buildActivity(EMChat_PublicGroupsActivity.class).setup().get();
