@@ -28,15 +28,21 @@ public class EMChat_GroupSimpleDetailActivity extends Activity {
 		joinButton = findViewById(R.id.btn_add_to_group);
 	}
 
-	/** 加入群聊 */
+	/** 加入群聊: the server call runs off the UI thread and its outcome is shown on it. */
 	public void addToGroup(View view) {
+		new Thread(new Runnable() { public void run() {
 		try {
 			EMGroupManager.getInstance().joinGroup(group.getGroupId());
+			runOnUiThread(new Runnable() { public void run() {
 			joinButton.setEnabled(false);
-			Toast.makeText(this, "已加入群聊", Toast.LENGTH_SHORT).show();
-		} catch (Exception e) {
-			Toast.makeText(this, "加入群聊失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(EMChat_GroupSimpleDetailActivity.this, "已加入群聊", Toast.LENGTH_SHORT).show();
+			}});
+		} catch (final Exception e) {
+			runOnUiThread(new Runnable() { public void run() {
+			Toast.makeText(EMChat_GroupSimpleDetailActivity.this, "加入群聊失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+			}});
 		}
+		}}).start();
 	}
 
 	public void back(View view) {
