@@ -318,6 +318,17 @@ public class EMChat_RecorderVideoActivity extends StackActivity implements Surfa
 		super.onResume();
 		theApp.setUiHandler(uiHandler);
 		theApp.setTopActivity(this);
+		// Opens the camera again after onStop; the preview starts when the surface is back.
+		if (camera == null)
+			openCamera();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Switching away ends a clip and releases the camera for other apps.
+		stopRecording();
+		releaseCamera();
 	}
 
 	@Override

@@ -1,15 +1,20 @@
 package cn.dorlerio.icarbox.emchat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.hardware.Camera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The chat video recorder: the OK key starts a clip, stops it and offers it for sending. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +32,18 @@ public class EMChatRecorderVideoActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, activity.recordState);
 		assertTrue(activity.sendDialog.isShowing());
+	}
+
+	@Test
+	public void switchingAwayReleasesTheCameraAndComingBackOpensItAgain() {
+		ActivityController<EMChat_RecorderVideoActivity> controller = Robolectric.buildActivity(
+				EMChat_RecorderVideoActivity.class).setup();
+		Camera camera = ReflectionHelpers.getField(controller.get(), "camera");
+		controller.pause().stop();
+		assertTrue(Shadows.shadowOf(camera).isReleased());
+
+		controller.restart().start().resume();
+		Camera reopened = ReflectionHelpers.getField(controller.get(), "camera");
+		assertFalse(Shadows.shadowOf(reopened).isReleased());
 	}
 }
