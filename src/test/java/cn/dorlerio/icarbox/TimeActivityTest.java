@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -27,7 +28,10 @@ public class TimeActivityTest {
 	public void photosAreGroupedByDayNewestFirstAndATapOpensTheViewer() throws Exception {
 		RecorderActivityTest.mountStorage();
 		File dir = new File(theApp.getPhotoDir(RuntimeEnvironment.getApplication()));
-		long now = System.currentTimeMillis();
+		// noon today, so that "a minute ago" is today at any hour of the run
+		Calendar noon = Calendar.getInstance();
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		long now = noon.getTimeInMillis();
 		long[] ages = { 3 * 86400000L, 0, 60000 };
 		File[] photos = new File[3];
 		for (int i = 0; i < 3; i++) {
